@@ -1,0 +1,31 @@
+package app.dialog.listener;
+
+import android.view.View;
+import android.widget.PopupWindow;
+
+import lorritia.ui.dialog.DialogFoodAdapter;
+import app.food.FoodItem;
+
+/**
+ * Sets the meal type of the row at position to 3, redraws the list and closes the popup.
+ */
+public final class SetFoodMealType3Listener implements View.OnClickListener {
+    public final DialogFoodAdapter adapter;
+    public final int position;
+    public final PopupWindow window;
+
+    public SetFoodMealType3Listener(DialogFoodAdapter setAdapter, int position, PopupWindow window) {
+        adapter = setAdapter;
+        this.position = position;
+        this.window = window;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // The position must still be valid in the list when the popup is clicked.
+        FoodItem foodItem = adapter.items.get(position);
+        foodItem.foodType = 3;
+        adapter.notifyDataSetChanged();
+        window.dismiss();
+    }
+}

@@ -1,0 +1,570 @@
+package app.net;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
+import android.util.Log;
+import android.widget.Toast;
+
+import com.bytedance.sdk.component.utils.tu;
+import com.bytedance.sdk.openadsdk.TTAdConfig;
+import com.bytedance.sdk.openadsdk.TTAdSdk;
+import com.bytedance.sdk.openadsdk.mediation.init.MediationConfig;
+
+import app.network.ResultCallback;
+import ads.AdSdkState;
+import ads.AdSdkStartListener;
+import crashdata.CrashEvent;
+import crashdata.CrashInfo;
+import netconfig.NetConfig;
+import lorritia.persist.GsonProvider;
+import netlog.NetLogger;
+import netlog.SetSupplier;
+import crashcore.AppContextHolder;
+import crashcore.UniqueKeyInfo;
+import apiconfig.ApiConfig;
+import apiconfig.NetSettings;
+
+import java.io.Closeable;
+import java.net.URL;
+import java.text.DecimalFormat;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Collections;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Locale;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class LogUtil implements SetSupplier, ResultCallback {
+   public static Handler mainHandler = null;
+   public static Toast toast;
+   public static boolean debugEnabled = false;
+
+   public static final List asSingletonList(Object element) {
+      return Collections.singletonList(element);
+   }
+
+   /**
+    * Adds "unique_key" to the event extras only when all of these are present: a positive crash
+    * time, a positive numeric "aid", a device id that is neither empty nor "0", and a non-empty
+    * key. Otherwise the event is left unchanged.
+    */
+   public static void attachUniqueKey(CrashInfo crashInfo, CrashEvent crashEvent, UniqueKeyInfo keyInfo) {
+      JSONObject json = crashInfo.json;
+      if (json != null && keyInfo != null) {
+         long crashTime = json.optLong("crash_time");
+         NetSettings settings = AppContextHolder.settings;
+         Object aidValue;
+         String aid;
+         if (settings != null && (aidValue = settings.getParams().get("aid")) instanceof String) {
+            aid = (String)aidValue;
+         } else {
+            aid = null;
+         }
+
+         int aidNumber = 0;
+         if (!TextUtils.isEmpty(aid)) {
+            try {
+               // A non-numeric aid leaves aidNumber at 0, which skips the key below.
+               aidNumber = Integer.parseInt(aid);
+            } catch (NumberFormatException e) {
+               Context context = AppContextHolder.context;
+               GsonProvider gsonProvider = AppContextHolder.gsonProvider;
+            }
+         }
+
+         String deviceId = AppContextHolder.getDeviceInfo().getDeviceId();
+         if (crashTime > 0L && aidNumber > 0 && !TextUtils.isEmpty(deviceId) && !"0".equals(deviceId) && !TextUtils.isEmpty(keyInfo.key)) {
+            try {
+               // keyInfo is appended through its toString, not keyInfo.key. For example, aid 12,
+               // device "d1" and time 99 give "android_12_d1_99_" followed by that text.
+               String uniqueKey = "android_" + aidNumber + "_" + deviceId + "_" + crashTime + "_" + keyInfo;
+               JSONObject extras = crashEvent.extras;
+               if (extras != null) {
+                  extras.put("unique_key", uniqueKey);
+               }
+            } catch (JSONException e) {
+               tu.e(e);
+            }
+         }
+      }
+
+   }
+
+   public static NetConfig buildLogConfig() {
+      ApiConfig.logger = new NetLogger();
+      NetConfig.NetConfigBuilder builder = new NetConfig.NetConfigBuilder();
+      builder.enableLog = true;
+      builder.enableTrace = true;
+      builder.enableBody = true;
+      builder.requestLabel = "Request";
+      builder.enableHeaders = true;
+      builder.responseLabel = "Response";
+      return new NetConfig(builder);
+   }
+
+   /**
+    * Weight is in kg and height in cm; the result is rounded to one decimal. For example, 70 kg
+    * and 175 cm give 70 / 1.75² = 22.857, returned as 22.9.
+    */
+   public static double calcBmi(double weight, double height) {
+      double heightMeters = height / 100.0D;
+      return Double.parseDouble((new DecimalFormat("0.0 ")).format(weight / (heightMeters * heightMeters)));
+   }
+
+   /**
+    * Height is in cm and weight in kg. For a 70 kg, 175 cm, 30-year-old male: 959 + 66 + 875 - 204
+    * = 1696.
+    */
+   public static int calcFeelsLike(boolean male, double weight, int height, int age) {
+      double result;
+      if (male) {
+         result = weight * 13.7D + 66.0D + height * 5 - age * 6.8D;
+      } else {
+         result = height * 1.8D + (weight * 9.6D + 655.0D) - age * 4.7D;
+      }
+
+      return (int)Math.round(result);
+   }
+
+   public static final boolean charsEqual(char first, char second, boolean ignoreCase) {
+      if (first == second) {
+         return true;
+      }
+      if (!ignoreCase) {
+         return false;
+      }
+      // Both upper and lower forms are compared because some characters only match after one of
+      // the two case mappings.
+      char upperFirst = Character.toUpperCase(first);
+      char upperSecond = Character.toUpperCase(second);
+      return upperFirst == upperSecond || Character.toLowerCase(upperFirst) == Character.toLowerCase(upperSecond);
+   }
+
+   public static void checkArgument(boolean condition) {
+      if (!condition) {
+         throw new IllegalArgumentException();
+      }
+   }
+
+   public static void closeQuietly(Closeable closeable) {
+      if (closeable != null) {
+         try {
+            closeable.close();
+         } catch (Throwable e) {
+         }
+      }
+
+   }
+
+   /**
+    * Returns false without formatting when debug is off. The message is formatted with Locale.US
+    * only when args are given, so a lone message containing "%" is logged as is. Levels: 0 is
+    * info, 1 debug, 2 warn, 3 error, and 5 info under the tag CrashReportInfo. Any other level
+    * logs nothing and returns false.
+    */
+   public static boolean convertLogLevel(int level, String message, Object... args) {
+      if (!debugEnabled) {
+         return false;
+      }
+
+      if (message == null) {
+         message = "null";
+      } else if (args.length != 0) {
+         message = String.format(Locale.US, message, args);
+      }
+
+      if (level != 0) {
+         if (level != 1) {
+            if (level != 2) {
+               if (level != 3) {
+                  if (level != 5) {
+                     return false;
+                  }
+
+                  Log.i("CrashReportInfo", message);
+               } else {
+                  Log.e("CrashReport", message);
+               }
+            } else {
+               Log.w("CrashReport", message);
+            }
+         } else {
+            Log.d("CrashReport", message);
+         }
+      } else {
+         Log.i("CrashReport", message);
+      }
+
+      return true;
+   }
+
+   /**
+    * Month is zero-based, as in Calendar, and time-of-day fields keep the current time. The result
+    * is the date's yyyyMMdd digits read as an int, or -1 if parsing fails.
+    */
+   public static int dateToInt(int year, int month, int day) {
+      SimpleDateFormat format = new SimpleDateFormat("yyyyMMdd", Locale.getDefault());
+      Calendar calendar = Calendar.getInstance();
+      calendar.set(year, month, day);
+
+      int result;
+      try {
+         result = Integer.parseInt(format.format(calendar.getTime()));
+      } catch (Exception e) {
+         result = -1;
+      }
+
+      return result;
+   }
+
+   public static int dpToPx(float dp, Context context) {
+      // Adds 0.5 and then rounds up. For example, 1 dp at density 2.0 gives ceil(2.5) = 3.
+      return (int)Math.ceil((double)(context.getResources().getDisplayMetrics().density * dp + 0.5F));
+   }
+
+   public static final Object failureOf(Throwable exception) {
+      return new l6.c_2.a_2(exception);
+   }
+
+   public static String formatChineseDate(int year, int month, int day) {
+      SimpleDateFormat format = new SimpleDateFormat("yyyy年MM月dd日", Locale.getDefault());
+      Calendar calendar = Calendar.getInstance();
+      calendar.set(year, month, day);
+      return format.format(calendar.getTime());
+   }
+
+   public static String formatDuration(long millis) {
+      // Rounds to the nearest second, and hours wrap at 24. For example, 3,725,600 ms becomes 3726
+      // s, shown as "01:02:06".
+      long totalSeconds = (millis + 500L) / 1000L;
+      String hours = String.format("%02d:", totalSeconds % 86400L / 3600L);
+      String minutes = String.format("%02d:", totalSeconds % 3600L / 60L);
+      String seconds = String.format("%02d", totalSeconds % 60L);
+      return hours + minutes + seconds;
+   }
+
+   public static String getBaseUrl(String url) {
+      if (TextUtils.isEmpty(url)) {
+         return "";
+      }
+      try {
+         URL parsed = new URL(url);
+         String host = parsed.getHost();
+         if (host == null) {
+            return url;
+         }
+         int hostIndex = url.indexOf(host);
+         if (hostIndex != -1) {
+            int port = parsed.getPort();
+            if (port != -1) {
+               url = url.substring(0, hostIndex + host.length()) + ":" + port + "/";
+            } else {
+               url = url.substring(0, hostIndex + host.length()) + "/";
+            }
+         }
+      } catch (Exception e) {
+      }
+      return url;
+   }
+
+   /**
+    * Maps a primitive class to its boxed class; non-primitive classes are returned as is.
+    */
+   public static final Class getWrapperClass(t6.b_2 kClass) {
+      Class javaClass = ((r6.b_2)kClass).a();
+      boolean primitive = javaClass.isPrimitive();
+      if (!primitive) {
+         return javaClass;
+      } else if (javaClass.equals(Boolean.TYPE)) {
+         return Boolean.class;
+      } else if (javaClass.equals(Byte.TYPE)) {
+         return Byte.class;
+      } else if (javaClass.equals(Character.TYPE)) {
+         return Character.class;
+      } else if (javaClass.equals(Double.TYPE)) {
+         return Double.class;
+      } else if (javaClass.equals(Float.TYPE)) {
+         return Float.class;
+      } else if (javaClass.equals(Integer.TYPE)) {
+         return Integer.class;
+      } else if (javaClass.equals(Long.TYPE)) {
+         return Long.class;
+      } else if (javaClass.equals(Short.TYPE)) {
+         return Short.class;
+      } else {
+         return javaClass.equals(Void.TYPE) ? Void.class : javaClass;
+      }
+   }
+
+   /**
+    * The handler is created on first use and reused after that.
+    */
+   public static Handler getMainHandler() {
+      if (mainHandler == null && Looper.getMainLooper() != null) {
+         mainHandler = new Handler(Looper.getMainLooper());
+      }
+
+      return mainHandler;
+   }
+
+   public static void initAds(Context context) {
+      if (context != null && !AdSdkState.initialized) {
+         JSONObject localConfig;
+         try {
+            localConfig = new JSONObject((String)null);
+         } catch (Exception e) {
+            localConfig = null;
+         }
+
+         TTAdConfig.Builder builder = (new TTAdConfig.Builder()).appId("YOUR_APP_ID").allowShowNotify(true).debug(false).useMediation(true).directDownloadNetworkType(4, 3).supportMultiProcess(false);
+         if (localConfig != null) {
+            builder.setMediationConfig((new MediationConfig.Builder()).setCustomLocalConfig(localConfig).build());
+         }
+
+         TTAdSdk.init(context, builder.build());
+         TTAdSdk.start(new AdSdkStartListener());
+         // The flag is set after start, so later calls return early.
+         AdSdkState.initialized = true;
+      }
+
+   }
+
+   /**
+    * Only p6.c_2 continuations are swapped for their intercepted form; any other continuation
+    * passes through.
+    */
+   public static final n6.a_2 interceptContinuation(n6.a_2 continuation) {
+      p6.c_2 continuationImpl;
+      if (continuation instanceof p6.c_2) {
+         continuationImpl = (p6.c_2)continuation;
+      } else {
+         continuationImpl = null;
+      }
+
+      if (continuationImpl == null) {
+         return continuation;
+      } else {
+         return continuationImpl.intercepted();
+      }
+   }
+
+   public static boolean logCrashInfo(String message, Object... args) {
+      return convertLogLevel(5, message, args);
+   }
+
+   public static boolean logDebug(String message, Object... args) {
+      return convertLogLevel(1, message, args);
+   }
+
+   public static boolean logDebugFor(Class type, String message, Object... args) {
+      Object[] formatArgs = new Object[]{null, null};
+      formatArgs[0] = type.getSimpleName();
+      formatArgs[1] = message;
+      return convertLogLevel(1, String.format(Locale.US, "[%s] %s", formatArgs), args);
+   }
+
+   public static boolean logError(String message, Object... args) {
+      return convertLogLevel(3, message, args);
+   }
+
+   public static boolean logErrorFor(Class type, String message, Object... args) {
+      Object[] formatArgs = new Object[]{null, null};
+      formatArgs[0] = type.getSimpleName();
+      formatArgs[1] = message;
+      return convertLogLevel(3, String.format(Locale.US, "[%s] %s", formatArgs), args);
+   }
+
+   public static boolean logErrorThrowable(Throwable throwable) {
+      // Checking debug first avoids building the stack trace string when logging is off.
+      return !debugEnabled ? false : convertLogLevel(3, StackTraces.toStackTraceString(throwable));
+   }
+
+   public static boolean logInfo(String message, Object... args) {
+      return convertLogLevel(0, message, args);
+   }
+
+   public static boolean logWarning(String message, Object... args) {
+      return convertLogLevel(2, message, args);
+   }
+
+   public static boolean logWarningThrowable(Throwable throwable) {
+      return !debugEnabled ? false : convertLogLevel(2, StackTraces.toStackTraceString(throwable));
+   }
+
+   /**
+    * Sizes 0 and 1 return a replacement list; larger lists are returned unchanged.
+    */
+   public static final List normalizeList(List list) {
+      switch(list.size()) {
+      case 0:
+         return m6.i_2.a;
+      case 1:
+         return asSingletonList(list.get(0));
+      default:
+         return list;
+      }
+   }
+
+   public static void postDelayedOnMain(Runnable runnable, long delayMillis) {
+      if (getMainHandler() != null) {
+         mainHandler.postDelayed(runnable, delayMillis);
+      }
+
+   }
+
+   public static void postOnMain(Runnable runnable) {
+      if (getMainHandler() != null) {
+         mainHandler.post(runnable);
+      }
+
+   }
+
+   // Range from start up to, but not including, end; empty when end has no predecessor.
+   public static final s6.d_2 rangeUntil(int start, int end) {
+      // At MIN_VALUE, end - 1 would overflow and wrap to MAX_VALUE.
+      if (end <= Integer.MIN_VALUE) {
+         return s6.d_2.e;
+      }
+      return new s6.d_2(start, end - 1);
+   }
+
+   public static void removeFromMain(Runnable runnable) {
+      if (getMainHandler() != null) {
+         mainHandler.removeCallbacks(runnable);
+      }
+
+   }
+
+   public static boolean reportThrowable(Throwable throwable) {
+      return logWarningThrowable(throwable);
+   }
+
+   public static String resolveUrl(String base, String relative) {
+      if (!TextUtils.isEmpty(base) && !TextUtils.isEmpty(relative)) {
+         if (!base.startsWith("file://") && !base.startsWith("/")) {
+            String directory;
+            String baseUrl;
+            if (TextUtils.isEmpty(base)) {
+               directory = "";
+            } else {
+               int lastSlash = base.lastIndexOf("/");
+               directory = base;
+               if (lastSlash != -1) {
+                  directory = base.substring(0, lastSlash + 1);
+               }
+            }
+
+            baseUrl = getBaseUrl(base);
+            // For a protocol-relative link, the scheme is taken from the base before "://". A base
+            // without "://" gives an empty scheme.
+            if (relative.startsWith("//")) {
+               StringBuilder builder = new StringBuilder();
+               String scheme = "";
+               if (!TextUtils.isEmpty(base)) {
+                  int schemeEnd = base.indexOf("://");
+                  if (schemeEnd != -1) {
+                     scheme = base.substring(0, schemeEnd);
+                  }
+               }
+
+               return android.support.v4.media.a_2.h(builder, scheme, ":", relative);
+            } else {
+               String commonPrefix = "";
+               // Root-relative link: the leading part that the base path and the link share is
+               // written only once. For example, path "/a/b" and link "/a/c" share "/a/", so only
+               // "c" is appended after it.
+               if (relative.startsWith("/")) {
+                  String path;
+                  if (TextUtils.isEmpty(base)) {
+                     path = "";
+                  } else {
+                     path = base;
+                     String hostPart = getBaseUrl(base);
+                     if (!TextUtils.isEmpty(hostPart)) {
+                        path = base.substring(hostPart.length() - 1);
+                     }
+                  }
+
+                  if (!TextUtils.isEmpty(path) && !TextUtils.isEmpty(relative)) {
+                     if (TextUtils.equals(path, relative)) {
+                        commonPrefix = path;
+                     } else {
+                        char[] pathChars = path.toCharArray();
+                        char[] relativeChars = relative.toCharArray();
+                        int index = 0;
+
+                        while(index < pathChars.length && index < relativeChars.length && pathChars[index] == relativeChars[index]) {
+                           ++index;
+                        }
+
+                        commonPrefix = path.substring(0, index);
+                     }
+                  }
+
+                  // The host part ends in "/" while the path begins with one, so one slash is
+                  // dropped.
+                  if (baseUrl.endsWith("/")) {
+                     baseUrl = baseUrl.substring(0, baseUrl.length() - 1);
+                  }
+
+                  return android.support.v4.media.b_2.m(baseUrl, commonPrefix).append(relative.substring(commonPrefix.length())).toString();
+               }
+
+               // Absolute http links are checked only after the "//" and "/" cases.
+               if (relative.startsWith("http")) {
+                  return relative;
+               }
+
+               return android.support.v4.media.d_2.g(directory, relative);
+            }
+         } else {
+            return base;
+         }
+      } else {
+         return "";
+      }
+   }
+
+   public static void showToast(Context context, String text) {
+      if (TextUtils.isEmpty(text)) {
+         return;
+      }
+      // A single Toast is reused, so rapid calls replace its text instead of queuing. The context
+      // from the first call is the one kept.
+      Toast current = toast;
+      if (current == null) {
+         toast = Toast.makeText(context, text, Toast.LENGTH_SHORT);
+      } else {
+         current.setText(text);
+      }
+      toast.show();
+   }
+
+   public static int weekOfYear(int year, int month, int day) {
+      Calendar calendar = Calendar.getInstance();
+      // Weeks start on Monday (2), and field 3 is WEEK_OF_YEAR, so the week number follows that
+      // start day. Month is zero-based.
+      calendar.setFirstDayOfWeek(2);
+      calendar.set(year, month, day);
+      return calendar.get(3);
+   }
+
+   @Override
+   public void onComplete() {
+   }
+
+   @Override
+   public void onResult(Object result) {
+      String value = (String)result;
+   }
+
+   @Override
+   public Object get() {
+      return new LinkedHashSet();
+   }
+}

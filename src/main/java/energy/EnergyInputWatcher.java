@@ -1,0 +1,38 @@
+package energy;
+
+import android.text.Editable;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+
+import lorritia.ui.energy_calculate.EnergyActivity;
+
+/**
+ * Keeps the activity's energy value in step with the input field so conversion reads the latest
+ * number.
+ */
+public final class EnergyInputWatcher implements TextWatcher {
+    @Override
+    public final void afterTextChanged(Editable editable) {
+        // Empty input counts as zero rather than being parsed.
+        if (TextUtils.isEmpty(editable.toString())) {
+            this.activity.energyValue=0.0d;
+        } else {
+            // Any non-empty text is parsed as a double.
+            this.activity.energyValue=Double.parseDouble(editable.toString());
+        }
+    }
+
+    @Override
+    public final void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    }
+
+    @Override
+    public final void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    }
+
+    public EnergyInputWatcher(EnergyActivity energyCalcActivity) {
+        this.activity=energyCalcActivity;
+    }
+
+    public final EnergyActivity activity;
+}

@@ -1,0 +1,36 @@
+package lorritia.ai.task;
+
+import android.view.View;
+import android.widget.TextView;
+
+import app.schedule.TimeRow;
+
+import lorritia.persist.LocalDatabase;
+import lorritia.ui.ai.AIJYHistoryAdapter;
+
+import java.util.List;
+
+/**
+ * Fills the history list with category-3 records (sport advice), reusing the advice adapter. If
+ * there are none, the empty view is shown.
+ */
+public final class JyTypeThreeHistoryLoader implements Runnable {
+    public final AIJYHistoryAdapter adapter;
+    public final TextView emptyView;
+    public JyTypeThreeHistoryLoader(AIJYHistoryAdapter adapter, TextView emptyView) {
+        this.adapter = adapter;
+        this.emptyView = emptyView;
+    }
+
+    @Override
+    public final void run() {
+        List<TimeRow> result = LocalDatabase.getInstance().getFirstDao().listByCategory(3);
+        // A null or empty result leaves the adapter's items unchanged.
+        if (null != result && result.size() > 0) {
+            adapter.items = result;
+            adapter.notifyDataSetChanged();
+        } else {
+            emptyView.setVisibility(View.VISIBLE);
+        }
+    }
+}

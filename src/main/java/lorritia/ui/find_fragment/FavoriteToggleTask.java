@@ -1,0 +1,35 @@
+package lorritia.ui.find_fragment;
+
+import app.tag.db.Tag;
+
+import lorritia.persist.LocalDatabase;
+
+/**
+ * Flips the favourite state. If a Tag with the item id exists it is deleted; otherwise a new Tag
+ * is inserted. The icon update then runs on the UI thread.
+ */
+public final class FavoriteToggleTask implements Runnable {
+
+    public final FavoriteClickListener clickListener;
+
+    @Override
+    public final void run() {
+        Tag tag = LocalDatabase.getInstance().getSecondDao().findById(this.clickListener.item.getId());
+        if (tag != null) {
+            LocalDatabase.getInstance().getSecondDao().delete(tag);
+            clickListener.adapter.activity.runOnUiThread(new UnfavoriteUiTask(this));
+        } else {
+            // The new Tag copies the id, title and video URL from the bean.
+            Tag tag1 = new Tag();
+            tag1.tagId = clickListener.item.getId();
+            tag1.title = clickListener.item.getTitle();
+            tag1.videoUrl = clickListener.item.getVideourl();
+            LocalDatabase.getInstance().getSecondDao().insert(tag1);
+            clickListener.adapter.activity.runOnUiThread(new FavoriteUiTask(this));
+        }
+    }
+
+    public FavoriteToggleTask(FavoriteClickListener clickListener) {
+        this.clickListener = clickListener;
+    }
+}

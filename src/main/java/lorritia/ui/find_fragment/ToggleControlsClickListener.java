@@ -1,0 +1,41 @@
+package lorritia.ui.find_fragment;
+
+import android.view.View;
+
+import player.VideoPlayer;
+
+/**
+ * A tap toggles pause and play. The play button's visibility holds the state: GONE means playing.
+ */
+public final class ToggleControlsClickListener implements View.OnClickListener {
+
+    public final FindVideoActivity activity;
+
+    @Override
+    public final void onClick(View view) {
+        if (this.activity.currentHolder.playButton.getVisibility() == View.GONE) {
+
+            this.activity.currentHolder.playButton.setVisibility(View.VISIBLE);
+            VideoPlayer player = this.activity.player;
+
+            if (player != null) {
+                player.pause();
+                // Handler message 2 is removed on pause and sent again on start.
+                this.activity.handler.removeMessages(2);
+            }
+
+        } else {
+            this.activity.currentHolder.playButton.setVisibility(View.GONE);
+            VideoPlayer player = this.activity.player;
+            if (player != null) {
+                player.start();
+                this.activity.handler.sendEmptyMessage(2);
+            }
+        }
+
+    }
+
+    public ToggleControlsClickListener(FindVideoActivity activity) {
+        this.activity = activity;
+    }
+}

@@ -1,0 +1,19 @@
+package lorritia.ui.find_fragment;
+
+import lorritia.bean.FindsBean;
+
+import app.network.ResultCallback;
+
+/**
+ * Weight-report callback. Both failure and the reply are ignored.
+ */
+class FindWeightReportCallback implements ResultCallback {
+
+    @Override
+    public void onFailure() {
+    }
+    @Override
+    public void onSuccess(Object result) {
+        FindsBean bean = (FindsBean) result;
+    }
+}

@@ -1,0 +1,108 @@
+package lorritia.ui.tiaoweiliao;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.loader.R;
+import androidx.recyclerview.widget.RecyclerView;
+
+import lorritia.bean.FoodsBean;
+import lorritia.view.pinnedheader.PinnedHeaderExpandBaseAdapter;
+
+import image.ImageLoader;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import model.FoodGroup;
+import model.PositionInfo;
+
+import twlview.FoodViewHolder;
+import twlview.TitleViewHolder;
+
+/**
+ * Each FoodGroup is laid out as a header row followed by one row per item; positions turns a flat
+ * adapter position into group and child indices.
+ */
+public class TwlAdapter extends PinnedHeaderExpandBaseAdapter<FoodGroup, RecyclerView.ViewHolder> {
+    /**
+     * Passed to ImageLoader as context, so it must be set before anything binds.
+     */
+    public TwlActivity activity;
+    public ArrayList groups;
+
+    public TwlAdapter() {
+    }
+
+    /**
+     * Stores the same list object passed in; a List other than an ArrayList makes the cast throw
+     * ClassCastException.
+     */
+    @Override
+    public final void setData(List list) {
+        super.setData(list);
+        groups = (ArrayList) list;
+    }
+
+    @Override
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        // View type 0 is a group header and 1 is a food row; other types get a null holder.
+        if (viewType == 0) {
+            View view = com.bytedance.sdk.openadsdk.core.component.reward.view.lp.a_2.a(parent, 2131427402,
+                    parent, false);
+            TitleViewHolder titleViewHolder = new TitleViewHolder(view);
+            titleViewHolder.titleTextView = view.findViewById(R.id.title);
+            return titleViewHolder;
+        } else if (viewType == 1) {
+            View view = com.bytedance.sdk.openadsdk.core.component.reward.view.lp.a_2.a(parent, 2131427403,
+                    parent, false);
+            FoodViewHolder childViewHolder = new FoodViewHolder(view);
+            childViewHolder.nameTextView = view.findViewById(2131231097);
+            childViewHolder.contentTxtView = view.findViewById(com.google.android.material.R.id.content);
+            childViewHolder.iconImageView = view.findViewById(R.id.icon);
+            ImageView firstImageView = view.findViewById(2131230830);
+            ImageView secondImageView = view.findViewById(2131230831);
+            TextView numTextView = view.findViewById(2131231350);
+            LinearLayout container = view.findViewById(2131230794);
+            return childViewHolder;
+        }
+        return null;
+    }
+
+    @Override
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+        int viewType = getItemViewType(position);
+
+        if (viewType == 0) {
+            TitleViewHolder holder = (TitleViewHolder) viewHolder;
+            // Every adapter position needs an entry in positions, whose groupIndex must be valid
+            // in groups.
+            PositionInfo pi = (PositionInfo) positions.get(position);
+            int groupIndex = pi.groupIndex;
+            holder.titleTextView.setText(((FoodGroup) groups.get(groupIndex)).title);
+        } else {
+            FoodViewHolder holder = (FoodViewHolder) viewHolder;
+            PositionInfo pi = (PositionInfo) positions.get(position);
+            int groupIndex = pi.groupIndex;
+            int childIndex = pi.childIndex;
+
+            // childIndex has to be inside the group's items, and every item must be a
+            // FoodsBean.FoodBean or the cast throws.
+            FoodsBean.FoodBean bean = (FoodsBean.FoodBean) ((FoodGroup) groups.get(groupIndex)).items.get(childIndex);
+
+            holder.nameTextView.setText(bean.getName());
+            String content = bean.getContent();
+            holder.contentTxtView.setText(content);
+
+
+            // The url from the bean is appended unchanged; a null url ends up as the text "null"
+            // in the address.
+            String url = "http://images.example/healthhelper/" + bean.getUrl();
+
+            ImageLoader.load(activity, url, holder.iconImageView);
+        }
+    }
+}
