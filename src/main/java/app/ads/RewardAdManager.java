@@ -18,7 +18,7 @@ public final class RewardAdManager {
     public boolean pendingShow = false;
     public Activity activity;
 
-    public final void load(Activity activity, String str, AdCallback adCallback) {
+    public final void loadAd(Activity activity, String str, AdCallback adCallback) {
         this.activity = activity;
         this.callback = adCallback;
         // Set before loading so the load listener shows the ad as soon as it arrives.

@@ -7,24 +7,15 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.widget.Toast;
 
-import com.bytedance.sdk.component.utils.tu;
 import com.bytedance.sdk.openadsdk.TTAdConfig;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.bytedance.sdk.openadsdk.mediation.init.MediationConfig;
 
-import app.network.ResultCallback;
 import ads.AdSdkState;
 import ads.AdSdkStartListener;
-import crashdata.CrashEvent;
-import crashdata.CrashInfo;
 import netconfig.NetConfig;
-import lorritia.persist.GsonProvider;
 import netlog.NetLogger;
-import netlog.SetSupplier;
-import crashcore.AppContextHolder;
-import crashcore.UniqueKeyInfo;
-import apiconfig.ApiConfig;
-import apiconfig.NetSettings;
+import config.ApiConfig;
 
 import java.io.Closeable;
 import java.net.URL;
@@ -32,67 +23,18 @@ import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Collections;
-import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Locale;
 
-import org.json.JSONException;
 import org.json.JSONObject;
 
-public class LogUtil implements SetSupplier, ResultCallback {
+public class LogUtil {
    public static Handler mainHandler = null;
    public static Toast toast;
    public static boolean debugEnabled = false;
 
    public static final List asSingletonList(Object element) {
       return Collections.singletonList(element);
-   }
-
-   /**
-    * Adds "unique_key" to the event extras only when all of these are present: a positive crash
-    * time, a positive numeric "aid", a device id that is neither empty nor "0", and a non-empty
-    * key. Otherwise the event is left unchanged.
-    */
-   public static void attachUniqueKey(CrashInfo crashInfo, CrashEvent crashEvent, UniqueKeyInfo keyInfo) {
-      JSONObject json = crashInfo.json;
-      if (json != null && keyInfo != null) {
-         long crashTime = json.optLong("crash_time");
-         NetSettings settings = AppContextHolder.settings;
-         Object aidValue;
-         String aid;
-         if (settings != null && (aidValue = settings.getParams().get("aid")) instanceof String) {
-            aid = (String)aidValue;
-         } else {
-            aid = null;
-         }
-
-         int aidNumber = 0;
-         if (!TextUtils.isEmpty(aid)) {
-            try {
-               // A non-numeric aid leaves aidNumber at 0, which skips the key below.
-               aidNumber = Integer.parseInt(aid);
-            } catch (NumberFormatException e) {
-               Context context = AppContextHolder.context;
-               GsonProvider gsonProvider = AppContextHolder.gsonProvider;
-            }
-         }
-
-         String deviceId = AppContextHolder.getDeviceInfo().getDeviceId();
-         if (crashTime > 0L && aidNumber > 0 && !TextUtils.isEmpty(deviceId) && !"0".equals(deviceId) && !TextUtils.isEmpty(keyInfo.key)) {
-            try {
-               // keyInfo is appended through its toString, not keyInfo.key. For example, aid 12,
-               // device "d1" and time 99 give "android_12_d1_99_" followed by that text.
-               String uniqueKey = "android_" + aidNumber + "_" + deviceId + "_" + crashTime + "_" + keyInfo;
-               JSONObject extras = crashEvent.extras;
-               if (extras != null) {
-                  extras.put("unique_key", uniqueKey);
-               }
-            } catch (JSONException e) {
-               tu.e(e);
-            }
-         }
-      }
-
    }
 
    public static NetConfig buildLogConfig() {
@@ -227,10 +169,6 @@ public class LogUtil implements SetSupplier, ResultCallback {
       return (int)Math.ceil((double)(context.getResources().getDisplayMetrics().density * dp + 0.5F));
    }
 
-   public static final Object failureOf(Throwable exception) {
-      return new l6.c_2.a_2(exception);
-   }
-
    public static String formatChineseDate(int year, int month, int day) {
       SimpleDateFormat format = new SimpleDateFormat("yyyy年MM月dd日", Locale.getDefault());
       Calendar calendar = Calendar.getInstance();
@@ -272,34 +210,6 @@ public class LogUtil implements SetSupplier, ResultCallback {
       return url;
    }
 
-   /**
-    * Maps a primitive class to its boxed class; non-primitive classes are returned as is.
-    */
-   public static final Class getWrapperClass(t6.b_2 kClass) {
-      Class javaClass = ((r6.b_2)kClass).a();
-      boolean primitive = javaClass.isPrimitive();
-      if (!primitive) {
-         return javaClass;
-      } else if (javaClass.equals(Boolean.TYPE)) {
-         return Boolean.class;
-      } else if (javaClass.equals(Byte.TYPE)) {
-         return Byte.class;
-      } else if (javaClass.equals(Character.TYPE)) {
-         return Character.class;
-      } else if (javaClass.equals(Double.TYPE)) {
-         return Double.class;
-      } else if (javaClass.equals(Float.TYPE)) {
-         return Float.class;
-      } else if (javaClass.equals(Integer.TYPE)) {
-         return Integer.class;
-      } else if (javaClass.equals(Long.TYPE)) {
-         return Long.class;
-      } else if (javaClass.equals(Short.TYPE)) {
-         return Short.class;
-      } else {
-         return javaClass.equals(Void.TYPE) ? Void.class : javaClass;
-      }
-   }
 
    /**
     * The handler is created on first use and reused after that.
@@ -334,25 +244,6 @@ public class LogUtil implements SetSupplier, ResultCallback {
 
    }
 
-   /**
-    * Only p6.c_2 continuations are swapped for their intercepted form; any other continuation
-    * passes through.
-    */
-   public static final n6.a_2 interceptContinuation(n6.a_2 continuation) {
-      p6.c_2 continuationImpl;
-      if (continuation instanceof p6.c_2) {
-         continuationImpl = (p6.c_2)continuation;
-      } else {
-         continuationImpl = null;
-      }
-
-      if (continuationImpl == null) {
-         return continuation;
-      } else {
-         return continuationImpl.intercepted();
-      }
-   }
-
    public static boolean logCrashInfo(String message, Object... args) {
       return convertLogLevel(5, message, args);
    }
@@ -381,7 +272,7 @@ public class LogUtil implements SetSupplier, ResultCallback {
 
    public static boolean logErrorThrowable(Throwable throwable) {
       // Checking debug first avoids building the stack trace string when logging is off.
-      return !debugEnabled ? false : convertLogLevel(3, StackTraces.toStackTraceString(throwable));
+      return !debugEnabled ? false : convertLogLevel(3, Log.getStackTraceString(throwable));
    }
 
    public static boolean logInfo(String message, Object... args) {
@@ -393,21 +284,7 @@ public class LogUtil implements SetSupplier, ResultCallback {
    }
 
    public static boolean logWarningThrowable(Throwable throwable) {
-      return !debugEnabled ? false : convertLogLevel(2, StackTraces.toStackTraceString(throwable));
-   }
-
-   /**
-    * Sizes 0 and 1 return a replacement list; larger lists are returned unchanged.
-    */
-   public static final List normalizeList(List list) {
-      switch(list.size()) {
-      case 0:
-         return m6.i_2.a;
-      case 1:
-         return asSingletonList(list.get(0));
-      default:
-         return list;
-      }
+      return !debugEnabled ? false : convertLogLevel(2, Log.getStackTraceString(throwable));
    }
 
    public static void postDelayedOnMain(Runnable runnable, long delayMillis) {
@@ -424,15 +301,6 @@ public class LogUtil implements SetSupplier, ResultCallback {
 
    }
 
-   // Range from start up to, but not including, end; empty when end has no predecessor.
-   public static final s6.d_2 rangeUntil(int start, int end) {
-      // At MIN_VALUE, end - 1 would overflow and wrap to MAX_VALUE.
-      if (end <= Integer.MIN_VALUE) {
-         return s6.d_2.e;
-      }
-      return new s6.d_2(start, end - 1);
-   }
-
    public static void removeFromMain(Runnable runnable) {
       if (getMainHandler() != null) {
          mainHandler.removeCallbacks(runnable);
@@ -442,92 +310,6 @@ public class LogUtil implements SetSupplier, ResultCallback {
 
    public static boolean reportThrowable(Throwable throwable) {
       return logWarningThrowable(throwable);
-   }
-
-   public static String resolveUrl(String base, String relative) {
-      if (!TextUtils.isEmpty(base) && !TextUtils.isEmpty(relative)) {
-         if (!base.startsWith("file://") && !base.startsWith("/")) {
-            String directory;
-            String baseUrl;
-            if (TextUtils.isEmpty(base)) {
-               directory = "";
-            } else {
-               int lastSlash = base.lastIndexOf("/");
-               directory = base;
-               if (lastSlash != -1) {
-                  directory = base.substring(0, lastSlash + 1);
-               }
-            }
-
-            baseUrl = getBaseUrl(base);
-            // For a protocol-relative link, the scheme is taken from the base before "://". A base
-            // without "://" gives an empty scheme.
-            if (relative.startsWith("//")) {
-               StringBuilder builder = new StringBuilder();
-               String scheme = "";
-               if (!TextUtils.isEmpty(base)) {
-                  int schemeEnd = base.indexOf("://");
-                  if (schemeEnd != -1) {
-                     scheme = base.substring(0, schemeEnd);
-                  }
-               }
-
-               return android.support.v4.media.a_2.h(builder, scheme, ":", relative);
-            } else {
-               String commonPrefix = "";
-               // Root-relative link: the leading part that the base path and the link share is
-               // written only once. For example, path "/a/b" and link "/a/c" share "/a/", so only
-               // "c" is appended after it.
-               if (relative.startsWith("/")) {
-                  String path;
-                  if (TextUtils.isEmpty(base)) {
-                     path = "";
-                  } else {
-                     path = base;
-                     String hostPart = getBaseUrl(base);
-                     if (!TextUtils.isEmpty(hostPart)) {
-                        path = base.substring(hostPart.length() - 1);
-                     }
-                  }
-
-                  if (!TextUtils.isEmpty(path) && !TextUtils.isEmpty(relative)) {
-                     if (TextUtils.equals(path, relative)) {
-                        commonPrefix = path;
-                     } else {
-                        char[] pathChars = path.toCharArray();
-                        char[] relativeChars = relative.toCharArray();
-                        int index = 0;
-
-                        while(index < pathChars.length && index < relativeChars.length && pathChars[index] == relativeChars[index]) {
-                           ++index;
-                        }
-
-                        commonPrefix = path.substring(0, index);
-                     }
-                  }
-
-                  // The host part ends in "/" while the path begins with one, so one slash is
-                  // dropped.
-                  if (baseUrl.endsWith("/")) {
-                     baseUrl = baseUrl.substring(0, baseUrl.length() - 1);
-                  }
-
-                  return android.support.v4.media.b_2.m(baseUrl, commonPrefix).append(relative.substring(commonPrefix.length())).toString();
-               }
-
-               // Absolute http links are checked only after the "//" and "/" cases.
-               if (relative.startsWith("http")) {
-                  return relative;
-               }
-
-               return android.support.v4.media.d_2.g(directory, relative);
-            }
-         } else {
-            return base;
-         }
-      } else {
-         return "";
-      }
    }
 
    public static void showToast(Context context, String text) {
@@ -552,19 +334,5 @@ public class LogUtil implements SetSupplier, ResultCallback {
       calendar.setFirstDayOfWeek(2);
       calendar.set(year, month, day);
       return calendar.get(3);
-   }
-
-   @Override
-   public void onComplete() {
-   }
-
-   @Override
-   public void onResult(Object result) {
-      String value = (String)result;
-   }
-
-   @Override
-   public Object get() {
-      return new LinkedHashSet();
    }
 }

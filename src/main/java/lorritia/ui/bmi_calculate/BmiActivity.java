@@ -13,6 +13,8 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
+import com.welsalor.myhealthhelper.R;
+
 import app.net.LogUtil;
 
 import lorritia.base.BaseActivity;

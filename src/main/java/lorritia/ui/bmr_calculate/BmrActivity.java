@@ -19,7 +19,7 @@ import lorritia.base.BaseActivity;
 
 import app.net.LogUtil;
 
-import r5.StatusBarUtil;
+import ui.statusbar.StatusBarUtil;
 
 /**
  * Screen that reads age, height and weight as text and shows the daily basal metabolic rate
@@ -58,10 +58,10 @@ public class BmrActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(2131427365);
         this.titleBar = findViewById(2131232032);
-        StatusBarUtil.setStatusBarTransparent(this);
+        StatusBarUtil.setTransparentStatusBar(this);
         // The title bar is pushed down by the status bar height because the status bar was just
         // made transparent and would otherwise cover it.
-        StatusBarUtil.offsetForStatusBar(this.titleBar, StatusBarUtil.getStatusBarHeight(this), 0);
+        StatusBarUtil.setTopMargin(this.titleBar, StatusBarUtil.getStatusBarHeight(this), 0);
         ((TextView) findViewById(2131232033)).setText("bmr计算器");
         ((ImageView) findViewById(2131230811)).setOnClickListener(new View.OnClickListener() {
             @Override

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
-import com.kwad.sdk.R;
+import com.welsalor.myhealthhelper.R;
 
 import lorritia.base.BaseActivity;
 
