@@ -9,7 +9,7 @@ import lorritia.persist.LocalDatabase;
 import lorritia.ui.input.InputActivity;
 import lorritia.ui.main_fragment.MainFragment;
 
-import weight.db.WeightRecord;
+import weight.db.Weight;
 
 /**
  * Runs on a background thread. It upserts today's weight record, stores the profile in
@@ -18,11 +18,11 @@ import weight.db.WeightRecord;
 public final class SaveInfoTask implements Runnable{
     public final InputActivity activity;
     public final String monthStr;
-    public final WeightRecord weightRecord;
+    public final Weight weightRecord;
     public final int height;
     public final int userAge;
 
-    public SaveInfoTask(InputActivity activity, String monthStr, WeightRecord weightRecord, int height, int userAge) {
+    public SaveInfoTask(InputActivity activity, String monthStr, Weight weightRecord, int height, int userAge) {
         this.activity = activity;
         this.monthStr = monthStr;
         this.weightRecord = weightRecord;
@@ -32,7 +32,7 @@ public final class SaveInfoTask implements Runnable{
 
     @Override
     public void run() {
-        WeightRecord weightRecordDb = LocalDatabase.getInstance().getFifthDao().queryByDate(monthStr);
+        Weight weightRecordDb = LocalDatabase.getInstance().getFifthDao().queryByDate(monthStr);
         // Keeps one record per date: an existing one is updated, otherwise a new one is inserted.
         if (weightRecordDb != null) {
             LocalDatabase.getInstance().getFifthDao().update(weightRecord);

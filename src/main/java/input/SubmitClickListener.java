@@ -9,7 +9,7 @@ import java.util.Calendar;
 
 import app.net.LogUtil;
 import executor.AppExecutors;
-import weight.db.WeightRecord;
+import weight.db.Weight;
 
 /**
  * Validates the form on the UI thread and hands the saving to a background executor.
@@ -64,7 +64,7 @@ public final class SubmitClickListener implements View.OnClickListener {
         int monthInt = LogUtil.dateToInt(year, month, day);
 
         // 存入数据库
-        WeightRecord weightRecord = new WeightRecord();
+        Weight weightRecord = new Weight();
         weightRecord.time = monthStr;
         weightRecord.timeNum = monthInt;
         weightRecord.weight = weight;

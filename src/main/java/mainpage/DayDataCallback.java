@@ -2,7 +2,7 @@ package mainpage;
 
 import lorritia.ui.main_fragment.MainFragment;
 
-import calendar.DayTimeEntity;
+import entity.DayTimeEntity;
 import calendar.OnTimeSelectListener;
 
 import app.net.LogUtil;

@@ -15,7 +15,7 @@ import app.dialog.listener.OpenWeightActivityListener;
 import lorritia.ui.main_fragment.MainFragment;
 import lorritia.view.TouchScaleView;
 
-import calendar.DayTimeEntity;
+import entity.DayTimeEntity;
 
 /**
  * Builds and shows a centred dialog offering food or weight entry for the selected date.

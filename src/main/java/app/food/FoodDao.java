@@ -14,7 +14,7 @@ public interface FoodDao {
    * Matches the stored time text exactly; timeInt is not consulted here.
    */
   @Query("SELECT * FROM Food WHERE time = :time")
-  List<Food> findByTime(String time);
+  List<FoodItem> findByTime(String time);
 
   /**
    * One row per distinct time, newest first by timeInt; if a time has several timeInt values,
@@ -26,13 +26,13 @@ public interface FoodDao {
    * Inclusive range on timeInt, but the bounds are passed as strings.
    */
   @Query("SELECT * FROM Food WHERE timeInt >= :startTime and timeInt <= :endTime")
-  List<Food> findBetweenTimes(String startTime,String endTime);
+  List<FoodItem> findBetweenTimes(String startTime,String endTime);
   @Insert
-  void insert(Food... users);
+  void insert(FoodItem... users);
 
   @Update
-  void update(Food... user);
+  void update(FoodItem... user);
 
   @Delete
-  void delete(Food user);
+  void delete(FoodItem user);
 }

@@ -32,7 +32,7 @@ public final class FoodDaoImpl implements FoodDao {
   }
 
   @Override
-  public void insert(final Food... users) {
+  public void insert(final FoodItem... users) {
     // Room rejects blocking calls inside a suspending transaction, so this guard comes before any
     // work.
     database.assertNotSuspendingTransaction();
@@ -48,7 +48,7 @@ public final class FoodDaoImpl implements FoodDao {
   }
 
   @Override
-  public void delete(final Food user) {
+  public void delete(final FoodItem user) {
     database.assertNotSuspendingTransaction();
     database.beginTransaction();
     try {
@@ -61,7 +61,7 @@ public final class FoodDaoImpl implements FoodDao {
   }
 
   @Override
-  public void update(final Food... user) {
+  public void update(final FoodItem... user) {
     database.assertNotSuspendingTransaction();
     database.beginTransaction();
     try {
@@ -75,7 +75,7 @@ public final class FoodDaoImpl implements FoodDao {
   }
 
   @Override
-  public List<Food> findByTime(final String time) {
+  public List<FoodItem> findByTime(final String time) {
     final String _sql = "SELECT * FROM Food WHERE time = ?";
     // The acquired query must be released after use, which the finally block does.
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
@@ -100,10 +100,10 @@ public final class FoodDaoImpl implements FoodDao {
       int _cursorIndexOfFoodWeight = CursorUtil.getColumnIndexOrThrow(_cursor, "foodWeight");
       int _cursorIndexOfEnergy = CursorUtil.getColumnIndexOrThrow(_cursor, "energy");
       // The list is sized to the row count; no match gives an empty list, never null.
-      final List<Food> _result = new ArrayList<Food>(_cursor.getCount());
+      final List<FoodItem> _result = new ArrayList<FoodItem>(_cursor.getCount());
       while(_cursor.moveToNext()) {
-        final Food _item;
-        _item = new Food();
+        final FoodItem _item;
+        _item = new FoodItem();
         final Integer _tmpId;
         if (_cursor.isNull(_cursorIndexOfId)) {
           _tmpId = null;
@@ -173,7 +173,7 @@ public final class FoodDaoImpl implements FoodDao {
   }
 
   @Override
-  public List<Food> findBetweenTimes(String startTime, String endTime) {
+  public List<FoodItem> findBetweenTimes(String startTime, String endTime) {
     // The bounds are bound as text; SQLite converts them for the integer column by column
     // affinity, so they should be numeric strings.
     final String _sql = "SELECT * FROM Food WHERE timeInt >= ? and timeInt <= ?";
@@ -203,10 +203,10 @@ public final class FoodDaoImpl implements FoodDao {
       int _cursorIndexOfFoodUnit = CursorUtil.getColumnIndexOrThrow(_cursor, "foodUnit");
       int _cursorIndexOfFoodWeight = CursorUtil.getColumnIndexOrThrow(_cursor, "foodWeight");
       int _cursorIndexOfEnergy = CursorUtil.getColumnIndexOrThrow(_cursor, "energy");
-      final List<Food> _result = new ArrayList<Food>(_cursor.getCount());
+      final List<FoodItem> _result = new ArrayList<FoodItem>(_cursor.getCount());
       while(_cursor.moveToNext()) {
-        final Food _item;
-        _item = new Food();
+        final FoodItem _item;
+        _item = new FoodItem();
         final Integer _tmpId;
         if (_cursor.isNull(_cursorIndexOfId)) {
           _tmpId = null;

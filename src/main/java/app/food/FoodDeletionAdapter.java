@@ -17,7 +17,7 @@ public final class FoodDeletionAdapter extends EntityDeletionOrUpdateAdapter {
 
     @Override
     public void bind(SupportSQLiteStatement statement, Object entity) {
-        Food entity2 = (Food) entity;
+        FoodItem entity2 = (FoodItem) entity;
         // A null id binds NULL, so nothing is deleted.
         if (entity2.id == null) {
             statement.bindNull(1);

@@ -16,7 +16,7 @@ public final class FoodInsertionAdapter extends EntityInsertionAdapter {
 
     @Override
     public void bind(SupportSQLiteStatement statement, Object entity) {
-        Food entity2 = (Food) entity;
+        FoodItem entity2 = (FoodItem) entity;
         // Binding order must match the column list in createQuery, from 1 to 8.
         if (entity2.id == null) {
             statement.bindNull(1);

@@ -18,7 +18,7 @@ public final class FoodUpdateAdapter extends EntityDeletionOrUpdateAdapter {
 
     @Override
     public void bind(SupportSQLiteStatement statement, Object entity) {
-        Food entity2 = (Food) entity;
+        FoodItem entity2 = (FoodItem) entity;
         // Slots 1 to 8 follow the SET list in order; slot 9 is the WHERE id.
         if (entity2.id == null) {
             statement.bindNull(1);

@@ -4,7 +4,7 @@ import android.widget.EditText;
 
 import lorritia.persist.LocalDatabase;
 import lorritia.ui.dialog.DialogWeightActivity;
-import weight.db.WeightRecord;
+import weight.db.Weight;
 
 /**
  * 从数据库加载体重数据。
@@ -25,7 +25,7 @@ public final class LoadWeightTask implements Runnable {
     public void run() {
         // The record is looked up by the formatted date string, so it must match the format used
         // when saving.
-        WeightRecord record = LocalDatabase
+        Weight record = LocalDatabase
                 .getInstance()
                 .getFifthDao()
                 .findByTime(activity.dateText);

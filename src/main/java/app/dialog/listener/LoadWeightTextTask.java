@@ -1,7 +1,7 @@
 package app.dialog.listener;
 
 import lorritia.persist.LocalDatabase;
-import weight.db.WeightRecord;
+import weight.db.Weight;
 
 /**
  * 读取所选日期的体重并显示到输入框。
@@ -21,7 +21,7 @@ public final class LoadWeightTextTask implements Runnable {
 
     @Override
     public void run() { // 读取数据库数据。
-        WeightRecord weight = LocalDatabase
+        Weight weight = LocalDatabase
                 .getInstance()
                 .getFifthDao()
                 .findByTime(owner.activity.dateText);

@@ -10,7 +10,7 @@ import executor.AppExecutors;
 import lorritia.persist.LocalDatabase;
 import lorritia.ui.dialog.DialogWeightActivity;
 import lorritia.ui.main_fragment.MainFragment;
-import weight.db.WeightRecord;
+import weight.db.Weight;
 
 /**
  * 在体重界面的保存按钮事件监听器。
@@ -41,7 +41,7 @@ public final class SaveWeightListener implements View.OnClickListener {
             return;
         }
         final double weight;
-        final WeightRecord record = new WeightRecord();
+        final Weight record = new Weight();
         record.time = date;
         record.timeNum = activity.dayValue;
         // Empty or non-numeric text makes the parse throw. That case shows a single toast and
@@ -61,7 +61,7 @@ public final class SaveWeightListener implements View.OnClickListener {
             public void run() {
                 // Looks up the record by the date string: an existing record is updated, otherwise
                 // a new one is inserted.
-                WeightRecord weight = LocalDatabase.getInstance().getFifthDao().findByTime(date);
+                Weight weight = LocalDatabase.getInstance().getFifthDao().findByTime(date);
                 if (weight != null) {
                     LocalDatabase.getInstance().getFifthDao().update(record);
                 } else {

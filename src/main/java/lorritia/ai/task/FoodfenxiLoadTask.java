@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
 
-import app.calendar.DayTimeEntity;
+import entity.DayTimeEntity;
 import app.dialog.listener.AiDialogs;
 import app.dialog.listener.CancelDialogListener;
 import app.dialog.listener.DismissAndOpenFoodListener;

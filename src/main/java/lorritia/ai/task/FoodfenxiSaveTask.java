@@ -2,7 +2,7 @@ package lorritia.ai.task;
 
 import android.text.TextUtils;
 
-import app.calendar.DayTimeEntity;
+import entity.DayTimeEntity;
 import app.net.LogUtil;
 import app.schedule.AiRecord;
 

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import app.analytics.Analytics;
 import app.network.ResultCallback;
-import app.executor.AppExecutors;
+import executor.AppExecutors;
 
 import lorritia.ui.ai.AIFoodfenxiActivity;
 

@@ -2,7 +2,7 @@ package lorritia.ai.task;
 
 import app.dialog.listener.AiDialogs;
 import app.net.LogUtil;
-import weight.db.WeightRecord;
+import weight.db.Weight;
 
 import lorritia.persist.LocalDatabase;
 import lorritia.persist.SpSettings;
@@ -20,7 +20,7 @@ public final class FoodjianyiLoadTask implements Runnable {
     @Override
     public final void run() {
         // 读取体重
-        WeightRecord w = LocalDatabase.getInstance().getFifthDao().findLatest();
+        Weight w = LocalDatabase.getInstance().getFifthDao().findLatest();
         // Without a weight record the previous weight stays, which may be 0.0.
         if (w != null) {
             activity.weight = w.weight;

@@ -1,6 +1,6 @@
 package lorritia.ai.task;
 
-import app.calendar.DayTimeEntity;
+import entity.DayTimeEntity;
 import app.net.LogUtil;
 import app.schedule.AiRecord;
 

@@ -2,7 +2,7 @@ package lorritia.ai.task;
 
 import app.dialog.listener.AiDialogs;
 import app.net.LogUtil;
-import weight.db.WeightRecord;
+import weight.db.Weight;
 
 import lorritia.persist.LocalDatabase;
 import lorritia.persist.SpSettings;
@@ -21,7 +21,7 @@ public final class SportjianyiLoadTask implements Runnable {
     @Override
     public final void run() {
         // 读取体重
-        WeightRecord lastWeight = LocalDatabase.getInstance().getFifthDao().findLatest();
+        Weight lastWeight = LocalDatabase.getInstance().getFifthDao().findLatest();
         // Without a weight record the previous weight stays, which may be 0.0.
         if (lastWeight != null) {
             activity.weight = lastWeight.weight;

@@ -27,7 +27,7 @@ import lorritia.view.calendar.CalendarTotalView;
 import calendar.CalendarController;
 import calendar.CalendarPageView;
 import calendar.CalendarPager;
-import calendar.DayTimeEntity;
+import entity.DayTimeEntity;
 import calendar.OnTimeSelectListener;
 
 import java.util.Calendar;

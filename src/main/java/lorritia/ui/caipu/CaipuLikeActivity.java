@@ -23,7 +23,7 @@ import java.util.List;
 
 import r5.StatusBarUtil;
 
-import u4.AppExecutors;
+import executor.AppExecutors;
 
 /**
  * Lists the locally stored recipe favourites and opens the detail screen for a tapped one.

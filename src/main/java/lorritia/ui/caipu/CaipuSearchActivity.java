@@ -27,7 +27,7 @@ import o5.Analytics;
 
 import r5.StatusBarUtil;
 
-import u4.AppExecutors;
+import executor.AppExecutors;
 
 import v4.ApiService;
 

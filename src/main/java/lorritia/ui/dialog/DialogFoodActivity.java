@@ -21,7 +21,7 @@ import app.dialog.listener.SaveFoodListener;
 
 import lorritia.base.BaseActivity;
 
-import j6.DayTimeEntity;
+import entity.DayTimeEntity;
 
 import java.util.Calendar;
 

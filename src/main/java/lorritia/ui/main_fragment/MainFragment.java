@@ -22,7 +22,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import app.api.AiApi;
 import app.schedule.AiRecord;
 import channel.ChannelProvider;
-import executor.IoExecutors;
+import executor.AppExecutors;
 import app.food.FoodItem;
 import lorritia.persist.LocalDatabase;
 import lorritia.persist.SpSettings;
@@ -31,7 +31,7 @@ import lorritia.view.TouchScaleView;
 import lorritia.view.calendar.CalendarTotalView;
 import lorritia.view.chart.SimpleHistogram;
 
-import dates.DayTimeEntity;
+import entity.DayTimeEntity;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -59,7 +59,7 @@ import mainpage.WeightDialogClickListener;
 
 import statusbar.StatusBarUtil;
 import app.net.LogUtil;
-import weight.db.WeightRecord;
+import weight.db.Weight;
 
 /**
  * Home screen fragment. It shows the selected day's weight chart, BMI and intake advice, the
@@ -307,7 +307,7 @@ public class MainFragment extends Fragment {
         // only its own progress bar.
         sectionTwoProgress.setVisibility(View.VISIBLE);
 
-        IoExecutors.Holder.INSTANCE.execute(new Runnable() {
+        AppExecutors.Holder.INSTANCE.execute(new Runnable() {
             @Override
             public void run() {
 
@@ -334,7 +334,7 @@ public class MainFragment extends Fragment {
 
         sectionThreeProgress.setVisibility(View.VISIBLE);
 
-        IoExecutors.Holder.INSTANCE.execute(new Runnable() {
+        AppExecutors.Holder.INSTANCE.execute(new Runnable() {
             @Override
             public void run() {
 
@@ -369,7 +369,7 @@ public class MainFragment extends Fragment {
             return;
 
         //7日体重数据
-        IoExecutors.Holder.INSTANCE.execute(new Runnable() {
+        AppExecutors.Holder.INSTANCE.execute(new Runnable() {
             @Override
             public void run() {
 
@@ -402,7 +402,7 @@ public class MainFragment extends Fragment {
                     String dateTime = formatter.format(calendar.getTime());
 
                     //需要加载哪一天
-                    WeightRecord record = null;
+                    Weight record = null;
 
                     // A failed lookup or parse is treated like a missing record.
                     try {
@@ -435,11 +435,11 @@ public class MainFragment extends Fragment {
         });
 
         //体重 bmi 摄入量
-        IoExecutors.Holder.INSTANCE.execute(new Runnable() {
+        AppExecutors.Holder.INSTANCE.execute(new Runnable() {
             @Override
             public void run() {
 
-                WeightRecord record = LocalDatabase.getInstance().getFifthDao().getLatest();
+                Weight record = LocalDatabase.getInstance().getFifthDao().getLatest();
 
                 // With no weight record at all, the date, weight, BMI and advice texts are not
                 // updated. That includes the selected date label.
@@ -543,7 +543,7 @@ public class MainFragment extends Fragment {
 
         recordProgress.setVisibility(View.VISIBLE);
 
-        IoExecutors.Holder.INSTANCE.execute(new Runnable() {
+        AppExecutors.Holder.INSTANCE.execute(new Runnable() {
             @Override
             public void run() {
 
@@ -593,7 +593,7 @@ public class MainFragment extends Fragment {
         foodListProgress.setVisibility(View.VISIBLE);
 
         //食物记录
-        IoExecutors.Holder.INSTANCE.execute(new Runnable() {
+        AppExecutors.Holder.INSTANCE.execute(new Runnable() {
             @Override
             public void run() {
 

@@ -8,8 +8,8 @@ import androidx.room.PrimaryKey;
  * Room table of food entries; foodType and foodUnit start at -1 until set, and remark is not
  * stored.
  */
-@Entity
-public final class Food {
+@Entity(tableName = "Food")
+public final class FoodItem {
     @PrimaryKey(autoGenerate = true)
     public Integer id;
     public String time;
