@@ -2,7 +2,7 @@ package input;
 
 import android.view.View;
 
-import com.kwad.sdk.R;
+import com.welsalor.myhealthhelper.R;
 
 import lorritia.ui.input.InputActivity;
 

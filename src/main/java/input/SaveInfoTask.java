@@ -32,7 +32,7 @@ public final class SaveInfoTask implements Runnable{
 
     @Override
     public void run() {
-        Weight weightRecordDb = LocalDatabase.getInstance().getFifthDao().queryByDate(monthStr);
+        Weight weightRecordDb = LocalDatabase.getInstance().getFifthDao().findByTime(monthStr);
         // Keeps one record per date: an existing one is updated, otherwise a new one is inserted.
         if (weightRecordDb != null) {
             LocalDatabase.getInstance().getFifthDao().update(weightRecord);

@@ -8,7 +8,7 @@ import android.view.Window;
 
 import androidx.fragment.app.FragmentActivity;
 
-import menu.CloseDialogListener;
+import app.dialog.listener.DismissDialogListener;
 import app.dialog.listener.OpenFoodActivityListener;
 import app.dialog.listener.OpenWeightActivityListener;
 
@@ -37,7 +37,7 @@ public final class MenuDialogClickListener implements View.OnClickListener {
         dialog.getWindow().setBackgroundDrawableResource(2131034415);
         TouchScaleView foodView, weightView;
         View view = LayoutInflater.from(activity).inflate(2131427397, null);
-        view.findViewById(2131230862).setOnClickListener(new CloseDialogListener(dialog));
+        view.findViewById(2131230862).setOnClickListener(new DismissDialogListener(dialog));
         foodView = view.findViewById(2131230994);
         foodView.setOnClickListener(new OpenFoodActivityListener(activity, dayTime, dialog));
         weightView = view.findViewById(2131232119);

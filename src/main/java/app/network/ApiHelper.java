@@ -21,7 +21,8 @@ import config.ApiConfig;
 
 import converter.JsonConverters;
 
-import lazyinit.LazyValue;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 import dispatch.ErrorRunnable;
 
@@ -34,7 +35,7 @@ public final class ApiHelper {
 
     public static final LazyHolder holder = new LazyHolder();
 
-    public static final LazyValue lazyInstance = new LazyValue<>(ClientFactory.FACTORY);
+    public static final Lazy lazyInstance = LazyKt.lazy(ClientFactory.FACTORY);
 
     public Retrofit retrofit;
 
@@ -57,7 +58,7 @@ public final class ApiHelper {
         }
         Retrofit.Builder retrofitBuilder = new Retrofit
                 .Builder()
-                .baseUrl(ApiConfig.baseUrl)
+                .baseUrl(ApiConfig.resolve(ApiConfig.baseUrl))
                 .addConverterFactory(JsonConverters.create())
                 .client(builder.build());
         retrofit = retrofitBuilder.build();
@@ -65,8 +66,8 @@ public final class ApiHelper {
 
     public static final class LazyHolder {
         public final ApiHelper getInstance() {
-            // LazyValue builds the instance through ClientFactory on first access; the cast holds
-            // because the factory always returns an ApiHelper.
+            // The lazy value builds the instance through ClientFactory on first access; the cast
+            // holds because the factory always returns an ApiHelper.
             return (ApiHelper) lazyInstance.getValue();
         }
     }
@@ -84,7 +85,7 @@ public final class ApiHelper {
                 errorInfo = ErrorParser.parse(throwable);
             } catch (Exception e) {
             }
-            Log.e("NetworkError", throwable.getMessage());
+            Log.e("NetworkError", String.valueOf(throwable.getMessage()));
             Log.e("NetworkError", errorInfo.message);
         }
         // Callbacks are always posted to the main looper, so they may touch UI even when this runs

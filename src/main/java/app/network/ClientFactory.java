@@ -2,12 +2,12 @@ package app.network;
 
 import kotlin.jvm.functions.Function0;
 
-import lambda.FunctionLambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * ApiHelper 生成工厂
  */
-public final class ClientFactory extends FunctionLambda implements Function0 {
+public final class ClientFactory extends Lambda implements Function0 {
 
     public static final ClientFactory FACTORY = new ClientFactory();
 
@@ -18,7 +18,7 @@ public final class ClientFactory extends FunctionLambda implements Function0 {
 
     @Override
     public final Object invoke() {
-        // Each call builds a new ApiHelper; LazyValue is what keeps it to one instance.
+        // Each call builds a new ApiHelper; ApiHelper.lazyInstance keeps it to one instance.
         return new ApiHelper();
     }
 

@@ -46,7 +46,7 @@ public final class QianfanClient {
         }
         Retrofit.Builder retrofitBuilder = new Retrofit
                 .Builder()
-                .baseUrl("https://qianfan.baidubce.com/")
+                .baseUrl(ApiConfig.resolve("https://qianfan.baidubce.com/"))
                 .addConverterFactory(JsonConverters.create())
                 .client(builder.build());
         retrofit = retrofitBuilder.build();

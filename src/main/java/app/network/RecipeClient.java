@@ -44,7 +44,7 @@ public final class RecipeClient {
         }
         Retrofit.Builder retrofitBuilder = new Retrofit
                 .Builder()
-                .baseUrl("https://api.jisuapi.com/recipe/")
+                .baseUrl(ApiConfig.resolve("https://api.jisuapi.com/recipe/"))
                 .addConverterFactory(JsonConverters.create())
                 .client(builder.build());
         retrofit = retrofitBuilder.build();

@@ -35,7 +35,7 @@ public final class UrlRedirectInterceptor implements Interceptor {
             String resultHost = hostMap.get(urlName);
             // A missing key gives null and an unparsable host gives a null HttpUrl; either way the
             // request keeps its own host.
-            HttpUrl replaceUrl = HttpUrl.parse(resultHost);
+            HttpUrl replaceUrl = resultHost == null ? null : HttpUrl.parse(resultHost.trim());
             if (replaceUrl == null || "".equals(replaceUrl)) {
                 replaceUrl = httpUrl;
             }

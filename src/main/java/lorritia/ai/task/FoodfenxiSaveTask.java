@@ -36,8 +36,8 @@ public final class FoodfenxiSaveTask implements Runnable {
                 String yearWeek = "" + day.year + LogUtil.weekOfYear(day.year, day.month, day.day);
                 int weekKey = Integer.parseInt(yearWeek);
                 AiRecord record = activity.timeType == 1
-                        ? LocalDatabase.getInstance().getFirstDao().findByDate(dayStr, 1)
-                        : LocalDatabase.getInstance().getFirstDao().findByWeek(weekKey, 1);
+                        ? LocalDatabase.getInstance().getFirstDao().findByTimeAndType(dayStr, 1)
+                        : LocalDatabase.getInstance().getFirstDao().findByWeekAndType(weekKey, 1);
                 // A day or week without a record gets a new one; otherwise the existing row is
                 // overwritten.
                 if (record == null) {
@@ -45,12 +45,12 @@ public final class FoodfenxiSaveTask implements Runnable {
                 }
 
                 record.content = activity.contentBuilder.toString();
-                record.category = 1;
-                record.date = dayStr;
+                record.type = 1;
+                record.time = dayStr;
                 record.timeType = activity.timeType;
-                record.weekKey = weekKey;
-                record.weekLabel = weekLabel;
-                record.dateInt = dateInt;
+                record.timeWeek = weekKey;
+                record.timeWeekString = weekLabel;
+                record.timeInt = dateInt;
 
                 // A null id marks a record never stored, so it must be inserted, not updated.
                 if (null == record.id) {

@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
-import app.analytics.Analytics;
+import analytics.Analytics;
 import app.network.ResultCallback;
 import executor.AppExecutors;
 
@@ -26,7 +26,7 @@ public final class FoodfenxiStreamCallback implements ResultCallback {
 
     @Override
     public final void onError() {
-        Analytics.AnalyticsHolder.progressHelper.show();
+        Analytics.AnalyticsHolder.INSTANCE.dismiss();
     }
     @SuppressLint("SuspiciousIndentation")
     @Override
@@ -35,7 +35,7 @@ public final class FoodfenxiStreamCallback implements ResultCallback {
         String data = (String) result;
         if (TextUtils.isEmpty(data)) return;
 
-        Analytics.AnalyticsHolder.progressHelper.show();
+        Analytics.AnalyticsHolder.INSTANCE.dismiss();
 
         try {
             // Drops a five-character prefix before the JSON. Shorter input throws and is swallowed
@@ -65,7 +65,7 @@ public final class FoodfenxiStreamCallback implements ResultCallback {
                             new FoodfenxiTextUpdater(this, activity.answerText),
                             activity.counter * 100
                     );
-                    AIFoodfenxiActivity.nextCounter(activity);
+                    AIFoodfenxiActivity.getAndIncrementCounter(activity);
                 }
             }
         } catch (Exception ignored) {}

@@ -36,15 +36,15 @@ public final class FoodjianyiSaveTask implements Runnable {
             int dateInt = LogUtil.dateToInt(year, month, day);
             // An existing record for today is overwritten, so each day keeps only the latest
             // advice.
-            AiRecord record = LocalDatabase.getInstance().getFirstDao().findByDate(dayStr, 2);
+            AiRecord record = LocalDatabase.getInstance().getFirstDao().findByTimeAndType(dayStr, 2);
             if (record == null) {
                 record = new AiRecord();
             }
             // 保存 AI 输出内容
             record.content = activity.contentBuilder.toString();
-            record.category = 2;
-            record.date = dayStr;
-            record.dateInt = dateInt;
+            record.type = 2;
+            record.time = dayStr;
+            record.timeInt = dateInt;
             record.timeType = 1;
             // A null id marks a record never stored, so it must be inserted, not updated.
             if (null == record.id) {

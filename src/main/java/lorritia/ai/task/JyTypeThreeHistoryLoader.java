@@ -24,7 +24,7 @@ public final class JyTypeThreeHistoryLoader implements Runnable {
 
     @Override
     public final void run() {
-        List<TimeRow> result = LocalDatabase.getInstance().getFirstDao().listByCategory(3);
+        List<TimeRow> result = LocalDatabase.getInstance().getFirstDao().listByType(3);
         // A null or empty result leaves the adapter's items unchanged.
         if (null != result && result.size() > 0) {
             adapter.items = result;

@@ -36,14 +36,14 @@ public final class SportjianyiSaveTask implements Runnable {
             int dateInt = LogUtil.dateToInt(y, m, d);
             // An existing record for today is overwritten, so each day keeps only the latest
             // advice.
-            AiRecord record = LocalDatabase.getInstance().getFirstDao().findByDate(dayStr, 3);
+            AiRecord record = LocalDatabase.getInstance().getFirstDao().findByTimeAndType(dayStr, 3);
             if (record == null) {
                 record = new AiRecord();
             }
             record.content = activity.statusBuilder.toString();
-            record.category = 3;
-            record.date = dayStr;
-            record.dateInt = dateInt;
+            record.type = 3;
+            record.time = dayStr;
+            record.timeInt = dateInt;
             record.timeType = 1;
 
             // A null id marks a record never stored, so it must be inserted, not updated.

@@ -12,6 +12,8 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
+import com.welsalor.myhealthhelper.R;
+
 import app.api.AiApi;
 
 import app.dialog.listener.RefreshCallback;
@@ -89,7 +91,7 @@ public class AIFoodfenxiActivity extends BaseActivity implements RefreshCallback
         startDate.add(Calendar.MONTH, -3);
         calendarTotalView.setOnTimeSelectListener(new OnTimeSelectListener() {
             @Override
-            public void onTimeSelect(DayTimeEntity date) {
+            public void onTimeSelected(DayTimeEntity date) {
                 // Picking a date only updates selectedDay. A new analysis starts only from the
                 // regenerate button.
                 selectedDay = date;
@@ -155,7 +157,7 @@ public class AIFoodfenxiActivity extends BaseActivity implements RefreshCallback
     @Override
     public void onBackPressed() {
         // Dismisses the shared progress indicator before finishing so it is not left on screen.
-        Analytics.AnalyticsHolder.ProgressHelper.dismiss();
+        Analytics.AnalyticsHolder.INSTANCE.dismiss();
         finish();
     }
 
@@ -257,7 +259,7 @@ public class AIFoodfenxiActivity extends BaseActivity implements RefreshCallback
             // streaming.
             resultText.setText("");
             counter = ZERO_VALUE;
-            Analytics.AnalyticsHolder.ProgressHelper.show(this);
+            Analytics.AnalyticsHolder.INSTANCE.show(this);
             AiApi.ApiRegistry.AiService.request(aiRequest, summaryText);
         }
     }

@@ -10,6 +10,8 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
+import com.welsalor.myhealthhelper.R;
+
 import app.api.AiApi;
 
 import app.dialog.listener.RefreshCallback;
@@ -90,7 +92,7 @@ public class AIFoodjianyiActivity extends BaseActivity implements RefreshCallbac
         AppExecutors.IoExecutors.BackgroundExecutor.execute(new Runnable() {
             @Override
             public void run() {
-                final List<TimeRow> dateRows = LocalDatabase.getInstance().getFirstDao().queryByType(2);
+                final List<TimeRow> dateRows = LocalDatabase.getInstance().getFirstDao().listByType(2);
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -128,7 +130,7 @@ public class AIFoodjianyiActivity extends BaseActivity implements RefreshCallbac
 
     @Override
     public void onBackPressed() {
-        Analytics.AnalyticsHolder.ProgressHelper.dismiss();
+        Analytics.AnalyticsHolder.INSTANCE.dismiss();
         finish();
     }
 
@@ -190,7 +192,7 @@ public class AIFoodjianyiActivity extends BaseActivity implements RefreshCallbac
             }
             // Resets the stream counter before the new request.
             counter = ZERO_CODE;
-            Analytics.AnalyticsHolder.ProgressHelper.show(this);
+            Analytics.AnalyticsHolder.INSTANCE.show(this);
             AiApi.ApiRegistry.AiService.request(aiRequest, content);
         }
     }

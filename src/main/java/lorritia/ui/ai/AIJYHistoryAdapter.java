@@ -18,7 +18,7 @@ import app.schedule.TimeRow;
 
 import java.util.List;
 
-import util.ApiConfig;
+import config.ApiConfig;
 
 /**
  * Lists earlier advice entries and reports the tapped row's time, week and type to the listener.

@@ -16,6 +16,8 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.welsalor.myhealthhelper.R;
+
 import app.schedule.AiRecord;
 
 import lorritia.ai.task.DateSelectListener;
@@ -136,7 +138,7 @@ public class AIMoreActivity extends BaseActivity implements DateSelectListener {
 
     @Override
     public final void onBackPressed() {
-        Analytics.AnalyticsHolder.INSTANCE.hide();
+        Analytics.AnalyticsHolder.INSTANCE.dismiss();
         finish();
     }
 
@@ -155,9 +157,9 @@ public class AIMoreActivity extends BaseActivity implements DateSelectListener {
         AppExecutors.IoExecutors.INSTANCE.execute(() -> {
             AiRecord record=null;
             if (timeType == 1) {
-                record = LocalDatabase.getInstance().getFirstDao().findByDate(date, this.type);
+                record = LocalDatabase.getInstance().getFirstDao().findByTimeAndType(date, this.type);
             } else {
-                record=LocalDatabase.getInstance().getFirstDao().findByWeek(week,this.type);
+                record=LocalDatabase.getInstance().getFirstDao().findByWeekAndType(week,this.type);
             }
 
             // Copied into a final local so the UI-thread lambda can capture it.

@@ -9,6 +9,8 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
+import com.welsalor.myhealthhelper.R;
+
 import app.api.AiApi;
 
 import app.dialog.listener.RefreshCallback;
@@ -86,7 +88,7 @@ public class AISportjianyiActivity extends BaseActivity implements RefreshCallba
         AppExecutors.IoExecutors.INSTANCE.execute(() -> {
             // At most three rows are fetched, but only the first row's time is shown; a null or
             // empty result keeps the layout's default text.
-            final List<TimeRow> records = LocalDatabase.getInstance().getFirstDao().findLatest(3);
+            final List<TimeRow> records = LocalDatabase.getInstance().getFirstDao().listByType(3);
 
             runOnUiThread(() -> {
                 if (records != null && records.size() > 0) {
@@ -98,7 +100,7 @@ public class AISportjianyiActivity extends BaseActivity implements RefreshCallba
 
     @Override
     public final void onBackPressed() {
-        Analytics.AnalyticsHolder.INSTANCE.hide();
+        Analytics.AnalyticsHolder.INSTANCE.dismiss();
         finish();
     }
 
@@ -145,7 +147,7 @@ public class AISportjianyiActivity extends BaseActivity implements RefreshCallba
 
         requestCount = 0;
         Analytics.AnalyticsHolder.INSTANCE.show(this);
-        AiApi.ApiHolder.INSTANCE.request(adviceRequest, st);
+        AiApi.ApiRegistry.AiService.request(adviceRequest, st);
     }
 
     /**

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.kwad.sdk.R;
+import com.welsalor.myhealthhelper.R;
 
 import app.dialog.listener.PopupCloseListener;
 import app.dialog.listener.PopupDismissListener;
@@ -34,7 +34,7 @@ import lorritia.view.TouchScaleView;
 
 import java.util.ArrayList;
 
-import w0.ApiConfig;
+import config.ApiConfig;
 
 import app.food.FoodItem;
 
@@ -43,7 +43,7 @@ import app.food.FoodItem;
  */
 public class DialogFoodAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public Activity activity;
-    public ArrayList items = new ArrayList();
+    public ArrayList<FoodItem> items = new ArrayList<>();
 
     public final class FoodViewHolder extends RecyclerView.ViewHolder {
         public EditText noteEdit;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
-import com.kwad.sdk.R;
+import com.welsalor.myhealthhelper.R;
 
 import app.dialog.listener.CloseWeightActivityListener;
 import app.dialog.listener.DecimalLimitWatcher;

@@ -32,7 +32,7 @@ import util.ColumnWidthUtil;
 
 import executor.AppExecutors;
 
-import common.ApiConfig;
+import config.ApiConfig;
 
 /**
  * Adapter for the video feed. Each row shows a cover frame taken from the video, the title, and a

@@ -15,7 +15,7 @@ import lorritia.bean.Material;
 
 import java.util.List;
 
-import common.ApiConfig;
+import config.ApiConfig;
 
 /**
  * Lists a recipe's materials, one row per Material showing its name and amount. The caller assigns

@@ -22,7 +22,7 @@ import app.image.ImageLoader;
 
 import java.util.List;
 
-import common.ApiConfig;
+import config.ApiConfig;
 
 /**
  * Recipe list adapter showing the image, name and content of each ItemBean. A tap on a row

@@ -35,7 +35,7 @@ import java.util.List;
 
 import analytics.Analytics;
 
-import statusbar.StatusBarUtil;
+import ui.statusbar.StatusBarUtil;
 
 import executor.AppExecutors;
 
@@ -64,7 +64,7 @@ public class FoodMoreActivity extends BaseActivity implements DateSelectListener
             FoodMoreActivity foodMoreActivity = FoodMoreActivity.this;
             // dayTime comes only from the "DayTimeEntity" extra. If the intent carried none, this
             // dereference throws.
-            final List<FoodItem> list = LocalDatabase.getInstance().getThirdDao().queryByDate(LogUtil.formatChineseDate(foodMoreActivity.dayTime.year, foodMoreActivity.dayTime.month, foodMoreActivity.dayTime.day));
+            final List<FoodItem> list = LocalDatabase.getInstance().getThirdDao().findByTime(LogUtil.formatChineseDate(foodMoreActivity.dayTime.year, foodMoreActivity.dayTime.month, foodMoreActivity.dayTime.day));
             FoodMoreActivity.loadFoodCalories(foodMoreActivity, list);
             foodMoreActivity.foodAdapter.setFoods(list);
         }
@@ -76,12 +76,12 @@ public class FoodMoreActivity extends BaseActivity implements DateSelectListener
         // only sends requests for the missing ones. Each request is handled per item by its own
         // FoodCalorieTask.
         for (FoodItem item : list) {
-            if (item.calorie == null) {
+            if (item.energy == null) {
                 String grams;
                 // Portion codes 1 to 5 map to the gram weight put in the prompt. Any other code
                 // falls back to 200g, the same as code 3. For example, portion 2 with name "rice"
                 // gives a prompt starting "100grice".
-                switch (item.portion) {
+                switch (item.foodUnit) {
                     case 1:
                         grams = "50g";
                         break;
@@ -104,7 +104,7 @@ public class FoodMoreActivity extends BaseActivity implements DateSelectListener
                 // The prompt asks for one kilocalorie value with no range or extra text, and an
                 // error for non-food, so the reply can be a bare number.
                 String str = grams + item.name + "预估食物热量,单位千卡,如不是食物请返回错误，要具体值不要范围，只输出具体热量值不要其他任何文本";
-                AiApi.Holder.INSTANCE.request(new FoodCalorieTask(foodMoreActivity, item), str);
+                AiApi.ApiRegistry.AiService.requestOnce(new FoodCalorieTask(foodMoreActivity, item), str);
             }
         }
     }
@@ -120,7 +120,7 @@ public class FoodMoreActivity extends BaseActivity implements DateSelectListener
         }
         AppExecutors.Holder.INSTANCE.execute(new Runnable() {
             public void run() {
-                final List<FoodItem> list = LocalDatabase.getInstance().getThirdDao().queryByDate(str);
+                final List<FoodItem> list = LocalDatabase.getInstance().getThirdDao().findByTime(str);
                 FoodMoreActivity.loadFoodCalories(FoodMoreActivity.this, list);
                 // The adapter is only touched on the UI thread. The null check covers a callback
                 // arriving before onCreate has created the adapter.
@@ -139,7 +139,7 @@ public class FoodMoreActivity extends BaseActivity implements DateSelectListener
      * Reports the exit to analytics before closing. The toolbar back icon also goes through here.
      */
     public void onBackPressed() {
-        Analytics.AnalyticsHolder.INSTANCE.onExit();
+        Analytics.AnalyticsHolder.INSTANCE.dismiss();
         finish();
     }
 
@@ -157,8 +157,8 @@ public class FoodMoreActivity extends BaseActivity implements DateSelectListener
         titleView = (TextView) findViewById(2131232033);
         recyclerView = (RecyclerView) findViewById(2131231858);
         titleView.setText("AI生成");
-        StatusBarUtil.setTransparent(this);
-        StatusBarUtil.setViewOffset(rootLayout, StatusBarUtil.getStatusBarHeight(this), 0);
+        StatusBarUtil.setTransparentStatusBar(this);
+        StatusBarUtil.setTopMargin(rootLayout, StatusBarUtil.getStatusBarHeight(this), 0);
         ((ImageView) findViewById(2131230811)).setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 onBackPressed();

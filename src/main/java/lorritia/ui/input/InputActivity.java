@@ -11,21 +11,21 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
-import com.kwad.sdk.R;
+import com.welsalor.myhealthhelper.R;
 
 import lorritia.base.App;
 import lorritia.base.BaseActivity;
 import lorritia.persist.LocalDatabase;
 import lorritia.persist.SpSettings;
 
-import inputlistener.ActivityLevelListener;
-import inputlistener.BackClickListener;
-import inputlistener.FemaleClickListener;
-import inputlistener.HeightWatcher;
-import inputlistener.MaleClickListener;
-import inputlistener.SubmitClickListener;
+import input.ActivityLevelListener;
+import input.BackClickListener;
+import input.FemaleClickListener;
+import input.HeightWatcher;
+import input.MaleClickListener;
+import input.SubmitClickListener;
 
-import statusbar.StatusBarUtil;
+import ui.statusbar.StatusBarUtil;
 
 /**
  * Form for the basic profile. Once the info has been saved before, the fields are prefilled from
@@ -57,8 +57,8 @@ public class InputActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(2131427426);
         rootLayout = (RelativeLayout) findViewById(2131232032);
-        StatusBarUtil.setTransparent(this);
-        StatusBarUtil.setViewOffset(rootLayout, StatusBarUtil.getStatusBarHeight(this), 0);
+        StatusBarUtil.setTransparentStatusBar(this);
+        StatusBarUtil.setTopMargin(rootLayout, StatusBarUtil.getStatusBarHeight(this), 0);
         nameInput = (EditText) findViewById(2131230796);
         ((TextView) findViewById(2131232033)).setText("填写基本信息");
         maleLayout = (LinearLayout) findViewById(2131230827);
@@ -103,7 +103,7 @@ public class InputActivity extends BaseActivity {
             savedWeight = "" + SpSettings.getHeight();
             weightInput.setText(savedWeight);
             // Update height text field
-            savedHeight = "" + LocalDatabase.getInstance().getFifthDao().getLatest().value;
+            savedHeight = "" + LocalDatabase.getInstance().getFifthDao().findLatest().weight;
             heightInput.setText(savedHeight);
 
             nameInput.setText("" + SpSettings.getAge());

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import util.ApiConfig;
+import config.ApiConfig;
 
 /**
  * Adapter for date rows; it binds no data of its own.

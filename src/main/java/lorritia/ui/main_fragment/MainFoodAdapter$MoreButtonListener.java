@@ -6,6 +6,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
 
+import com.welsalor.myhealthhelper.R;
+
 import app.food.FoodItem;
 
 /**

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.kwad.sdk.R;
+import com.welsalor.myhealthhelper.R;
 
 import app.food.FoodItem;
 
@@ -20,7 +20,7 @@ import lorritia.view.SwipeMenuLayout;
 
 import java.util.List;
 
-import util.ApiConfig;
+import config.ApiConfig;
 
 /**
  * Adapter for the main food list. Swipe-to-reveal can be turned off per adapter through the

@@ -21,7 +21,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import app.api.AiApi;
 import app.schedule.AiRecord;
-import channel.ChannelProvider;
+import app.analytics.ChannelProvider;
 import executor.AppExecutors;
 import app.food.FoodItem;
 import lorritia.persist.LocalDatabase;
@@ -57,7 +57,7 @@ import mainpage.ModeChangeListener;
 import mainpage.TipToastClickListener;
 import mainpage.WeightDialogClickListener;
 
-import statusbar.StatusBarUtil;
+import ui.statusbar.StatusBarUtil;
 import app.net.LogUtil;
 import weight.db.Weight;
 
@@ -152,9 +152,9 @@ public class MainFragment extends Fragment {
 
         //标题栏信息
         headerLayout = rootView.findViewById(2131232032);
-        StatusBarUtil.initStatusBar(getActivity());
+        StatusBarUtil.setTransparentStatusBar(getActivity());
         int statusBarHeight = StatusBarUtil.getStatusBarHeight(getActivity());
-        StatusBarUtil.offsetView(headerLayout, statusBarHeight, 0);
+        StatusBarUtil.setTopMargin(headerLayout, statusBarHeight, 0);
         titleText = rootView.findViewById(2131232033);
 
         recordProgress = rootView.findViewById(2131230984);
@@ -236,9 +236,9 @@ public class MainFragment extends Fragment {
         Calendar endTime = Calendar.getInstance();
         startTime.add(Calendar.MONTH, -3);
         calendarView.setOnTimeSelectListener(new DayDataCallback(this));
-        calendarView.dateView.setRange(startTime, endTime);
-        calendarView.setSelectMode(1);
-        calendarView.dateView.refresh();
+        calendarView.controller.setRange(startTime, endTime);
+        calendarView.setMode(1);
+        calendarView.controller.refresh();
 
         RecyclerView recyclerView = rootView.findViewById(2131231001);
         foodAdapter = new MainFoodAdapter(false, getActivity());
@@ -311,7 +311,7 @@ public class MainFragment extends Fragment {
             @Override
             public void run() {
 
-                final AiRecord record = LocalDatabase.getInstance().getFirstDao().getLatestByType(2);
+                final AiRecord record = LocalDatabase.getInstance().getFirstDao().findLatestByType(2);
 
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
@@ -338,7 +338,7 @@ public class MainFragment extends Fragment {
             @Override
             public void run() {
 
-                final AiRecord record = LocalDatabase.getInstance().getFirstDao().getLatestByType(3);
+                final AiRecord record = LocalDatabase.getInstance().getFirstDao().findLatestByType(3);
 
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
@@ -406,7 +406,7 @@ public class MainFragment extends Fragment {
 
                     // A failed lookup or parse is treated like a missing record.
                     try {
-                        record = LocalDatabase.getInstance().getFifthDao().getByDate(Integer.parseInt(dateTime));
+                        record = LocalDatabase.getInstance().getFifthDao().findByTimeNum(Integer.parseInt(dateTime));
                     } catch (Exception ex) {
 
                     }
@@ -439,7 +439,7 @@ public class MainFragment extends Fragment {
             @Override
             public void run() {
 
-                Weight record = LocalDatabase.getInstance().getFifthDao().getLatest();
+                Weight record = LocalDatabase.getInstance().getFifthDao().findLatest();
 
                 // With no weight record at all, the date, weight, BMI and advice texts are not
                 // updated. That includes the selected date label.
@@ -552,7 +552,7 @@ public class MainFragment extends Fragment {
                 //饮食分析记录
                 if (queryMode == 1) {
                     tempRecord = LocalDatabase.getInstance()
-                            .getFirstDao().getByDate(dateTime, 1);
+                            .getFirstDao().findByTimeAndType(dateTime, 1);
                 } else {
 
                     //week：以“年份+周数”拼接的整数为查询键
@@ -562,7 +562,7 @@ public class MainFragment extends Fragment {
                     // the week.
                     int column = Integer.parseInt(new StringBuilder().append(d.year).append(weekOfYear).toString());
                     tempRecord = LocalDatabase.getInstance()
-                            .getFirstDao().getByWeek(column, 1);
+                            .getFirstDao().findByWeekAndType(column, 1);
                 }
 
                 getActivity().runOnUiThread(new Runnable() {
@@ -598,7 +598,7 @@ public class MainFragment extends Fragment {
             public void run() {
 
                 List<FoodItem> foods = LocalDatabase.getInstance()
-                        .getThirdDao().getByDate(dateTime);
+                        .getThirdDao().findByTime(dateTime);
 
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
@@ -664,8 +664,8 @@ public class MainFragment extends Fragment {
 
                         // Each food without an energy value sends one request, and the callback is
                         // given the fragment and that food item.
-                        AiApi.ApiRegistry.INSTANCE
-                                .request(new AiReportRequestCallback(MainFragment.this, f), distance.toString());
+                        AiApi.ApiRegistry.AiService
+                                .requestOnce(new AiReportRequestCallback(MainFragment.this, f), distance.toString());
                     }
                 }
             }

@@ -87,7 +87,7 @@ public class CalculatorsTest {
         assertEquals("1000.00焦耳(j) = 1.00千焦(kj) = 238.90卡(cal) = 0.24千卡(kcal)", text(energy, R.id.result_text));
 
         PopupWindow menu = energy.popupWindow;
-        int[] options = {R.id.unit_joule, R.id.unit_kilojoule, R.id.unit_calorie, R.id.unit_kilocalorie};
+        int[] options = {R.id.menu_item_two, R.id.menu_item_three, R.id.menu_item_four, R.id.unit_kilocalorie};
         String[] labels = {"焦耳(j)", "千焦(kj)", "卡(cal)", "千卡(kcal)"};
         for (int i = 0; i < options.length; i++) {
             energy.findViewById(R.id.unit_menu_icon).performClick();
