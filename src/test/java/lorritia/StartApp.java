@@ -26,9 +26,11 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 
+import server.AiServer;
+
 /**
  * The start command (README): launches the manifest's launcher activity as a device would, follows
- * the screens the app opens by itself, writes a PNG of each under target/ and prints their text.
+ * the screens the app opens by itself, with the local server (stubs/server) running, writes a PNG of each under target/ and prints their text.
  * Left out of the normal test run; `mvn -B test -Dtest=StartApp`.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -38,7 +40,16 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
-        long wait = Long.getLong("start.wait", 3000L);
+        AiServer server = AiServer.start();
+        System.setProperty("healthhelper.server", server.url());
+        try {
+            follow(Long.getLong("start.wait", 3000L));
+        } finally {
+            server.stop();
+        }
+    }
+
+    private static void follow(long wait) throws Exception {
         Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         for (int screen = 1; intent != null && screen <= 5; screen++) {
