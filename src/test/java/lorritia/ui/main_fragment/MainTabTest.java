@@ -229,4 +229,13 @@ public class MainTabTest {
         Await.until(() -> "186".equals(LocalDatabase.getInstance().getThirdDao().findByTime(day(-1)).get(1).energy));
         assertEquals(2, more.foodAdapter.getItemCount());
     }
+
+    @Test
+    public void aFoodTheAiDoesNotKnowIsMarkedAndAddsNothing() {
+        LocalDatabase.getInstance().getThirdDao().insert(food(today, "石头", null));
+        View root = openMain().getWindow().getDecorView();
+        Await.until(() -> "-1".equals(LocalDatabase.getInstance().getThirdDao().findByTime(today).get(2).energy));
+        assertEquals("已摄入：376千卡", text(root, R.id.intake_text));
+        assertEquals("错误", text(row(root, 2), R.id.register_list_item_calorie));
+    }
 }
