@@ -12,8 +12,6 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
 import java.io.OutputStream;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -25,8 +23,6 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -80,7 +76,6 @@ public final class AiServer {
     }
 
     private final HttpServer server;
-    private final ExecutorService executor = Executors.newCachedThreadPool();
     private final List<Food> foods;
     private final List<Dish> dishes;
     private final List<Recorded> recorded = new ArrayList<>();
@@ -91,29 +86,15 @@ public final class AiServer {
         this.dishes = dishes;
     }
 
-    /** Starts the server on a free loopback port. */
-    public static AiServer start() throws IOException {
+    /** Serves this API on the given server (see LocalServer). */
+    public static AiServer start(HttpServer http) throws IOException {
         List<Food> foods = GSON.fromJson(Files.readString(DATA.resolve("foods.json")),
                 new TypeToken<List<Food>>() { }.getType());
         List<Dish> dishes = GSON.fromJson(Files.readString(DATA.resolve("dishes.json")),
                 new TypeToken<List<Dish>>() { }.getType());
-        HttpServer http = HttpServer.create(
-                new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0);
-        AiServer ai = new AiServer(http, foods, dishes);
-        http.createContext("/", ai::handle);
-        http.setExecutor(ai.executor);
-        http.start();
-        return ai;
-    }
-
-    /** Base address, e.g. {@code http://127.0.0.1:41234/}, for {@code healthhelper.server}. */
-    public String url() {
-        return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
-    }
-
-    public void stop() {
-        server.stop(0);
-        executor.shutdownNow();
+        AiServer api = new AiServer(http, foods, dishes);
+        http.createContext("/v2/", api::handle);
+        return api;
     }
 
     /** The last requests, oldest first. */
@@ -128,10 +109,6 @@ public final class AiServer {
         synchronized (recorded) {
             return recorded.isEmpty() ? null : recorded.get(recorded.size() - 1);
         }
-    }
-
-    public static void main(String[] args) throws IOException {
-        System.out.println(start().url());
     }
 
     // ---- HTTP ----

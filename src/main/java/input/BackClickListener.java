@@ -1,17 +1,16 @@
 package input;
 
+import android.app.Activity;
 import android.view.View;
-
-import lorritia.ui.input.InputActivity;
 
 /**
  * Click handler that forwards to the activity's back handling, as if the system back key were
  * pressed.
  */
 public final class BackClickListener implements View.OnClickListener {
-    public final InputActivity activity;
+    public final Activity activity;
 
-    public BackClickListener(InputActivity activity) {
+    public BackClickListener(Activity activity) {
         this.activity = activity;
     }
 

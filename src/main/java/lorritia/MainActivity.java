@@ -12,6 +12,7 @@ import androidx.fragment.app.FragmentTransaction;
 import com.welsalor.myhealthhelper.R;
 
 import lorritia.base.BaseActivity;
+import lorritia.ui.food.FoodFragment;
 import lorritia.ui.main_fragment.MainFragment;
 
 /**
@@ -19,8 +20,8 @@ import lorritia.ui.main_fragment.MainFragment;
  * is chosen and then hidden and shown, so each keeps its state.
  */
 public class MainActivity extends BaseActivity {
-    private final String[] titles = {"首页"};
-    private final Fragment[] pages = {new MainFragment()};
+    private final String[] titles = {"首页", "食谱"};
+    private final Fragment[] pages = {new MainFragment(), new FoodFragment()};
     private final TextView[] tabs = new TextView[pages.length];
     private int current = -1;
 

@@ -26,7 +26,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 
-import server.AiServer;
+import server.LocalServer;
 
 /**
  * The start command (README): launches the manifest's launcher activity as a device would, follows
@@ -40,7 +40,7 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
-        AiServer server = AiServer.start();
+        LocalServer server = LocalServer.start();
         System.setProperty("healthhelper.server", server.url());
         try {
             follow(Long.getLong("start.wait", 3000L));

@@ -26,12 +26,12 @@ public final class CaipuCallback implements Callback<CaipuBean> {
             // The null check makes the catch below reachable only from failures inside
             // postSuccess.
             if (response.isSuccessful() && response.body() != null) {
-                ApiHelper.getInstance().postSuccess(this.listener, response.body());
+                ApiHelper.holder.getInstance().postSuccess(this.listener, response.body());
             } else {
-                ApiHelper.getInstance().postEmptyError(this.listener);
+                ApiHelper.holder.getInstance().postEmptyError(this.listener);
             }
         } catch (Exception e) {
-            ApiHelper.getInstance().postEmptyError(this.listener);
+            ApiHelper.holder.getInstance().postEmptyError(this.listener);
         }
 
     }
@@ -39,6 +39,6 @@ public final class CaipuCallback implements Callback<CaipuBean> {
     @Override
     public final void onFailure(Call<CaipuBean> call, Throwable t) {
         // Network or conversion failures are forwarded together with their text.
-        ApiHelper.getInstance().postError(this.listener, t, t.toString());
+        ApiHelper.holder.getInstance().postError(this.listener, t, t.toString());
     }
 }

@@ -28,12 +28,12 @@ public final class LoggingCaipuCallback implements Callback<CaipuBean> {
             // An HTTP error status and an empty body are both reported the same way, as an empty
             // error.
             if (response.isSuccessful() && response.body() != null) {
-                ApiHelper.getInstance().postSuccess(this.listener, response.body());
+                ApiHelper.holder.getInstance().postSuccess(this.listener, response.body());
             } else {
-                ApiHelper.getInstance().postEmptyError(this.listener);
+                ApiHelper.holder.getInstance().postEmptyError(this.listener);
             }
         } catch (Exception e) {
-            ApiHelper.getInstance().postEmptyError(this.listener);
+            ApiHelper.holder.getInstance().postEmptyError(this.listener);
         }
 
     }
@@ -42,6 +42,6 @@ public final class LoggingCaipuCallback implements Callback<CaipuBean> {
     public final void onFailure(Call<CaipuBean> call, Throwable t) {
         // The tag and the prefix are used as they stand, so log filters depend on them.
         Log.e("erro", "erro:" + t.toString());
-        ApiHelper.getInstance().postError(this.listener, t, t.toString());
+        ApiHelper.holder.getInstance().postError(this.listener, t, t.toString());
     }
 }

@@ -31,7 +31,7 @@ public final class RecipeFetcher {
         params.put("appkey", "YOUR_APP_KEY");
 
         // Builds the service proxy on every call instead of caching it.
-        ApiService apiService = RecipeClient.getInstance().retrofit.create(ApiService.class);
+        ApiService apiService = RecipeClient.holder.getInstance().retrofit.create(ApiService.class);
         apiService.fetchRecipes(params).enqueue(new LoggingCaipuCallback(listener));
     }
 }

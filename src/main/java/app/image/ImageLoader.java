@@ -4,12 +4,11 @@ import android.content.Context;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.MultiTransformation;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.request.RequestOptions;
+import com.welsalor.myhealthhelper.R;
 
-import v.v_2;
 
 public final class ImageLoader {
 
@@ -19,22 +18,10 @@ public final class ImageLoader {
     public static final RequestOptions requestOptions;
 
     static {
-        v_2 transformation = new v_2();
         requestOptions = new RequestOptions()
-                .j()
-                .f()
-                .q(new CenterCrop())
-                .diskCacheStrategy(DiskCacheStrategy.a);
-
-        RequestOptions roundRequestOptions = new RequestOptions()
-                .j()
-                .f()
-                .r(new MultiTransformation<>(
-                                new CenterCrop(),
-                                transformation),
-                        true)
-                .diskCacheStrategy(DiskCacheStrategy.a);
-
+                .placeholder(R.drawable.picture_placeholder)
+                .transform(new CenterCrop())
+                .diskCacheStrategy(DiskCacheStrategy.ALL);
     }
 
     public static void loadImage(Context context, String path, ImageView view) {

@@ -10,7 +10,8 @@ import lorritia.base.App;
 import weight.db.WeightDao;
 
 /**
- * The app's diary database: AI replies, favourite videos, food records and weights. Some screens
+ * The app's diary database: AI replies, favourite videos, food records, weights and favourite
+ * recipes. Some screens
  * read it on the UI thread, so main-thread queries are allowed.
  */
 public abstract class LocalDatabase extends RoomDatabase {
@@ -36,4 +37,6 @@ public abstract class LocalDatabase extends RoomDatabase {
     public abstract FoodDao getThirdDao();
 
     public abstract WeightDao getFifthDao();
+
+    public abstract ItemDao getItemDao();
 }

@@ -21,13 +21,14 @@ import weight.db.WeightDaoImpl;
  * processor would): it creates the tables and hands out the DAO implementations.
  */
 public final class LocalDatabase_Impl extends LocalDatabase {
-    private static final String[] TABLES = {"AI", "Find", "Food", "Tag", "Weight"};
+    private static final String[] TABLES = {"AI", "Find", "Food", "Tag", "Weight", "Item"};
     private static final String[] CREATE = {
             "CREATE TABLE IF NOT EXISTS `AI` (`id` INTEGER PRIMARY KEY AUTOINCREMENT, `time` TEXT, `timeInt` INTEGER NOT NULL, `timeWeek` INTEGER NOT NULL, `timeWeekString` TEXT, `timeType` INTEGER NOT NULL, `content` TEXT, `type` INTEGER NOT NULL)",
             "CREATE TABLE IF NOT EXISTS `Find` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `title` TEXT NOT NULL, `videourl` TEXT NOT NULL)",
             "CREATE TABLE IF NOT EXISTS `Food` (`id` INTEGER PRIMARY KEY AUTOINCREMENT, `time` TEXT, `timeInt` INTEGER NOT NULL, `name` TEXT, `foodType` INTEGER NOT NULL, `foodUnit` INTEGER NOT NULL, `foodWeight` INTEGER NOT NULL, `energy` TEXT)",
             "CREATE TABLE IF NOT EXISTS `Tag` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `name` TEXT NOT NULL, `active` INTEGER NOT NULL)",
             "CREATE TABLE IF NOT EXISTS `Weight` (`time` TEXT NOT NULL, `timeNum` INTEGER NOT NULL, `weight` REAL NOT NULL, PRIMARY KEY(`time`))",
+            "CREATE TABLE IF NOT EXISTS `Item` (`id` INTEGER NOT NULL, `name` TEXT, `pic` TEXT, `content` TEXT, `material` TEXT, `process` TEXT, PRIMARY KEY(`id`))",
     };
     private static final String IDENTITY_HASH = "health-db-schema-1";
 
@@ -35,6 +36,7 @@ public final class LocalDatabase_Impl extends LocalDatabase {
     private volatile TagDao tagDao;
     private volatile FoodDao foodDao;
     private volatile WeightDao weightDao;
+    private volatile ItemDao itemDao;
 
     @NonNull
     @Override
@@ -121,5 +123,13 @@ public final class LocalDatabase_Impl extends LocalDatabase {
             weightDao = new WeightDaoImpl(this);
         }
         return weightDao;
+    }
+
+    @Override
+    public ItemDao getItemDao() {
+        if (itemDao == null) {
+            itemDao = new ItemDaoImpl(this);
+        }
+        return itemDao;
     }
 }

@@ -17,11 +17,11 @@ import lorritia.persist.LocalDatabase;
 import lorritia.ui.food.FoodDetailActivity;
 import lorritia.ui.food.FoodFramentAdapter;
 
-import i5.FoodItemClickListener;
+import listener.FoodItemClickListener;
 
 import java.util.List;
 
-import r5.StatusBarUtil;
+import ui.statusbar.StatusBarUtil;
 
 import executor.AppExecutors;
 
@@ -45,8 +45,8 @@ public class CaipuLikeActivity extends BaseActivity implements FoodItemClickList
         this.titleText = (TextView) findViewById(2131232033);
         this.recyclerView = (RecyclerView) findViewById(2131231858);
         this.titleText.setText("餐谱收藏");
-        StatusBarUtil.setStatusBarTransparent(this);
-        StatusBarUtil.offsetForStatusBar(this.titleBar, StatusBarUtil.getStatusBarHeight(this), 0);
+        StatusBarUtil.setTransparentStatusBar(this);
+        StatusBarUtil.setTopMargin(this.titleBar, StatusBarUtil.getStatusBarHeight(this), 0);
         // The recycler view is looked up a second time; both lookups return the same view.
         this.recyclerView = (RecyclerView) findViewById(2131231858);
         this.foodAdapter = new FoodFramentAdapter(this, this);
@@ -65,7 +65,7 @@ public class CaipuLikeActivity extends BaseActivity implements FoodItemClickList
     }
 
     @Override
-    public final void onItemClicked(ItemBean itemBean) {
+    public final void onItemClick(ItemBean itemBean) {
         Intent intent = new Intent(this, FoodDetailActivity.class);
         // The tapped item is passed whole as the "itemBean" extra, so ItemBean must be storable in
         // an Intent.

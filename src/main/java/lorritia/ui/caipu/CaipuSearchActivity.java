@@ -2,7 +2,6 @@ package lorritia.ui.caipu;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.media.c_2;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -19,17 +18,17 @@ import lorritia.bean.ItemBean;
 import lorritia.ui.food.FoodDetailActivity;
 import lorritia.ui.food.FoodFramentAdapter;
 
-import i5.FoodItemClickListener;
+import listener.FoodItemClickListener;
 
 import java.util.HashMap;
 
-import o5.Analytics;
+import analytics.Analytics;
 
-import r5.StatusBarUtil;
+import ui.statusbar.StatusBarUtil;
 
 import executor.AppExecutors;
 
-import v4.ApiService;
+import service.ApiService;
 
 import app.api.CaipuCallback;
 
@@ -58,8 +57,8 @@ public class CaipuSearchActivity extends BaseActivity implements FoodItemClickLi
         this.titleText = (TextView) findViewById(2131232033);
         this.recyclerView = (RecyclerView) findViewById(2131231858);
         this.titleText.setText("餐谱搜索");
-        StatusBarUtil.setStatusBarTransparent(this);
-        StatusBarUtil.offsetForStatusBar(this.titleBar, StatusBarUtil.getStatusBarHeight(this), 0);
+        StatusBarUtil.setTransparentStatusBar(this);
+        StatusBarUtil.setTopMargin(this.titleBar, StatusBarUtil.getStatusBarHeight(this), 0);
         this.recyclerView = (RecyclerView) findViewById(2131231858);
         this.foodAdapter = new FoodFramentAdapter(this, this);
         this.recyclerView.setLayoutManager(new LinearLayoutManager(this));
@@ -80,7 +79,7 @@ public class CaipuSearchActivity extends BaseActivity implements FoodItemClickLi
             public boolean onQueryTextSubmit(String query) {
                 // The progress indicator is shown before the request and dismissed only in
                 // onSuccess, so it stays up after an error.
-                Analytics.AnalyticsHolder.ProgressHelper.show(CaipuSearchActivity.this);
+                Analytics.AnalyticsHolder.INSTANCE.show(CaipuSearchActivity.this);
                 AppExecutors.IoExecutors.BackgroundExecutor.execute(new Runnable() {
                     @Override
                     public void run() {
@@ -88,7 +87,7 @@ public class CaipuSearchActivity extends BaseActivity implements FoodItemClickLi
                             @Override
                             public void onSuccess(Object result) {
                                 CaipuBean caipuBean = (CaipuBean) result;
-                                Analytics.AnalyticsHolder.ProgressHelper.dismiss();
+                                Analytics.AnalyticsHolder.INSTANCE.dismiss();
                                 // Assumes a successful result is a CaipuBean with a non-null
                                 // result and list; otherwise this throws.
                                 CaipuSearchActivity.this.foodAdapter.setItems(caipuBean.getResult().getList());
@@ -99,7 +98,8 @@ public class CaipuSearchActivity extends BaseActivity implements FoodItemClickLi
                             }
                         };
                         String keyword = query;
-                        HashMap params = c_2.n("appkey", "YOUR_APP_KEY");
+                        HashMap params = new HashMap();
+                        params.put("appkey", "YOUR_APP_KEY");
                         // start is put as the integer 0 while num is the string "10"; both become
                         // request parameters.
                         params.put("start", 0);
@@ -115,7 +115,7 @@ public class CaipuSearchActivity extends BaseActivity implements FoodItemClickLi
     }
 
     @Override
-    public final void onItemClicked(ItemBean itemBean) {
+    public final void onItemClick(ItemBean itemBean) {
         Intent intent = new Intent(this, FoodDetailActivity.class);
         intent.putExtra("itemBean", itemBean);
         startActivity(intent);

@@ -14,7 +14,7 @@ import app.ads.RewardAdManager;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.snackbar.Snackbar;
-import com.kwad.sdk.R;
+import com.welsalor.myhealthhelper.R;
 
 import lorritia.base.BaseActivity;
 import lorritia.bean.ItemBean;
@@ -26,7 +26,7 @@ import app.image.ImageLoader;
 
 import ui.statusbar.StatusBarUtil;
 
-import listener.BackClickListener;
+import input.BackClickListener;
 import listener.DetailLoadTask;
 import listener.FabClickListener;
 

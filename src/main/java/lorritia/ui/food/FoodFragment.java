@@ -24,15 +24,15 @@ import listener.FoodItemClickListener;
 import listener.LoadMoreListener;
 import listener.RefreshListener;
 
-import util.Analytics;
+import analytics.Analytics;
 
 import executor.AppExecutors;
 
-import ui.footer.a_2;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
 
 import ui.statusbar.StatusBarUtil;
 
-import v3.e_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import app.api.RecipeFetcher;
 
@@ -46,7 +46,7 @@ public class FoodFragment extends Fragment implements FoodItemClickListener {
     public RecyclerView list;
     public RelativeLayout container;
     public FoodFramentAdapter adapter;
-    public e_2 refreshLayout;
+    public RefreshLayout refreshLayout;
 
     public boolean needsLoad = true;
 
@@ -77,17 +77,17 @@ public class FoodFragment extends Fragment implements FoodItemClickListener {
         list.setAdapter(adapter);
 
 
-        refreshLayout = (e_2) view.findViewById(2131231865);
+        refreshLayout = (RefreshLayout) view.findViewById(2131231865);
         MaterialHeader header = new MaterialHeader(getActivity(), null);
-        header.j(2131034381);
-        refreshLayout.f(header);
+        header.setColorSchemeResources(2131034381);
+        refreshLayout.setRefreshHeader(header);
 
-        a_2 footer = new a_2(getActivity());
-        refreshLayout.h(footer);
+        ClassicsFooter footer = new ClassicsFooter(getActivity());
+        refreshLayout.setRefreshFooter(footer);
 
-        refreshLayout.i(true);
-        refreshLayout.b(new RefreshListener(this));
-        refreshLayout.d(new LoadMoreListener(this));
+        refreshLayout.setEnableLoadMore(true);
+        refreshLayout.setOnRefreshListener(new RefreshListener(this));
+        refreshLayout.setOnLoadMoreListener(new LoadMoreListener(this));
 
         return view;
     }

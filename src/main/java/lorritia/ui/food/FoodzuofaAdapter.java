@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
 
-import image.ImageLoader;
+import app.image.ImageLoader;
 
 import config.ApiConfig;
 
@@ -56,6 +56,6 @@ public class FoodzuofaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         // as HTML, and flag 0 is FROM_HTML_MODE_LEGACY.
         stepViewHolder.contentText.setText(Html.fromHtml((position + 1) + ". " + step.getPcontent(), 0));
         // The activity is passed as context, so the loaded image is tied to this screen.
-        ImageLoader.load(this.context, step.getPic(), stepViewHolder.picView);
+        ImageLoader.loadImage(this.context, step.getPic(), stepViewHolder.picView);
     }
 }

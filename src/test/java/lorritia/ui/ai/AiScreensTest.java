@@ -29,7 +29,7 @@ import app.net.LogUtil;
 import app.schedule.AiRecord;
 import entity.DayTimeEntity;
 import lorritia.Await;
-import lorritia.LocalServer;
+import lorritia.Servers;
 import lorritia.persist.LocalDatabase;
 import lorritia.ui.dialog.DialogFoodActivity;
 import lorritia.ui.input.InputActivity;
@@ -45,7 +45,7 @@ public class AiScreensTest {
 
     @Before
     public void emptyDatabase() {
-        LocalServer.ai();
+        Servers.ai();
         LocalDatabase.getInstance().clearAllTables();
     }
 
@@ -99,8 +99,8 @@ public class AiScreensTest {
         AiRecord saved = awaitRecord(1);
         assertEquals(todayText, saved.time);
         assertEquals(1, saved.timeType);
-        assertTrue(LocalServer.ai().lastRequest().prompt.startsWith("根据当日饮食信息:午餐:米饭。"));
-        assertTrue(LocalServer.ai().lastRequest().stream);
+        assertTrue(Servers.ai().lastRequest().prompt.startsWith("根据当日饮食信息:午餐:米饭。"));
+        assertTrue(Servers.ai().lastRequest().stream);
         Await.until(() -> text(screen, R.id.text_result).equals(saved.content));
         assertTrue(saved.content.contains("米饭"));
     }
@@ -126,7 +126,7 @@ public class AiScreensTest {
 
         AiRecord saved = awaitRecord(2);
         assertEquals(todayText, saved.time);
-        String prompt = LocalServer.ai().lastRequest().prompt;
+        String prompt = Servers.ai().lastRequest().prompt;
         assertTrue(prompt, prompt.startsWith("根据身体指标:性别:男,中等体力劳动,身高:175cm,体重:70.0kg,"));
         assertTrue(prompt.endsWith("分析所需营养给出饮食建议和计划。(500tokens以内)"));
         Await.until(() -> text(screen, R.id.text_result).equals(saved.content));
@@ -140,7 +140,7 @@ public class AiScreensTest {
         confirm();
 
         AiRecord saved = awaitRecord(3);
-        assertTrue(LocalServer.ai().lastRequest().prompt.endsWith("分析身体数据给出运动建议和计划。(500tokens以内)"));
+        assertTrue(Servers.ai().lastRequest().prompt.endsWith("分析身体数据给出运动建议和计划。(500tokens以内)"));
         Await.until(() -> text(screen, R.id.sport_ai_text).equals(saved.content));
     }
 

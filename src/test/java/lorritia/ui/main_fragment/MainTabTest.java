@@ -28,7 +28,7 @@ import app.food.FoodItem;
 import app.net.LogUtil;
 import app.schedule.AiRecord;
 import lorritia.Await;
-import lorritia.LocalServer;
+import lorritia.Servers;
 import lorritia.MainActivity;
 import lorritia.persist.LocalDatabase;
 import lorritia.ui.dialog.DialogFoodActivity;
@@ -56,7 +56,7 @@ public class MainTabTest {
 
     @Before
     public void profileWeightFoodsAndAdvice() {
-        LocalServer.ai();
+        Servers.ai();
         LocalDatabase db = LocalDatabase.getInstance();
         db.clearAllTables();
         RuntimeEnvironment.getApplication().getSharedPreferences("sp_settings", Context.MODE_PRIVATE).edit()
@@ -114,7 +114,7 @@ public class MainTabTest {
         // 200 g of rice has no energy yet: the AI's 232 kcal is stored and added to the egg's 144.
         Await.until(() -> text(root, R.id.intake_text).equals("已摄入：376千卡"));
         assertEquals("232", LocalDatabase.getInstance().getThirdDao().findByTime(today).get(1).energy);
-        assertTrue(LocalServer.ai().lastRequest().prompt.startsWith("200g米饭预估食物热量"));
+        assertTrue(Servers.ai().lastRequest().prompt.startsWith("200g米饭预估食物热量"));
 
         assertEquals(today, text(root, R.id.titleText));
         assertEquals("选择日期:" + today, text(root, R.id.selected_date_text));
