@@ -122,17 +122,18 @@ public final class RecipeServer {
                     }
                 }
             }
-            synchronized (recorded) {
-                recorded.add(rec);
-                if (recorded.size() > KEEP) {
-                    recorded.remove(0);
-                }
-            }
             Matcher image = IMAGE.matcher(rec.path);
             if (image.matches()) {
                 rec.status = 200;
                 send(exchange, 200, "image/png", png(image.group(1)));
                 return;
+            }
+            // Only API calls are recorded, not the pictures.
+            synchronized (recorded) {
+                recorded.add(rec);
+                if (recorded.size() > KEEP) {
+                    recorded.remove(0);
+                }
             }
             boolean byclass = "/recipe/byclass".equals(rec.path);
             if (!byclass && !"/recipe/search".equals(rec.path)) {
