@@ -11,11 +11,13 @@ import java.util.concurrent.Executors;
 /**
  * Starts the stand-ins of the servers the app calls, all on one free loopback port, the address
  * that the app's setting healthhelper.server takes: the AI API under /v2/ (AiServer) and the
- * recipe API under /recipe/ with its pictures under /images/ (RecipeServer).
+ * recipe API under /recipe/ with its pictures under /images/ (RecipeServer), and the app's own
+ * backend for the find (video) tab under /find/ with its videos under /videos/ (BackendServer).
  */
 public final class LocalServer {
     public final AiServer ai;
     public final RecipeServer recipes;
+    public final BackendServer backend;
     private final HttpServer http;
     private final ExecutorService executor = Executors.newCachedThreadPool();
 
@@ -23,6 +25,7 @@ public final class LocalServer {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0);
         ai = AiServer.start(http);
         recipes = RecipeServer.start(http);
+        backend = BackendServer.start(http);
         http.setExecutor(executor);
         http.start();
     }

@@ -12,6 +12,7 @@ import androidx.fragment.app.FragmentTransaction;
 import com.welsalor.myhealthhelper.R;
 
 import lorritia.base.BaseActivity;
+import lorritia.ui.find_fragment.FindFragment;
 import lorritia.ui.food.FoodFragment;
 import lorritia.ui.main_fragment.MainFragment;
 
@@ -20,8 +21,8 @@ import lorritia.ui.main_fragment.MainFragment;
  * is chosen and then hidden and shown, so each keeps its state.
  */
 public class MainActivity extends BaseActivity {
-    private final String[] titles = {"首页", "食谱"};
-    private final Fragment[] pages = {new MainFragment(), new FoodFragment()};
+    private final String[] titles = {"首页", "食谱", "发现"};
+    private final Fragment[] pages = {new MainFragment(), new FoodFragment(), new FindFragment()};
     private final TextView[] tabs = new TextView[pages.length];
     private int current = -1;
 

@@ -24,12 +24,12 @@ public final class BaseCallback implements Callback<BaseBean> {
         try {
             // If the body is null, the resulting exception ends in postEmptyError.
             if (response.body().isSuccess()) {
-                ApiHelper.getInstance().postSuccess(this.listener, response.body().getData());
+                ApiHelper.holder.getInstance().postSuccess(this.listener, response.body().getData());
             } else {
-                ApiHelper.getInstance().postEmptyError(this.listener);
+                ApiHelper.holder.getInstance().postEmptyError(this.listener);
             }
         } catch (Exception e) {
-            ApiHelper.getInstance().postEmptyError(this.listener);
+            ApiHelper.holder.getInstance().postEmptyError(this.listener);
         }
 
     }
@@ -37,6 +37,6 @@ public final class BaseCallback implements Callback<BaseBean> {
     @Override
     public final void onFailure(Call<BaseBean> call, Throwable t) {
         // Forwards the failure with its text.
-        ApiHelper.getInstance().postError(this.listener, t, t.toString());
+        ApiHelper.holder.getInstance().postError(this.listener, t, t.toString());
     }
 }

@@ -26,12 +26,12 @@ public final class FindsDataCallback implements Callback<BaseBean<FindsBean>> {
         try {
             // Any exception, a null body included, falls to the catch and posts an empty error.
             if (response.body().isSuccess()) {
-                ApiHelper.getInstance().postSuccess(this.listener, response.body().getData());
+                ApiHelper.holder.getInstance().postSuccess(this.listener, response.body().getData());
             } else {
-                ApiHelper.getInstance().postEmptyError(this.listener);
+                ApiHelper.holder.getInstance().postEmptyError(this.listener);
             }
         } catch (Exception e) {
-            ApiHelper.getInstance().postEmptyError(this.listener);
+            ApiHelper.holder.getInstance().postEmptyError(this.listener);
         }
 
     }
@@ -39,6 +39,6 @@ public final class FindsDataCallback implements Callback<BaseBean<FindsBean>> {
     @Override
     public final void onFailure(Call<BaseBean<FindsBean>> call, Throwable t) {
         // The throwable and its toString are passed on unchanged.
-        ApiHelper.getInstance().postError(this.listener, t, t.toString());
+        ApiHelper.holder.getInstance().postError(this.listener, t, t.toString());
     }
 }

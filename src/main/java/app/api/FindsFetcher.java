@@ -28,7 +28,7 @@ public final class FindsFetcher {
      * receives the FindsBean payload from getData, not the BaseBean wrapper.
      */
     public final <T> void loadFinds(ResultCallback<T> listener, Map params) {
-        FindsApi findsApi = ApiHelper.getInstance().retrofit.create(FindsApi.class);
+        FindsApi findsApi = ApiHelper.holder.getInstance().retrofit.create(FindsApi.class);
         findsApi.fetchFinds(params).enqueue(new FindsCallback(listener));
     }
 
@@ -49,12 +49,12 @@ public final class FindsFetcher {
                 // A null body throws NullPointerException, and the catch below turns that into an
                 // empty error.
                 if (response.body().isSuccess()) {
-                    ApiHelper.getInstance().postSuccess(this.listener, response.body().getData());
+                    ApiHelper.holder.getInstance().postSuccess(this.listener, response.body().getData());
                 } else {
-                    ApiHelper.getInstance().postEmptyError(this.listener);
+                    ApiHelper.holder.getInstance().postEmptyError(this.listener);
                 }
             } catch (Exception e) {
-                ApiHelper.getInstance().postEmptyError(this.listener);
+                ApiHelper.holder.getInstance().postEmptyError(this.listener);
             }
 
         }
@@ -62,7 +62,7 @@ public final class FindsFetcher {
         @Override
         public final void onFailure(Call<BaseBean<FindsBean>> call, Throwable t) {
             // Failures keep the original throwable so the listener can inspect it.
-            ApiHelper.getInstance().postError(this.listener, t, t.toString());
+            ApiHelper.holder.getInstance().postError(this.listener, t, t.toString());
         }
     }
 }

@@ -26,12 +26,12 @@ public final class FindsResultCallback implements Callback<BaseBean<FindsBean>> 
         try {
             // A null body or a false isSuccess both lead to postEmptyError.
             if (response.body().isSuccess()) {
-                ApiHelper.getInstance().postSuccess(this.listener, response.body().getData());
+                ApiHelper.holder.getInstance().postSuccess(this.listener, response.body().getData());
             } else {
-                ApiHelper.getInstance().postEmptyError(this.listener);
+                ApiHelper.holder.getInstance().postEmptyError(this.listener);
             }
         } catch (Exception e) {
-            ApiHelper.getInstance().postEmptyError(this.listener);
+            ApiHelper.holder.getInstance().postEmptyError(this.listener);
         }
 
     }
@@ -39,6 +39,6 @@ public final class FindsResultCallback implements Callback<BaseBean<FindsBean>> 
     @Override
     public final void onFailure(Call<BaseBean<FindsBean>> call, Throwable t) {
         // The listener receives both the throwable and its string form.
-        ApiHelper.getInstance().postError(this.listener, t, t.toString());
+        ApiHelper.holder.getInstance().postError(this.listener, t, t.toString());
     }
 }

@@ -26,12 +26,12 @@ public final class StringDataCallback implements Callback<BaseBean<String>> {
             // A null body throws NullPointerException, and the catch below turns that into an
             // empty error instead of a crash.
             if (response.body().isSuccess()) {
-                ApiHelper.getInstance().postSuccess(this.listener, response.body().getData());
+                ApiHelper.holder.getInstance().postSuccess(this.listener, response.body().getData());
             } else {
-                ApiHelper.getInstance().postEmptyError(this.listener);
+                ApiHelper.holder.getInstance().postEmptyError(this.listener);
             }
         } catch (Exception e) {
-            ApiHelper.getInstance().postEmptyError(this.listener);
+            ApiHelper.holder.getInstance().postEmptyError(this.listener);
         }
 
     }
@@ -39,6 +39,6 @@ public final class StringDataCallback implements Callback<BaseBean<String>> {
     @Override
     public final void onFailure(Call<BaseBean<String>> call, Throwable t) {
         // The throwable's toString is passed as the message text.
-        ApiHelper.getInstance().postError(this.listener, t, t.toString());
+        ApiHelper.holder.getInstance().postError(this.listener, t, t.toString());
     }
 }

@@ -25,12 +25,12 @@ public final class StringDataCallbackAlt implements Callback<BaseBean<String>> {
         try {
             // A null body throws here, and the catch routes it to postEmptyError.
             if (response.body().isSuccess()) {
-                ApiHelper.getInstance().postSuccess(this.listener, response.body().getData());
+                ApiHelper.holder.getInstance().postSuccess(this.listener, response.body().getData());
             } else {
-                ApiHelper.getInstance().postEmptyError(this.listener);
+                ApiHelper.holder.getInstance().postEmptyError(this.listener);
             }
         } catch (Exception e) {
-            ApiHelper.getInstance().postEmptyError(this.listener);
+            ApiHelper.holder.getInstance().postEmptyError(this.listener);
         }
 
     }
@@ -38,6 +38,6 @@ public final class StringDataCallbackAlt implements Callback<BaseBean<String>> {
     @Override
     public final void onFailure(Call<BaseBean<String>> call, Throwable t) {
         // Transport failures pass the throwable and its toString to the listener.
-        ApiHelper.getInstance().postError(this.listener, t, t.toString());
+        ApiHelper.holder.getInstance().postError(this.listener, t, t.toString());
     }
 }

@@ -28,12 +28,12 @@ public final class TagListCallback implements Callback<BaseBean<List<TagBean>>> 
         try {
             // A null body raises an exception, and the catch below reports it as an empty error.
             if (response.body().isSuccess()) {
-                ApiHelper.getInstance().postSuccess(this.listener, response.body().getData());
+                ApiHelper.holder.getInstance().postSuccess(this.listener, response.body().getData());
             } else {
-                ApiHelper.getInstance().postEmptyError(this.listener);
+                ApiHelper.holder.getInstance().postEmptyError(this.listener);
             }
         } catch (Exception e) {
-            ApiHelper.getInstance().postEmptyError(this.listener);
+            ApiHelper.holder.getInstance().postEmptyError(this.listener);
         }
 
     }
@@ -41,6 +41,6 @@ public final class TagListCallback implements Callback<BaseBean<List<TagBean>>> 
     @Override
     public final void onFailure(Call<BaseBean<List<TagBean>>> call, Throwable t) {
         // Failure details are forwarded as the throwable plus toString.
-        ApiHelper.getInstance().postError(this.listener, t, t.toString());
+        ApiHelper.holder.getInstance().postError(this.listener, t, t.toString());
     }
 }

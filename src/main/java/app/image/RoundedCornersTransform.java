@@ -15,7 +15,7 @@ import lorritia.base.App;
 
 import java.security.MessageDigest;
 
-import m.f_2;
+import com.bumptech.glide.load.Key;
 
 import util.CornerUtil;
 
@@ -24,7 +24,7 @@ public final class RoundedCornersTransform extends BitmapTransformation {
      * Written into the disk cache key, so change these bytes whenever the drawn output changes, or
      * results cached on disk will be reused.
      */
-    public static final byte[] cacheKey = "com.welsalor.myhealthhelperGlideRoundedCornersTransform.1".getBytes(f_2.a);
+    public static final byte[] cacheKey = "com.welsalor.myhealthhelperGlideRoundedCornersTransform.1".getBytes(Key.CHARSET);
     public float radius = 5; //圆角半径
     /**
      * Passed through CornerUtil.indexOf; the resulting index picks the radii in the switch below.
@@ -46,7 +46,7 @@ public final class RoundedCornersTransform extends BitmapTransformation {
             int height = toTransform.getHeight();
 
             // 从复用池中查找可用资源
-            Bitmap result = pool.e(toTransform.getWidth(), toTransform.getHeight(), Bitmap.Config.ARGB_8888);
+            Bitmap result = pool.get(toTransform.getWidth(), toTransform.getHeight(), Bitmap.Config.ARGB_8888);
             // 如果没有复用资源，则创建新的资源
             if (result == null) {
                 // The output keeps the source's size, not outWidth/outHeight.

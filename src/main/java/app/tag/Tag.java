@@ -24,7 +24,7 @@ public final class Tag {
 
     @Override
     public final String toString() {
-        StringBuilder builder = android.support.v4.media.a_2.i("Tag{id=").append(this.id).append(", name='");
+        StringBuilder builder = new StringBuilder("Tag{id=").append(this.id).append(", name='");
         builder.append(this.name).append(", active='").append(this.active).append('}');
         return builder.toString();
     }

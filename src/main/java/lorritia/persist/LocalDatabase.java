@@ -36,6 +36,8 @@ public abstract class LocalDatabase extends RoomDatabase {
 
     public abstract FoodDao getThirdDao();
 
+    public abstract app.tag.TagDao getFourthDao();
+
     public abstract WeightDao getFifthDao();
 
     public abstract ItemDao getItemDao();

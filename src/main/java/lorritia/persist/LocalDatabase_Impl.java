@@ -35,6 +35,7 @@ public final class LocalDatabase_Impl extends LocalDatabase {
     private volatile AiRecordDao aiRecordDao;
     private volatile TagDao tagDao;
     private volatile FoodDao foodDao;
+    private volatile app.tag.TagDao activeTagDao;
     private volatile WeightDao weightDao;
     private volatile ItemDao itemDao;
 
@@ -115,6 +116,14 @@ public final class LocalDatabase_Impl extends LocalDatabase {
             foodDao = new FoodDaoImpl(this);
         }
         return foodDao;
+    }
+
+    @Override
+    public app.tag.TagDao getFourthDao() {
+        if (activeTagDao == null) {
+            activeTagDao = new app.tag.TagDaoImpl(this);
+        }
+        return activeTagDao;
     }
 
     @Override

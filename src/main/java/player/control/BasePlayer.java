@@ -2,18 +2,12 @@ package player.control;
 
 import android.content.Context;
 
-import bridge.EventBridge;
-
 import listener.OnDataListener;
 import listener.OnEventListener;
 import listener.OnInfoListener;
 
-import volume.VolumeController;
-
 public abstract class BasePlayer{
-    public EventBridge eventBridge;
     public Context context;
-    public VolumeController volumeController;
     public OnEventListener eventListener;
     public OnDataListener dataListener;
     public OnInfoListener infoListener;
@@ -25,8 +19,16 @@ public abstract class BasePlayer{
         this.percent = 0.0F;
         // The application context is kept so the player does not hold an Activity alive.
         this.context = context2.getApplicationContext();
-        // The bridge is given this player before subclass construction finishes.
-        this.eventBridge = new EventBridge(this);
+    }
+
+    /** Tells the event listener, if any, that the prepared source is ready to play. */
+    public void notifyPrepared() {
+        if (eventListener != null) eventListener.onPrepared();
+    }
+
+    /** Tells the data listener, if any, that playback reached the end of the source. */
+    public void notifyCompletion() {
+        if (dataListener != null) dataListener.onCompletion();
     }
 
 }

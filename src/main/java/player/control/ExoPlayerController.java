@@ -1,52 +1,67 @@
 package player.control;
 
 import android.content.Context;
+import android.net.Uri;
+import android.util.Log;
 
-import d3.g_2;
-
-import h3.i_2;
-
-import lorritia.persist.GsonProvider;
+import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.Format;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
+import com.google.android.exoplayer2.source.TrackGroup;
+import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.video.VideoListener;
 
 import threading.TaskDispatcher;
 
 import java.util.Objects;
 
-import l2.a0_2;
-import l2.q_2;
-import l2.z_2;
-
-import o1.d0_2;
-import o1.i0_2;
-import o1.j_2;
-import o1.u_2;
-
-import q2.m_2;
-
+/**
+ * The video screen's player: an ExoPlayer 2 SimpleExoPlayer that plays one progressive (MP4) URL
+ * and reports ready, end and video size to the listener slots of BasePlayer.
+ */
 public final class ExoPlayerController extends BasePlayer{
 
     public PlayerEventListener eventListener2;
     public VideoSizeListener videoSizeListener;
-    public i0_2 player;
-    public l2.a_2 trackSelector;
+    public SimpleExoPlayer player;
+    public MediaSource mediaSource;
     public boolean initialized = false;
     public int playbackStage = 0;
 
     public ExoPlayerController(Context context){
         super(context);
-        i0_2.a_2 aVar=new i0_2.a_2(context);
-        // The builder may be consumed only once; the check runs before the flag is set.
-        g3.a_2.e(!aVar.i);
-        aVar.i=true;
-        i0_2 player1=new i0_2(aVar.a, aVar.b, aVar.d, aVar.e, aVar.f, aVar.g, aVar.c, aVar.h);
-        this.player=player1;
+        this.player=new SimpleExoPlayer.Builder(context).build();
     }
 
-    public final class PlayerEventListener implements d0_2.a_2 {
+    /** Builds the progressive (MP4) source of the URI; it is played by the next prepare. */
+    public void setDataSource(Uri uri) {
+        mediaSource = new ProgressiveMediaSource.Factory(new DefaultDataSourceFactory(context))
+                .createMediaSource(MediaItem.fromUri(uri));
+    }
+
+    public void start() {
+        player.play();
+    }
+
+    public void pause() {
+        player.pause();
+    }
+
+    public void release() {
+        player.release();
+    }
+
+    public final class PlayerEventListener implements Player.EventListener {
         @Override
-        public final void B(j_2 error) {
+        public final void onPlayerError(ExoPlaybackException error) {
             ExoPlayerController player=ExoPlayerController.this;
-            int errorCode=error.a;
+            int errorCode=error.type;
             // Throws NullPointerException if the error has no cause.
             String errorMsg=error.getCause().getMessage();
             Objects.requireNonNull(player);
@@ -55,49 +70,49 @@ public final class ExoPlayerController extends BasePlayer{
         }
 
         @Override
-        public final void t(a0_2 tracks, g_2 selections) {
-            z_2 group;
-            u_2 format;
+        public final void onTracksChanged(TrackGroupArray tracks, TrackSelectionArray selections) {
+            TrackGroup group;
+            Format format;
             int groupIndex = 0;
-            while(groupIndex < tracks.a){
-                group = tracks.b[groupIndex];
+            while(groupIndex < tracks.length){
+                group = tracks.get(groupIndex);
                 int formatIndex = 0;
                 // Logs every format of every group, including null formats, one line each.
-                while(formatIndex < group.a){
-                    format = group.b[formatIndex];
-                    StringBuilder builder = android.support.v4.media.a_2.i("onTracksChanged format=");
+                while(formatIndex < group.length){
+                    format = group.getFormat(formatIndex);
+                    StringBuilder builder = new StringBuilder("onTracksChanged format=");
                     if(format == null){
                         builder.append("null");
                     }else{
-                        builder.append("id=").append(format.a).append(", mimeType=").append(format.i);
+                        builder.append("id=").append(format.id).append(", mimeType=").append(format.sampleMimeType);
                         // A value of -1 means the field is unset, so it is left out of the log
                         // line.
-                        if(format.e != -1){
-                            builder.append(", bitrate=").append(format.e);
+                        if(format.bitrate != -1){
+                            builder.append(", bitrate=").append(format.bitrate);
                         }
-                        if(format.f != null){
-                            builder.append(", codecs=").append(format.f);
+                        if(format.codecs != null){
+                            builder.append(", codecs=").append(format.codecs);
                         }
-                        if(format.n != -1 && format.o != -1){
-                            builder.append(", res=").append(format.n).append("x").append(format.o);
+                        if(format.width != -1 && format.height != -1){
+                            builder.append(", res=").append(format.width).append("x").append(format.height);
                         }
-                        if(format.p != -1.0f){
-                            builder.append(", fps=").append(format.p);
+                        if(format.frameRate != -1.0f){
+                            builder.append(", fps=").append(format.frameRate);
                         }
-                        if(format.v != -1){
-                            builder.append(", channels=").append(format.v);
+                        if(format.channelCount != -1){
+                            builder.append(", channels=").append(format.channelCount);
                         }
-                        if(format.w != -1){
-                            builder.append(", sample_rate=").append(format.w);
+                        if(format.sampleRate != -1){
+                            builder.append(", sample_rate=").append(format.sampleRate);
                         }
-                        if(format.A != null){
-                            builder.append(", language=").append(format.A);
+                        if(format.language != null){
+                            builder.append(", language=").append(format.language);
                         }
-                        if(format.b != null){
-                            builder.append(", label=").append(format.b);
+                        if(format.label != null){
+                            builder.append(", label=").append(format.label);
                         }
                     }
-                    GsonProvider.logDetail("ExoPlayerImpl", builder.toString());
+                    Log.d("ExoPlayerImpl", builder.toString());
                     formatIndex++;
                 }
                 groupIndex++;
@@ -105,39 +120,39 @@ public final class ExoPlayerController extends BasePlayer{
         }
 
         @Override
-        public final void x(boolean playWhenReady, int playbackState) {
-            GsonProvider.logMessage("ExoPlayerImpl","onPlayerStateChanged playWhenReady="+playWhenReady+", playbackState="+playbackState);
-            // State 4 posts a task with argument 1 regardless of playbackStage.
+        public final void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
+            Log.d("ExoPlayerImpl","onPlayerStateChanged playWhenReady="+playWhenReady+", playbackState="+playbackState);
+            // State 4 (ended) reports completion regardless of playbackStage.
             if(playbackState==4) {
                 ExoPlayerController player=ExoPlayerController.this;
                 Objects.requireNonNull(player);
-                TaskDispatcher.post(new m_2(player,1));
+                TaskDispatcher.post(player::notifyCompletion);
             }else if(playbackState==3) {
                 ExoPlayerController player=ExoPlayerController.this;
-                // State 3 acts only in stage 1 and then moves to stage 2, so the task is posted
-                // once per entry into stage 1.
+                // State 3 (ready) acts only in stage 1 and then moves to stage 2, so prepared is
+                // reported once per entry into stage 1.
                 if(player.playbackStage==1) {
                     Objects.requireNonNull(player);
-                    TaskDispatcher.post(new q_2(player,4));
+                    TaskDispatcher.post(player::notifyPrepared);
                     ExoPlayerController.this.playbackStage=2;
                 }
             }
         }
 
         @Override
-        public final void F(boolean playing) {
-            GsonProvider.logMessage("ExoPlayerImpl","onIsPlayingChanged isPlaying="+playing);
+        public final void onIsPlayingChanged(boolean playing) {
+            Log.d("ExoPlayerImpl","onIsPlayingChanged isPlaying="+playing);
         }
     }
 
-    public final class VideoSizeListener implements i_2 {
+    public final class VideoSizeListener implements VideoListener {
 
         @Override
-        public final void C(int width, int height) {
+        public final void onSurfaceSizeChanged(int width, int height) {
         }
 
         @Override
-        public final void e(int width, int height, int unappliedRotationDegrees,
+        public final void onVideoSizeChanged(int width, int height, int unappliedRotationDegrees,
                 float pixelWidthHeightRatio) {
             ExoPlayerController player=ExoPlayerController.this;
             Objects.requireNonNull(player);
@@ -148,7 +163,7 @@ public final class ExoPlayerController extends BasePlayer{
         }
 
         @Override
-        public final void f() {
+        public final void onRenderedFirstFrame() {
         }
     }
 }

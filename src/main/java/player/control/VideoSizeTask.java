@@ -1,6 +1,7 @@
 package player.control;
 
 import lorritia.ui.find_fragment.FindVideoActivity;
+import lorritia.ui.find_fragment.NoOpPlayerListener;
 
 import listener.OnInfoListener;
 
@@ -27,7 +28,7 @@ public final class VideoSizeTask implements Runnable{
         OnInfoListener infoListener=basePlayer.infoListener;
         if(infoListener!=null) {
             // Casts without a check, so any other OnInfoListener type throws ClassCastException.
-            FindVideoActivity.PlayerStateListener playerStateListener=(FindVideoActivity.PlayerStateListener) infoListener;
+            NoOpPlayerListener playerStateListener=(NoOpPlayerListener) infoListener;
             FindVideoActivity findVideoActivity=playerStateListener.activity;
             findVideoActivity.videoWidth=videoWidth;
             findVideoActivity.videoHeight=videoHeight;

@@ -4,12 +4,15 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 
-import app.api.FindsCallback;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+
+import app.api.FindsFetcher.FindsCallback;
 import app.api.FindsDataCallback;
 import app.network.ApiHelper;
-import app.util.NetLogger;
+import netlog.NetLogger;
 import lorritia.ui.find_fragment.FindFragment;
-import v4.FindsApi;
+import service.FindsApi;
 
 import java.util.HashMap;
 import java.util.Objects;
@@ -18,7 +21,7 @@ import java.util.Objects;
  * 信息流数据加载
  * 无搜索词 → 根据 loading 标志分别调用 getFinds()/getExtraFinds()；有搜索词 → search()。
  */
-public final class FindDataLoader implements x3.e_2 {
+public final class FindDataLoader implements OnLoadMoreListener {
     public final FindFragment fragment;
 
     public FindDataLoader(FindFragment fragment) {
@@ -31,7 +34,7 @@ public final class FindDataLoader implements x3.e_2 {
      * text.
      */
     @Override
-    public void a(@NonNull v3.e_2 refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         if (TextUtils.isEmpty(fragment.searchQuery)) {
             FindFragment f = fragment;
             Objects.requireNonNull(f);

@@ -12,6 +12,6 @@ public final class FindDeferredRows implements Runnable {
      * Runs on the main looper after the delay and appends rows, never replacing the existing ones.
      */
     @Override public final void run() {
-        owner.fragment.adapter.addRows(bean.getRows());
+        owner.fragment.adapter.addItems(bean.getRows());
     }
 }

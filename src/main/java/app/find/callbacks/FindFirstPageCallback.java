@@ -19,7 +19,7 @@ public final class FindFirstPageCallback implements ResultCallback {
     @Override
     public final void onSuccess(Object data) {
         FindsBean bean = (FindsBean) data;
-        fragment.refreshLayout.a();
+        fragment.refreshLayout.finishLoadMore();
         // end标记：是否已到末尾
         fragment.loading = bean.isEnd();
         FindFragment.nextPage(fragment);
@@ -31,6 +31,6 @@ public final class FindFirstPageCallback implements ResultCallback {
 
     @Override
     public final void onError() {
-        fragment.refreshLayout.a();
+        fragment.refreshLayout.finishLoadMore();
     }
 }

@@ -1,5 +1,10 @@
 package app.find.callbacks;
 
+import androidx.annotation.NonNull;
+
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+
 import app.network.ResultCallback;
 import lorritia.bean.FindsBean;
 import lorritia.ui.find_fragment.FindFragment;
@@ -9,7 +14,7 @@ import lorritia.ui.find_fragment.FindFragment;
  * 成功时结束加载、翻页，并延迟追加内容行。
  * 失败时结束加载；c() 时刷新列表。
  */
-public final class FindLoadCallback implements x3.f_2, ResultCallback {
+public final class FindLoadCallback implements OnRefreshListener, ResultCallback {
     public final FindFragment fragment;
 
     public FindLoadCallback(FindFragment fragment) {
@@ -23,7 +28,7 @@ public final class FindLoadCallback implements x3.f_2, ResultCallback {
     @Override
     public void onSuccess(Object data) {
         FindsBean bean = (FindsBean) data;
-        fragment.refreshLayout.a();
+        fragment.refreshLayout.finishLoadMore();
         FindFragment.nextPage(fragment);
         // 延迟 400ms 后追加内容行
         new android.os.Handler(android.os.Looper.getMainLooper()).postDelayed(new FindDeferredCallback(this, bean), 400);
@@ -31,14 +36,14 @@ public final class FindLoadCallback implements x3.f_2, ResultCallback {
 
     @Override
     public void onError() {
-        fragment.refreshLayout.a();
+        fragment.refreshLayout.finishLoadMore();
     }
 
     /**
      * c() reloads the whole list instead of appending.
      */
     @Override
-    public void c() {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         FindFragment.refresh(fragment);
     }
 }

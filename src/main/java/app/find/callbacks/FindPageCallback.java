@@ -19,19 +19,19 @@ public final class FindPageCallback implements ResultCallback {
     @Override
     public final void onSuccess(Object data) {
         FindsBean bean = (FindsBean) data;
-        fragment.refreshLayout.a();
+        fragment.refreshLayout.finishLoadMore();
         // Page 1 replaces the rows so new results don't mix with old ones. The page is checked
         // before nextPage advances it.
         if (fragment.currentPage == 1) {
-            fragment.adapter.setRows(bean.getRows());
+            fragment.adapter.setItems(bean.getRows());
         } else {
-            fragment.adapter.addRows(bean.getRows());
+            fragment.adapter.addItems(bean.getRows());
         }
         FindFragment.nextPage(fragment);
     }
 
     @Override
     public final void onError() {
-        fragment.refreshLayout.a();
+        fragment.refreshLayout.finishLoadMore();
     }
 }

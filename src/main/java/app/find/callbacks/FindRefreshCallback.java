@@ -23,13 +23,13 @@ public final class FindRefreshCallback implements ResultCallback {
     @Override
     public final void onSuccess(Object data) {
         FindsBean bean = (FindsBean) data;
-        fragment.refreshLayout.g();
+        fragment.refreshLayout.finishRefresh();
         FindFragment.nextPage(fragment);
-        fragment.adapter.setRows(bean.getRows());
+        fragment.adapter.setItems(bean.getRows());
     }
 
     @Override
     public final void onError() {
-        fragment.refreshLayout.g();
+        fragment.refreshLayout.finishRefresh();
     }
 }

@@ -24,13 +24,13 @@ public final class FindTagCallback implements ResultCallback {
         // updateTags runs once per added tag. An empty list triggers no update, and a failure
         // still updates once.
         for (TagBean tag : tagList) {
-            activity.tags.add(tag.getTag());
-            activity.updateTags();
+            activity.tagList.add(tag.getTag());
+            activity.requestFindTagData();
         }
     }
 
     @Override
     public final void onError() {
-        activity.updateTags();
+        activity.requestFindTagData();
     }
 }

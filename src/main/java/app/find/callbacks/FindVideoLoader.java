@@ -2,13 +2,16 @@ package app.find.callbacks;
 
 import androidx.annotation.NonNull;
 
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+
 import lorritia.ui.find_fragment.FindVideoActivity;
 
 /**
  * 视频页加载监听
  * 重新更新标签数据
  */
-public final class FindVideoLoader implements x3.e_2 {
+public final class FindVideoLoader implements OnLoadMoreListener {
     public final FindVideoActivity activity;
 
     public FindVideoLoader(FindVideoActivity activity) {
@@ -16,8 +19,8 @@ public final class FindVideoLoader implements x3.e_2 {
     }
 
     @Override
-    public final void a(@NonNull v3.e_2 refreshLayout) {
-        // Any load on the video page only re-runs updateTags.
-        activity.updateTags();
+    public final void onLoadMore(@NonNull RefreshLayout refreshLayout) {
+        // Any load on the video page only re-runs the list request.
+        activity.requestFindTagData();
     }
 }

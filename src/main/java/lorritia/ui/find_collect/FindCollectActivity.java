@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import collect.CollectActionListener;
 
-import common.AnalyticsHolder;
+import analytics.Analytics;
 
 import app.tag.db.Tag;
 
@@ -25,7 +25,7 @@ import executor.AppExecutors;
 
 import ui.statusbar.StatusBarUtil;
 
-import v3.e_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 /**
  * Lists the locally stored collected items (Tag rows) in a two-column staggered grid. The activity
@@ -36,7 +36,7 @@ public class FindCollectActivity extends BaseActivity implements CollectActionLi
     public FindCollectAdapter adapter;
     public RecyclerView recyclerView;
     public RelativeLayout titleBar;
-    public e_2 refreshLayout;
+    public RefreshLayout refreshLayout;
     public boolean firstLoad = true;
 
     @Override
@@ -62,8 +62,8 @@ public class FindCollectActivity extends BaseActivity implements CollectActionLi
         searchIcon.setVisibility(View.GONE);
 
         refreshLayout = findViewById(2131231865);
-        refreshLayout.i(false);
-        refreshLayout.c();
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setEnableRefresh(false);
     }
 
     @Override
@@ -71,7 +71,7 @@ public class FindCollectActivity extends BaseActivity implements CollectActionLi
         super.onResume();
         // The list loads only on the first resume. Later resumes keep the list as it is.
         if (firstLoad) {
-            AnalyticsHolder.ProgressHelper.instance.show(this);
+            Analytics.AnalyticsHolder.INSTANCE.show(this);
             AppExecutors.IoExecutors.BackgroundExecutor.execute(new Runnable() {
                 @Override
                 public final void run() {
@@ -81,7 +81,7 @@ public class FindCollectActivity extends BaseActivity implements CollectActionLi
                     runOnUiThread(new Runnable() {
                         @Override
                         public final void run() {
-                            AnalyticsHolder.ProgressHelper.instance.dismiss();
+                            Analytics.AnalyticsHolder.INSTANCE.dismiss();
                             adapter.items = items;
                             adapter.notifyDataSetChanged();
                         }

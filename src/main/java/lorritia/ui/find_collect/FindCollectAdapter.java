@@ -16,9 +16,9 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 
-import f0.f_2;
 
 import collect.CollectActionListener;
 
@@ -32,7 +32,7 @@ import app.image.RoundedCornersTransform;
 
 import app.tag.db.Tag;
 
-import common.ColumnWidthUtil;
+import util.ColumnWidthUtil;
 
 import java.util.List;
 
@@ -63,7 +63,7 @@ public class FindCollectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         public CollectViewHolder(@NonNull View itemView) {
             super(itemView);
             cover = itemView.findViewById(2131231837);
-            title = itemView.findViewById(com.kwad.sdk.R.id.title);
+            title = itemView.findViewById(com.welsalor.myhealthhelper.R.id.title);
             container = itemView.findViewById(com.google.android.material.R.id.layout);
         }
     }
@@ -75,14 +75,11 @@ public class FindCollectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         final Tag tag = items.get(position);
         // The cover is requested from the item's videoUrl and passed through
         // RoundedCornersTransform.
-        RequestBuilder builder = Glide.with(activity).i();
-        builder.F = tag.videoUrl;
-        builder.H = true;
-        ((RequestBuilder) builder.r(new m.g_2<>(new RoundedCornersTransform()), true))
-              .v(new f_2<Bitmap>() {
-                @Override
-                public final void a(@NonNull Object o) {
-                    Bitmap bmp = (Bitmap)o;
+        Glide.with(activity).asBitmap().load(tag.videourl)
+                .transform(new RoundedCornersTransform())
+                .into(new SimpleTarget<Bitmap>() {
+                    @Override
+                    public final void onResourceReady(@NonNull Bitmap bmp, Transition<? super Bitmap> transition) {
                     viewHolder.cover.setImageBitmap(bmp);
 
                     // Scales the bitmap to the column width and keeps its aspect ratio. For
@@ -113,7 +110,7 @@ public class FindCollectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     FindsBean.FindBean bean = new FindsBean.FindBean();
                     bean.setId(tag.id);
                     bean.setTitle(tag.title);
-                    bean.setVideourl(tag.videoUrl);
+                    bean.setVideourl(tag.videourl);
                     intent.putExtra("bean", bean);
                     context.startActivity(intent);
                 }

@@ -10,7 +10,7 @@ import app.network.ResultCallback;
 class CollectReportCallback implements ResultCallback {
 
     @Override
-    public void onFailure() {
+    public void onError() {
     }
     @Override
     public void onSuccess(Object result) {

@@ -21,9 +21,9 @@ public final class FavoriteToggleTask implements Runnable {
         } else {
             // The new Tag copies the id, title and video URL from the bean.
             Tag tag1 = new Tag();
-            tag1.tagId = clickListener.item.getId();
+            tag1.id = clickListener.item.getId();
             tag1.title = clickListener.item.getTitle();
-            tag1.videoUrl = clickListener.item.getVideourl();
+            tag1.videourl = clickListener.item.getVideourl();
             LocalDatabase.getInstance().getSecondDao().insert(tag1);
             clickListener.adapter.activity.runOnUiThread(new FavoriteUiTask(this));
         }

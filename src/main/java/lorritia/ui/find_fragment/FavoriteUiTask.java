@@ -18,7 +18,7 @@ public final class FavoriteUiTask implements Runnable {
         FindCallback listener = this.toggleTask.clickListener.adapter.listener;
         if (listener != null) {
             FindsBean.FindBean item = this.toggleTask.clickListener.item;
-            ((FindVideoActivity) listener).onFavoriteChanged(item, true);
+            ((FindVideoActivity) listener).reportCollect(item, true);
         }
     }
 

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import app.api.FindsDataCallbackAlt;
-import app.api.FindsDataCallbackB;
+import app.api.FindsResultCallback;
 import app.api.FindsFetcher;
 
 import app.find.callbacks.ClearSearchClickListener;
@@ -32,7 +32,7 @@ import app.find.callbacks.SearchQueryListener;
 import app.network.ApiHelper;
 import app.network.ResultCallback;
 
-import com.kwad.sdk.R;
+import com.welsalor.myhealthhelper.R;
 import com.scwang.smart.refresh.header.MaterialHeader;
 
 import lorritia.bean.FindsBean;
@@ -42,11 +42,12 @@ import java.util.Objects;
 
 import netlog.NetLogger;
 
-import common.AnalyticsHolder;
+import analytics.Analytics;
 
 import ui.statusbar.StatusBarUtil;
 
-import v3.e_2;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import service.FindsApi;
 
@@ -59,7 +60,7 @@ public class FindFragment extends Fragment implements FindItemListener {
     public FindFramentAdapter adapter;
     public RecyclerView recyclerView;
     public RelativeLayout titleBar;
-    public e_2 refreshLayout;
+    public RefreshLayout refreshLayout;
     public boolean firstLoad = true;
     /**
      * Page to request next, starting at 1. The volatile fields make a write from one thread
@@ -117,13 +118,13 @@ public class FindFragment extends Fragment implements FindItemListener {
 
         refreshLayout = view.findViewById(2131231865);
         MaterialHeader header = new MaterialHeader(getActivity(), null);
-        header.j(2131034381);
-        refreshLayout.f(header);
-        refreshLayout.h(new t3.a_2(getActivity()));
+        header.setColorSchemeResources(2131034381);
+        refreshLayout.setRefreshHeader(header);
+        refreshLayout.setRefreshFooter(new ClassicsFooter(getActivity()));
 
-        refreshLayout.i(true);
-        refreshLayout.b(new FindDataLoader(this));
-        refreshLayout.d(new FindLoadCallback(this));
+        refreshLayout.setEnableLoadMore(true);
+        refreshLayout.setOnLoadMoreListener(new FindDataLoader(this));
+        refreshLayout.setOnRefreshListener(new FindLoadCallback(this));
 
         return view;
     }
@@ -138,7 +139,7 @@ public class FindFragment extends Fragment implements FindItemListener {
         reqBody.put("currentPage", thiz.currentPage);
         reqBody.put("searchQuery", query);
         FindPageCallback callback = new FindPageCallback(thiz);
-        ApiHelper.holder.get().retrofit.create(FindsApi.class).search(reqBody).enqueue(new FindsDataCallbackB(callback));
+        ApiHelper.holder.getInstance().retrofit.create(FindsApi.class).search(reqBody).enqueue(new FindsResultCallback(callback));
     }
 
     /**
@@ -160,7 +161,7 @@ public class FindFragment extends Fragment implements FindItemListener {
         reqBodyB.put("currentPage", thiz.currentPage);
         reqBodyB.put("tagList", NetLogger.getTagList());
         FindRefreshCallback callback2 = new FindRefreshCallback(thiz);
-        ApiHelper.holder.get().retrofit.create(FindsApi.class).refresh(reqBodyB).enqueue(new FindsDataCallbackAlt(callback2));
+        ApiHelper.holder.getInstance().retrofit.create(FindsApi.class).refresh(reqBodyB).enqueue(new FindsDataCallbackAlt(callback2));
     }
 
     @Override
@@ -169,7 +170,7 @@ public class FindFragment extends Fragment implements FindItemListener {
         // Loads only on the first resume. The flag is cleared right after the request is queued,
         // not on success, so a failed first load is not retried by later resumes.
         if (firstLoad) {
-            AnalyticsHolder.ProgressHelper.instance.show(getActivity());
+            Analytics.AnalyticsHolder.INSTANCE.show(getActivity());
             HashMap<String, Object> reqBody = new HashMap<>();
             reqBody.put("currentPage", currentPage);
             reqBody.put("tagList", NetLogger.getTagList());
@@ -177,7 +178,7 @@ public class FindFragment extends Fragment implements FindItemListener {
                 @Override
                 public final void onSuccess(Object data) {
                     FindsBean res = (FindsBean) data;
-                    AnalyticsHolder.ProgressHelper.instance.dismiss();
+                    Analytics.AnalyticsHolder.INSTANCE.dismiss();
                     // Page 1 has arrived, so currentPage moves to 2 for the next load.
                     nextPage(FindFragment.this);
                     // This replaces the adapter's list with the rows object itself, and later
@@ -187,7 +188,7 @@ public class FindFragment extends Fragment implements FindItemListener {
 
                 @Override
                 public final void onError() {
-                    AnalyticsHolder.ProgressHelper.instance.dismiss();
+                    Analytics.AnalyticsHolder.INSTANCE.dismiss();
                 }
             }, reqBody);
             firstLoad = false;

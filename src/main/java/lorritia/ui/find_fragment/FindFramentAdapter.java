@@ -16,9 +16,9 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 
-import f0.f_2;
 
 import find.FindItemListener;
 import app.image.RoundedCornersTransform;
@@ -28,7 +28,7 @@ import lorritia.bean.FindsBean;
 
 import java.util.List;
 
-import common.ColumnWidthUtil;
+import util.ColumnWidthUtil;
 
 import config.ApiConfig;
 
@@ -57,7 +57,7 @@ public class FindFramentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         public FragmentViewHolder(@NonNull View itemView) {
             super(itemView);
             cover = itemView.findViewById(2131231837);
-            title = itemView.findViewById(com.kwad.sdk.R.id.title);
+            title = itemView.findViewById(com.welsalor.myhealthhelper.R.id.title);
             container = itemView.findViewById(com.google.android.material.R.id.layout);
         }
     }
@@ -69,14 +69,11 @@ public class FindFramentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         FindsBean.FindBean item = items.get(position);
         // The cover is requested from the item's video URL and passed through
         // RoundedCornersTransform.
-        RequestBuilder builder = Glide.with(activity).i();
-        builder.F = item.getVideourl();
-        builder.H = true;
-        ((RequestBuilder) builder.r(new m.g_2<>(new RoundedCornersTransform()), true))
-              .v(new f_2<Bitmap>() {
+        Glide.with(activity).asBitmap().load(item.getVideourl())
+                .transform(new RoundedCornersTransform())
+                .into(new SimpleTarget<Bitmap>() {
                     @Override
-                    public final void a(@NonNull Object o) {
-                        Bitmap bmp = (Bitmap)o;
+                    public final void onResourceReady(@NonNull Bitmap bmp, Transition<? super Bitmap> transition) {
                         viewHolder.cover.setImageBitmap(bmp);
 
                         // Fits the bitmap to the column width and keeps its aspect ratio. For

@@ -21,71 +21,64 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.lifecycle.Lifecycle;
 import androidx.recyclerview.widget.RecyclerView;
 
 import api.FindApi;
 
-import player.control.e_2;
+import player.control.ExoPlayerController;
 
-import callback.FindCallbacks;
-import callback.FindRecommendWrapper;
-import callback.FindTagWrapper;
-import callback.WeightReportWrapper;
+import app.api.FindsResultCallback;
+import app.api.TagListCallback;
 
-import com.kwad.sdk.R;
+import com.google.android.exoplayer2.C;
+import com.google.android.exoplayer2.SeekParameters;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.welsalor.myhealthhelper.R;
 
 import lorritia.base.BaseActivity;
 import lorritia.bean.FindsBean;
-import lorritia.persist.CacheLog;
+import lorritia.persist.SpSettings;
 import lorritia.view.PagerLayoutManager;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import l2.h_2;
-
-import listener.CollectListener;
+import callback.FindCallback;
 import app.find.callbacks.FindTagCallback;
-import listener.LoadMoreListener;
+import app.find.callbacks.FindVideoLoader;
 
 import app.network.ResultCallback;
-import network.RetrofitClient;
+import app.network.ApiHelper;
 
-import o1.b0_2;
-import o1.e0_2;
-import o1.f0_2;
-import o1.h0_2;
-import o1.i0_2;
-import o1.j0_2;
-import o1.q_2;
+import app.net.LogUtil;
 
-import app.net.n0;
+import netlog.NetLogger;
 
-import storage.TagPrefs;
+import util.ColumnWidthUtil;
 
-import utils.ScreenUtils;
-import utils.UserUtils;
-
-import z5.c_2;
-import z5.d_2;
+import listener.OnDataListener;
+import listener.OnEventListener;
 
 /**
  * Full-screen vertical feed of find videos. One TextureView and one player are shared, and both
  * move to whichever page is selected.
  */
-public class FindVideoActivity extends BaseActivity implements CollectListener {
+public class FindVideoActivity extends BaseActivity implements FindCallback {
     static final int MSG_UPDATE_SIZE = 1;
     static final int MSG_UPDATE_PROGRESS = 2;
     static final int MSG_SHOW_THUMB = 3;
     static final int MSG_HIDE_THUMB = 4;
 
     /**
-     * Index into adapter.dataList of the page being played. It stays -1 until a page is selected,
+     * Index into adapter.items of the page being played. It stays -1 until a page is selected,
      * and a -1 lookup throws.
      */
     public int currentIndex = -1;
 
-    public d_2 player;
+    public ExoPlayerController player;
     public Surface surface;
     public FindVideoAdapter.CustomerHolder holder;
     public int videoWidth = 0;
@@ -114,7 +107,7 @@ public class FindVideoActivity extends BaseActivity implements CollectListener {
 
     public RecyclerView recyclerView;
     public TextureView textureView;
-    public v3.e_2 ref;
+    public RefreshLayout ref;
 
     /**
      * Main-thread handler for layout, progress and thumb messages. The progress message
@@ -130,7 +123,7 @@ public class FindVideoActivity extends BaseActivity implements CollectListener {
                 int height = videoHeight;
                 if (width != 0 && height != 0) {
                     // Fit the video to the screen width, keeping its aspect ratio
-                    int screenWidth = ScreenUtils.getScreenWidth(FindVideoActivity.this);
+                    int screenWidth = ColumnWidthUtil.getScreenWidth(FindVideoActivity.this);
                     float shortSide;
                     float longSide;
                     if (width > height) {
@@ -153,11 +146,11 @@ public class FindVideoActivity extends BaseActivity implements CollectListener {
                     textureView.setLayoutParams(params);
                 }
             } else if (what == MSG_UPDATE_PROGRESS) {
-                i0_2 exoPlayer = player.a.l;
-                exoPlayer.q();
-                long duration = exoPlayer.c.l();
-                long position = player.a.l.getCurrentPosition();
-                holder.time.setText(n0.H(position) + "/" + n0.H(duration));
+                SimpleExoPlayer exoPlayer = player.player;
+                long duration = exoPlayer.getDuration();
+                long position = player.player.getCurrentPosition();
+                holder.timeText.setText(LogUtil.formatDuration(position) + "/"
+                        + LogUtil.formatDuration(duration));
                 if (duration > 0L) {
                     float durationF = duration;
                     // Progress is on a 0..1000 scale, which matches the seek bar. For example, 30s
@@ -168,7 +161,7 @@ public class FindVideoActivity extends BaseActivity implements CollectListener {
                     // bean, so each item reports each step at most once. A bad currentIndex is
                     // swallowed here, so the progress bar still updates.
                     try {
-                        FindsBean.FindBean bean = (FindsBean.FindBean) adapter.dataList.get(currentIndex);
+                        FindsBean.FindBean bean = (FindsBean.FindBean) adapter.items.get(currentIndex);
                         int id = bean.getId();
                         int addTimes = bean.getAddTimes();
                         if (progress >= 500 && addTimes == 0) {
@@ -182,65 +175,51 @@ public class FindVideoActivity extends BaseActivity implements CollectListener {
                         }
                     } catch (Exception e) {
                     }
-                    holder.thumb.setProgress(progress);
+                    holder.seekBar.setProgress(progress);
 
                     // Buffered position in milliseconds
-                    e_2 playerImpl = player.a;
-                    long buffered;
-                    // When proxy caching is on, the buffered amount is the cache percent of the
-                    // duration. Otherwise it is read from the player's own buffered position.
-                    if (playerImpl.f.a) {
-                        float percent = playerImpl.h;
-                        i0_2 cachedPlayer = playerImpl.l;
-                        cachedPlayer.q();
-                        buffered = (long) (percent * cachedPlayer.c.l() / 100.0F);
-                    } else {
-                        i0_2 bufferingPlayer = playerImpl.l;
-                        bufferingPlayer.q();
-                        q_2 internalPlayer = bufferingPlayer.c;
-                        if (internalPlayer.o()) {
-                            b0_2 info = internalPlayer.t;
-                            buffered = info.j.equals(info.b) ? o1.f_2.b(internalPlayer.t.k) : internalPlayer.l();
-                        } else if (internalPlayer.t()) {
-                            buffered = internalPlayer.w;
-                        } else {
-                            b0_2 info = internalPlayer.t;
-                            if (info.j.d != info.b.d) {
-                                buffered = o1.f_2.b(info.a.j(internalPlayer.d(), internalPlayer.a).l);
-                            } else {
-                                long bufferedUs = info.k;
-                                if (internalPlayer.t.j.a()) {
-                                    b0_2 current = internalPlayer.t;
-                                    j0_2.b_2 period = current.a.e(current.j.a, internalPlayer.i);
-                                    int adGroup = internalPlayer.t.j.b;
-                                    long adGroupTime = period.f.b[adGroup];
-                                    // Long.MIN_VALUE marks an ad group at the end of the period.
-                                    // In that case the period length is used instead.
-                                    bufferedUs = adGroupTime == Long.MIN_VALUE ? period.d : adGroupTime;
-                                }
-                                buffered = internalPlayer.r(internalPlayer.t.j, bufferedUs);
-                            }
-                        }
-                    }
+                    long buffered = player.player.getBufferedPosition();
                     int secondaryProgress = (int) (buffered * 1.0F / durationF * 1000.0F);
-                    holder.thumb.setSecondaryProgress(secondaryProgress);
+                    holder.seekBar.setSecondaryProgress(secondaryProgress);
                 }
                 // Removing the pending message before re-posting keeps exactly one progress loop
                 // running, even when this is triggered from several places.
                 FindVideoActivity.this.handler.removeMessages(MSG_UPDATE_PROGRESS);
                 FindVideoActivity.this.handler.sendEmptyMessageDelayed(MSG_UPDATE_PROGRESS, 1000L);
             } else if (what == MSG_SHOW_THUMB) {
-                holder.thumb.getThumb().mutate().setAlpha(255);
+                holder.seekBar.getThumb().mutate().setAlpha(255);
             } else if (what == MSG_HIDE_THUMB) {
-                holder.thumb.getThumb().mutate().setAlpha(0);
+                holder.seekBar.getThumb().mutate().setAlpha(0);
             }
         }
     };
 
-    public z5.b_2 playbackListener = new z5.b_2() {
+    /**
+     * Ready: plays while the screen is in front and not paused by a tap (otherwise onResume or a
+     * tap starts it), hides the cover and starts the 1 s progress loop.
+     */
+    public OnEventListener playbackListener = new OnEventListener() {
+        @Override
+        public void onPrepared() {
+            if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)
+                    && holder.playButton.getVisibility() == View.GONE) {
+                player.start();
+            }
+            holder.thumbnail.setVisibility(View.GONE);
+            handler.sendEmptyMessage(MSG_UPDATE_PROGRESS);
+        }
     };
-    public NoOpPlayerListener noOpListener = new NoOpPlayerListener();
-    public c_2 stateListener = new c_2() {
+    public NoOpPlayerListener noOpListener = new NoOpPlayerListener(this);
+    /**
+     * End: the video plays again from the start, and the progress loop (stopped by a seek to the
+     * end) runs again.
+     */
+    public OnDataListener stateListener = new OnDataListener() {
+        @Override
+        public void onCompletion() {
+            player.player.seekTo(0);
+            handler.sendEmptyMessage(MSG_UPDATE_PROGRESS);
+        }
     };
     public TextureView.SurfaceTextureListener surfaceListener = new TextureView.SurfaceTextureListener() {
         @Override
@@ -253,52 +232,20 @@ public class FindVideoActivity extends BaseActivity implements CollectListener {
             // owns this surface.
             int videoIndex = currentIndex;
 
-            player = new d_2(getApplicationContext());
-            player.a.l.m(1);
-            player.a.l.n(h0_2.d);
-
-            a6.a_2 options = new a6.a_2();
-            // Proxy caching is turned off for this player, so the cache branches elsewhere are not
-            // taken.
-            options.a = false;
-            e_2 playerImpl = player.a;
-            playerImpl.f = options;
+            player = new ExoPlayerController(getApplicationContext());
+            player.player.setVideoScalingMode(C.VIDEO_SCALING_MODE_SCALE_TO_FIT);
+            player.player.setSeekParameters(SeekParameters.CLOSEST_SYNC);
 
             // Attach the surface to the video renderers
-            Surface videoSurface = surface;
-            i0_2 exoPlayer = playerImpl.l;
-            exoPlayer.q();
-            if (videoSurface != null) {
-                exoPlayer.q();
-                for (f0_2 renderer : exoPlayer.b) {
-                    // Renderer type 2 is video. Its old output is cleared before the new surface
-                    // is set.
-                    if (renderer.u() == 2) {
-                        e0_2 message = exoPlayer.c.k(renderer);
-                        message.d(8);
-                        message.c(null);
-                        message.b();
-                    }
-                }
-            }
-            exoPlayer.o(videoSurface, false);
-            int surfaceSize;
-            if (videoSurface == null) {
-                surfaceSize = 0;
-            } else {
-                // A size of -1 marks an unknown surface size. It stays 0 when there is no surface.
-                surfaceSize = -1;
-            }
-            exoPlayer.j(surfaceSize, surfaceSize);
+            player.player.setVideoSurface(surface);
 
-            d_2 currentPlayer = player;
-            c6.d_2 listeners = currentPlayer.a;
-            listeners.b = playbackListener;
-            listeners.c = stateListener;
-            listeners.d = noOpListener;
+            ExoPlayerController currentPlayer = player;
+            currentPlayer.eventListener = playbackListener;
+            currentPlayer.dataListener = stateListener;
+            currentPlayer.infoListener = noOpListener;
 
             try {
-                currentPlayer.c(Uri.parse(((FindsBean.FindBean) adapter.dataList.get(videoIndex)).getVideourl()));
+                currentPlayer.setDataSource(Uri.parse(((FindsBean.FindBean) adapter.items.get(videoIndex)).getVideourl()));
             } catch (Exception e) {
                 Toast.makeText(FindVideoActivity.this, "player setDataSource failed", Toast.LENGTH_LONG).show();
                 // If no URL can be set, preparation is skipped. The player then stays unprepared
@@ -307,43 +254,19 @@ public class FindVideoActivity extends BaseActivity implements CollectListener {
             }
 
             // Register the internal listeners once, then prepare the media source
-            e_2 preparedImpl = player.a;
-            // The flag i makes sure the internal listeners are added only once per player.
-            if (!preparedImpl.i) {
-                e_2.a_2 exoEventListener = preparedImpl.j = preparedImpl.new a_2();
-                preparedImpl.k = preparedImpl.new b_2();
-                i0_2 eventPlayer = preparedImpl.l;
-                eventPlayer.q();
-                eventPlayer.c.j(exoEventListener);
-                i0_2 videoPlayer = preparedImpl.l;
-                e_2.b_2 videoListener = preparedImpl.k;
-                videoPlayer.f.add(videoListener);
-                preparedImpl.i = true;
+            ExoPlayerController preparedImpl = player;
+            // The flag initialized makes sure the internal listeners are added only once per
+            // player.
+            if (!preparedImpl.initialized) {
+                preparedImpl.eventListener2 = preparedImpl.new PlayerEventListener();
+                preparedImpl.videoSizeListener = preparedImpl.new VideoSizeListener();
+                preparedImpl.player.addListener(preparedImpl.eventListener2);
+                preparedImpl.player.addVideoListener(preparedImpl.videoSizeListener);
+                preparedImpl.initialized = true;
             }
-            preparedImpl.n = 1;
-            i0_2 preparingPlayer = preparedImpl.l;
-            l2.a_2 mediaSource = preparedImpl.m;
-            preparingPlayer.q();
-            h_2 oldSource = preparingPlayer.x;
-            // Any previous media source is released, and its tracked periods are dropped, before
-            // the new one is attached.
-            if (oldSource != null) {
-                oldSource.b(preparingPlayer.m);
-                p1.a_2 analytics = preparingPlayer.m;
-                for (p1.a_2.a_3 periodInfo : new ArrayList<>(analytics.d.a)) {
-                    analytics.M(periodInfo.c, periodInfo.a);
-                }
-            }
-            preparingPlayer.x = mediaSource;
-            mediaSource.g(preparingPlayer.d, preparingPlayer.m);
-            boolean playWhenReady = preparingPlayer.b();
-            preparingPlayer.p(playWhenReady, preparingPlayer.o.d(playWhenReady));
-            q_2 internalPlayer = preparingPlayer.c;
-            b0_2 playbackInfo = internalPlayer.m(true, true, true, 2);
-            internalPlayer.o = true;
-            internalPlayer.n++;
-            internalPlayer.f.g.a.obtainMessage(0, 1, 1, mediaSource).sendToTarget();
-            internalPlayer.u(playbackInfo, false, 4, 1, false);
+            // Stage 1 makes the next ready state report prepared once.
+            preparedImpl.playbackStage = 1;
+            preparedImpl.player.prepare(preparedImpl.mediaSource);
         }
 
         @Override
@@ -373,40 +296,16 @@ public class FindVideoActivity extends BaseActivity implements CollectListener {
             handler.sendEmptyMessage(MSG_SHOW_THUMB);
             // The thumb is shown while seeking and hidden again 3 seconds later.
             handler.sendEmptyMessageDelayed(MSG_HIDE_THUMB, 3000L);
-            i0_2 exoPlayer = player.a.l;
-            exoPlayer.q();
-            long dur = exoPlayer.c.l();
+            SimpleExoPlayer exoPlayer = player.player;
+            long dur = exoPlayer.getDuration();
             if (dur > 0L) {
                 int seek = seekBar.getProgress();
-                d_2 currentPlayer = player;
+                ExoPlayerController currentPlayer = player;
                 // Maps the 0..1000 bar back to milliseconds. For example, 250 of 80000 ms seeks to
                 // 20000.
                 long seekPosition = (long) (seek * 1.0F / 1000.0F * dur);
-                e_2 playerImpl = currentPlayer.a;
-                if (playerImpl.f.a) {
-                    // Tell the proxy cache about the seek so it restarts caching
-                    b6.a_2 proxy = playerImpl.e;
-                    i0_2 proxyPlayer = ((e_2) proxy.a).l;
-                    proxyPlayer.q();
-                    if (proxyPlayer.c.l() > 0L) {
-                        s5.f_2 cacheManager = s5.f_2.c();
-                        String url = proxy.b;
-                        h6.h_2 cacheTask = (h6.h_2) cacheManager.c.get(url);
-                        if (cacheTask != null) {
-                            String md5 = i6.d_2.b(url);
-                            synchronized (cacheManager.g) {
-                                CacheLog.log("VideoProxyCacheManager",
-                                        "addVideoSeekInfo md5=" + md5 + ", url=" + url);
-                                // A seek marker of -1 is recorded under the URL's md5. The lock on
-                                // g guards this map while the cache task restarts.
-                                cacheManager.f.put(md5, -1L);
-                            }
-                            cacheTask.g();
-                        }
-                    }
-                }
-                i0_2 seekPlayer = playerImpl.l;
-                seekPlayer.k(seekPlayer.d(), seekPosition);
+                SimpleExoPlayer seekPlayer = currentPlayer.player;
+                seekPlayer.seekTo(seekPlayer.getCurrentWindowIndex(), seekPosition);
                 // Seeking to the very end stops the progress updates. Any other position restarts
                 // them.
                 if (seek == 1000) {
@@ -442,7 +341,7 @@ public class FindVideoActivity extends BaseActivity implements CollectListener {
                 map.put("id", bean.getId());
 
                 FindTagCallback callback = new FindTagCallback(this);
-                RetrofitClient.Companion.getInstance().retrofit.create(FindApi.class).getCallFindFindTag(map).enqueue(new FindTagWrapper(callback));
+                ApiHelper.holder.getInstance().retrofit.create(FindApi.class).getCallFindFindTag(map).enqueue(new TagListCallback(callback));
 
             }
 
@@ -461,20 +360,20 @@ public class FindVideoActivity extends BaseActivity implements CollectListener {
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         getWindow().setStatusBarColor(color);
         textureView = new TextureView(this);
-        ref = (v3.e_2) findViewById(R.id.refresh);
+        ref = (RefreshLayout) findViewById(R.id.refresh);
         recyclerView = findViewById(R.id.recy);
-        ref.h(new t3.a_2(this));
-        ref.i(true);
-        ref.c();
-        ref.b(new LoadMoreListener(this));
+        ref.setRefreshFooter(new ClassicsFooter(this));
+        ref.setEnableLoadMore(true);
+        ref.setEnableRefresh(false);
+        ref.setOnLoadMoreListener(new FindVideoLoader(this));
 
         layoutManager = new PagerLayoutManager(this);
-        layoutManager.setOnPageChangedListener(new PageChangedListener(this));
+        layoutManager.setOnPageChangedListener(new PageChangeListener(this));
         recyclerView.setLayoutManager(layoutManager);
         adapter = new FindVideoAdapter(this, this);
         recyclerView.setAdapter(adapter);
         // The list starts with the opened item only. More items come from paging.
-        adapter.dataList.add(bean);
+        adapter.items.add(bean);
         adapter.notifyDataSetChanged();
 
     }
@@ -484,7 +383,7 @@ public class FindVideoActivity extends BaseActivity implements CollectListener {
         // Releases the player so playback does not continue after the screen closes.
         super.onBackPressed();
         if (player != null) {
-            player.b();
+            player.release();
         }
         finish();
     }
@@ -495,8 +394,8 @@ public class FindVideoActivity extends BaseActivity implements CollectListener {
         super.onPause();
         // Pauses only while playing. onResume then resumes only if the play button is hidden,
         // which means it was not paused by the user.
-        if (player != null && player.a.l.i()) {
-            player.a();
+        if (player != null && player.player.isPlaying()) {
+            player.pause();
         }
     }
 
@@ -506,7 +405,7 @@ public class FindVideoActivity extends BaseActivity implements CollectListener {
         loading = false;
         // holder must already be set here. It is assigned when a page is selected.
         if (player != null && holder.playButton.getVisibility() == View.GONE)
-            player.d();
+            player.start();
 
     }
 
@@ -530,12 +429,12 @@ public class FindVideoActivity extends BaseActivity implements CollectListener {
             }
 
             if (activity.holder != null) {
-                activity.holder.itemView.setOnClickListener(new VideoClickListener(activity));
+                activity.holder.itemView.setOnClickListener(new ToggleControlsClickListener(activity));
                 activity.holder.playButton.setVisibility(View.GONE);
-                activity.holder.thumb.setOnSeekBarChangeListener(activity.seekListener);
+                activity.holder.seekBar.setOnSeekBarChangeListener(activity.seekListener);
                 activity.handler.sendEmptyMessage(MSG_HIDE_THUMB);
                 // Index 0 puts the video underneath the cover's other children.
-                activity.holder.cover.addView(activity.textureView, 0);
+                activity.holder.container.addView(activity.textureView, 0);
 
                 activity.textureView.setSurfaceTextureListener(activity.surfaceListener);
             }
@@ -550,10 +449,10 @@ public class FindVideoActivity extends BaseActivity implements CollectListener {
         params.put("type", type);
         params.put("findid", findId);
         params.put("weight", weight);
-        params.put("userid", UserUtils.getUserId());
+        params.put("userid", SpSettings.getDeviceId());
 
         FindWeightReportCallback callback = new FindWeightReportCallback();
-        RetrofitClient.Companion.getInstance().retrofit.create(FindApi.class).getWeightReport(params).enqueue(new WeightReportWrapper(callback));
+        ApiHelper.holder.getInstance().retrofit.create(FindApi.class).getWeightReport(params).enqueue(new FindsResultCallback(callback));
 
     }
 
@@ -574,23 +473,23 @@ public class FindVideoActivity extends BaseActivity implements CollectListener {
         if (tagList != null && tagList.size() != 0) {
             params.put("tagList", tagList);
         } else {
-            params.put("tagList", TagPrefs.getTagList());
+            params.put("tagList", NetLogger.getTagList());
         }
 
         if (!isEnd) {
 
             ResultCallback callback = new ResultCallback() {
                 @Override
-                public void onFailure() {
+                public void onError() {
                     loading = false;
-                    ref.e(false);
+                    ref.finishLoadMore(false);
                 }
 
                 @Override
                 public void onSuccess(Object result) {
                     FindsBean bean = (FindsBean) result;
                     loading = false;
-                    ref.a();
+                    ref.finishLoadMore();
                     isEnd = bean.isEnd();
                     page++;
                     // At the end of the list the page count returns to 1, so the recommend feed
@@ -598,37 +497,37 @@ public class FindVideoActivity extends BaseActivity implements CollectListener {
                     if (isEnd)
                         page = 1;
 
-                    adapter.dataList.addAll(bean.getRows());
+                    adapter.items.addAll(bean.getRows());
                     adapter.notifyDataSetChanged();
 
                 }
             };
 
-            RetrofitClient.Companion.getInstance().retrofit.create(FindApi.class).getCallFindFindList(params).enqueue(new FindCallbacks.ListWrapper(callback));
+            ApiHelper.holder.getInstance().retrofit.create(FindApi.class).getCallFindFindList(params).enqueue(new FindsResultCallback(callback));
 
         } else {
 
             ResultCallback callback = new ResultCallback() {
                 @Override
-                public void onFailure() {
+                public void onError() {
                     loading = false;
-                    ref.e(false);
+                    ref.finishLoadMore(false);
                 }
 
                 @Override
                 public void onSuccess(Object result) {
                     FindsBean bean = (FindsBean) result;
                     loading = false;
-                    ref.a();
+                    ref.finishLoadMore();
                     page++;
 
-                    adapter.dataList.addAll(bean.getRows());
+                    adapter.items.addAll(bean.getRows());
                     adapter.notifyDataSetChanged();
 
                 }
             };
 
-            RetrofitClient.Companion.getInstance().retrofit.create(FindApi.class).getCallFindFindRecommend(params).enqueue(new FindRecommendWrapper(callback));
+            ApiHelper.holder.getInstance().retrofit.create(FindApi.class).getCallFindFindRecommend(params).enqueue(new FindsResultCallback(callback));
         }
     }
 
@@ -643,10 +542,10 @@ public class FindVideoActivity extends BaseActivity implements CollectListener {
             params.put("weight", 5);
         else
             params.put("weight", -5);
-        params.put("userid", UserUtils.getUserId());
+        params.put("userid", SpSettings.getDeviceId());
 
         CollectReportCallback callback = new CollectReportCallback();
-        RetrofitClient.Companion.getInstance().retrofit.create(FindApi.class).getWeightReport(params).enqueue(new WeightReportWrapper(callback));
+        ApiHelper.holder.getInstance().retrofit.create(FindApi.class).getWeightReport(params).enqueue(new FindsResultCallback(callback));
 
     }
 

@@ -2,6 +2,7 @@ package lorritia.ui.find_fragment;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,12 +13,13 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
-
-import f0.f_2;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 import callback.FindCallback;
 
@@ -46,6 +48,14 @@ public class FindVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     public FindVideoAdapter(Activity activity, FindCallback listener) {
         this.activity = activity;
         this.listener = listener;
+        // Rows only get appended, so a position is a stable id. With stable ids a data change
+        // rebinds the rows in place instead of detaching them, which would release the player.
+        setHasStableIds(true);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
     }
 
     public class CustomerHolder extends RecyclerView.ViewHolder {
@@ -64,7 +74,7 @@ public class FindVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
             container = itemView.findViewById(2131230873);
             thumbnail = itemView.findViewById(2131231051);
-            playButton = itemView.findViewById(com.kwad.sdk.R.id.start);
+            playButton = itemView.findViewById(com.welsalor.myhealthhelper.R.id.start);
             titleText = itemView.findViewById(2131231802);
             favoriteIcon = itemView.findViewById(2131231731);
         }
@@ -85,14 +95,10 @@ public class FindVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         // 以视频地址为模型加载首帧位图作为封面
         RequestBuilder<Bitmap> bitmapBuilder = Glide.with(activity).asBitmap();
         // The video URL itself is the Glide model, so the cover is a frame decoded from the video.
-        // Glide's into() refuses to run unless isModelSet is true, so setting model alone is not
-        // enough.
-        bitmapBuilder.model = findBean.getVideourl();
-        bitmapBuilder.isModelSet = true;
-        bitmapBuilder.into(new f_2<Bitmap>() {
+        bitmapBuilder.load(findBean.getVideourl()).into(new CustomTarget<Bitmap>() {
             @Override
-            public final void a(@NonNull Object resource) {
-                Bitmap   bitmap = (Bitmap) resource;
+            public final void onResourceReady(@NonNull Bitmap bitmap,
+                    @Nullable Transition<? super Bitmap> transition) {
                 customerHolder.thumbnail.setImageBitmap(bitmap);
 
                 //设置封面宽高
@@ -114,6 +120,10 @@ public class FindVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 // Pins the scaled cover to the top of its FrameLayout.
                 params.gravity = Gravity.TOP;
                 customerHolder.thumbnail.setLayoutParams(params);
+            }
+
+            @Override
+            public final void onLoadCleared(@Nullable Drawable placeholder) {
             }
         });
 

@@ -1,7 +1,15 @@
 package lorritia.ui.find_fragment;
 
+import listener.OnInfoListener;
+
 /**
- * Player listener with no overrides. It is assigned to the player's listeners.
+ * The player's info listener. It has no callbacks of its own: VideoSizeTask reads the activity
+ * from it, stores the new video size there and sends the size-fit message.
  */
-class NoOpPlayerListener implements z5.a_2 {
+public class NoOpPlayerListener implements OnInfoListener {
+    public final FindVideoActivity activity;
+
+    public NoOpPlayerListener(FindVideoActivity activity) {
+        this.activity = activity;
+    }
 }

@@ -17,12 +17,12 @@ public final class PageChangeListener implements PagerLayoutManager.OnPageChange
 
     @Override
     public final void onPageInitComplete(int firstPosition) {
-        // A value of -1 keeps the stored currentPosition, and that stored page is played instead.
+        // A value of -1 keeps the stored currentIndex, and that stored page is played instead.
         if (firstPosition != -1) {
-            this.activity.currentPosition = firstPosition;
+            this.activity.currentIndex = firstPosition;
         }
         FindVideoActivity host = this.activity;
-        FindVideoActivity.playVideo(host, host.currentPosition);
+        FindVideoActivity.onPageSelected(host, host.currentIndex);
 
     }
 
@@ -31,14 +31,19 @@ public final class PageChangeListener implements PagerLayoutManager.OnPageChange
     public final void onPageRelease(int position, boolean isNext) {
         // Only the page that owns the player is torn down. Releasing any other page leaves
         // playback untouched.
-        if (this.activity.currentPosition == position) {
-            this.activity.player.release();
+        if (this.activity.currentIndex == position) {
+            // No player yet when the page leaves before its surface came up.
+            if (this.activity.player != null) {
+                this.activity.player.release();
+            }
+            // The ready listener restarts the progress loop for the next page's player.
+            this.activity.handler.removeMessages(FindVideoActivity.MSG_UPDATE_PROGRESS);
 
-            // A view can have only one parent, so videoView is detached from this row before the
-            // row's cover is shown again.
-            ViewParent parent = activity.videoView.getParent();
+            // A view can have only one parent, so textureView is detached from this row before
+            // the row's cover is shown again.
+            ViewParent parent = activity.textureView.getParent();
             if (parent instanceof FrameLayout) {
-                ((FrameLayout) parent).removeView(activity.videoView);
+                ((FrameLayout) parent).removeView(activity.textureView);
             }
 
             FindVideoAdapter.CustomerHolder holder = (FindVideoAdapter.CustomerHolder) activity.recyclerView.findViewHolderForLayoutPosition(position);
@@ -56,9 +61,9 @@ public final class PageChangeListener implements PagerLayoutManager.OnPageChange
     public final void onPageSelected(int position, boolean currentPosition) {
 
         // Selecting the page that is already current does nothing, so playback is not restarted.
-        if (activity.currentPosition != position) {
-            FindVideoActivity.playVideo(this.activity, position);
-            this.activity.currentPosition = position;
+        if (activity.currentIndex != position) {
+            FindVideoActivity.onPageSelected(this.activity, position);
+            this.activity.currentIndex = position;
         }
     }
 

@@ -2,7 +2,7 @@ package lorritia.ui.find_fragment;
 
 import android.view.View;
 
-import player.VideoPlayer;
+import player.control.ExoPlayerController;
 
 /**
  * A tap toggles pause and play. The play button's visibility holds the state: GONE means playing.
@@ -13,10 +13,10 @@ public final class ToggleControlsClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        if (this.activity.currentHolder.playButton.getVisibility() == View.GONE) {
+        if (this.activity.holder.playButton.getVisibility() == View.GONE) {
 
-            this.activity.currentHolder.playButton.setVisibility(View.VISIBLE);
-            VideoPlayer player = this.activity.player;
+            this.activity.holder.playButton.setVisibility(View.VISIBLE);
+            ExoPlayerController player = this.activity.player;
 
             if (player != null) {
                 player.pause();
@@ -25,8 +25,8 @@ public final class ToggleControlsClickListener implements View.OnClickListener {
             }
 
         } else {
-            this.activity.currentHolder.playButton.setVisibility(View.GONE);
-            VideoPlayer player = this.activity.player;
+            this.activity.holder.playButton.setVisibility(View.GONE);
+            ExoPlayerController player = this.activity.player;
             if (player != null) {
                 player.start();
                 this.activity.handler.sendEmptyMessage(2);

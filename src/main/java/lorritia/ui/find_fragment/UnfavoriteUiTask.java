@@ -18,7 +18,7 @@ public final class UnfavoriteUiTask implements Runnable {
         FindCallback listener = this.toggleTask.clickListener.adapter.listener;
         if (listener != null) {
             FindsBean.FindBean item = this.toggleTask.clickListener.item;
-            ((FindVideoActivity) listener).onFavoriteChanged(item, false);
+            ((FindVideoActivity) listener).reportCollect(item, false);
         }
     }
 

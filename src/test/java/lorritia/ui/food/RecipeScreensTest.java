@@ -89,7 +89,7 @@ public class RecipeScreensTest {
         assertEquals("2", request.query.get("classid"));
         assertEquals(request.returned, tab.adapter.getItemCount());
         View first = row(tab.list, 0);
-        assertEquals(tab.adapter.items.get(0).getName(), text(first, R.id.recipe_title));
+        assertEquals(tab.adapter.items.get(0).getName(), text(first, R.id.cover_title));
         assertTrue(text(first, R.id.content).length() > 0);
         assertNotNull(((ImageView) first.findViewById(R.id.icon)).getDrawable());
     }
@@ -116,7 +116,7 @@ public class RecipeScreensTest {
         ItemBean recipe = tab.adapter.items.get(0);
         row(tab.list, 0).performClick();
         FoodDetailActivity detail = openDetail(tab.getActivity());
-        assertEquals(recipe.getName(), text(detail.getWindow().getDecorView(), R.id.recipe_title));
+        assertEquals(recipe.getName(), text(detail.getWindow().getDecorView(), R.id.cover_title));
         assertEquals(recipe.getMaterial().size(), detail.materialList.getAdapter().getItemCount());
         View material = row(detail.materialList, 0);
         assertEquals(recipe.getMaterial().get(0).getMname(), text(material, R.id.title));
@@ -146,7 +146,7 @@ public class RecipeScreensTest {
         }
         row(search.recyclerView, 0).performClick();
         assertEquals(search.foodAdapter.items.get(0).getName(),
-                text(openDetail(search).getWindow().getDecorView(), R.id.recipe_title));
+                text(openDetail(search).getWindow().getDecorView(), R.id.cover_title));
 
         search.searchView.setQuery("不存在的菜", true);
         Await.until(() -> search.foodAdapter.getItemCount() == 0);
@@ -163,7 +163,7 @@ public class RecipeScreensTest {
         Await.until(() -> likes.foodAdapter.getItemCount() == 2);
         row(likes.recyclerView, 1).performClick();
         FoodDetailActivity detail = openDetail(likes);
-        assertEquals(recipes.get(1).getName(), text(detail.getWindow().getDecorView(), R.id.recipe_title));
+        assertEquals(recipes.get(1).getName(), text(detail.getWindow().getDecorView(), R.id.cover_title));
         assertEquals(recipes.get(1).getMaterial().size(), detail.materialList.getAdapter().getItemCount());
     }
 }

@@ -1,0 +1,7 @@
+package callback;
+
+/**
+ * Marks the video screen that FindVideoAdapter reports favourite changes to.
+ */
+public interface FindCallback {
+}

@@ -1,0 +1,7 @@
+package find;
+
+/**
+ * Marks the screen that hosts the find grid (FindFramentAdapter's listener).
+ */
+public interface FindItemListener {
+}

@@ -1,0 +1,8 @@
+package listener;
+
+/**
+ * Player event: the prepared source is ready to play (told once per prepare).
+ */
+public interface OnEventListener {
+    void onPrepared();
+}
