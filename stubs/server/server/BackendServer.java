@@ -37,8 +37,8 @@ import java.util.stream.Collectors;
  * Answers are computed from the body and stubs/server/data/videos.json (feeds ranked by tag
  * overlap with tagList, title search, lists by the weight reports have added up; pages 1-based),
  * as HTTP 200 {@code {"success":true,"msg":"ok","data":...}}, or success false, data null and the
- * reason in msg for a bad body. Video URLs point here ({@code videos/<id>.mp4}) and get a few
- * bytes typed video/mp4, not a playable video. Requests and weight reports are kept for tests.
+ * reason in msg for a bad body. Video URLs point here ({@code videos/<id>.mp4}) and get a short
+ * generated media file (see media). Requests and weight reports are kept for tests.
  */
 public final class BackendServer {
 
@@ -150,7 +150,7 @@ public final class BackendServer {
                 if (v == null) {
                     text(exchange, 404, "no video " + path);
                 } else {
-                    send(exchange, 200, "video/mp4", mp4(v));
+                    send(exchange, 200, "audio/wav", media(v));
                 }
                 return;
             }
@@ -317,13 +317,22 @@ public final class BackendServer {
         return ((List<?>) value).stream().map(t -> ((String) t).trim()).collect(Collectors.toList());
     }
 
-    /** An ISO ftyp box, then a free box holding the id and title: typed like MP4, not playable. */
-    private static byte[] mp4(Video v) {
-        byte[] info = (v.id + " " + v.title).getBytes(StandardCharsets.UTF_8);
-        ByteBuffer b = ByteBuffer.allocate(24 + 8 + info.length);
-        b.putInt(24).put("ftypisom".getBytes(StandardCharsets.US_ASCII)).putInt(0x200)
-                .put("isommp42".getBytes(StandardCharsets.US_ASCII));
-        b.putInt(8 + info.length).put("free".getBytes(StandardCharsets.US_ASCII)).put(info);
+    /**
+     * No video can be made here: the media is ten seconds of a tone whose pitch follows the id,
+     * as 8 kHz 8-bit mono WAV, which the app's player sniffs and plays like any progressive file.
+     */
+    private static byte[] media(Video v) {
+        int rate = 8000;
+        int samples = rate * 10;
+        ByteBuffer b = ByteBuffer.allocate(44 + samples).order(java.nio.ByteOrder.LITTLE_ENDIAN);
+        b.put("RIFF".getBytes(StandardCharsets.US_ASCII)).putInt(36 + samples)
+                .put("WAVEfmt ".getBytes(StandardCharsets.US_ASCII)).putInt(16).putShort((short) 1)
+                .putShort((short) 1).putInt(rate).putInt(rate).putShort((short) 1).putShort((short) 8)
+                .put("data".getBytes(StandardCharsets.US_ASCII)).putInt(samples);
+        double step = 2 * Math.PI * (200 + 20 * v.id) / rate;
+        for (int i = 0; i < samples; i++) {
+            b.put((byte) (128 + 40 * Math.sin(step * i)));
+        }
         return b.array();
     }
 

@@ -4,6 +4,7 @@ import java.io.IOException;
 import java.io.UncheckedIOException;
 
 import server.AiServer;
+import server.BackendServer;
 import server.LocalServer;
 import server.RecipeServer;
 
@@ -32,5 +33,9 @@ public final class Servers {
 
     public static RecipeServer recipes() {
         return local().recipes;
+    }
+
+    public static BackendServer backend() {
+        return local().backend;
     }
 }
