@@ -135,4 +135,90 @@ public class FindScreensTest {
         assertEquals(3, bean.getId());
         assertEquals("保存的视频", bean.getTitle());
     }
+
+    private static boolean reported(String type, int id) {
+        return Servers.backend().reports().stream().anyMatch(r -> r.type.equals(type) && r.findid == id);
+    }
+
+    /** Lets played time pass: the main looper's clock runs ahead in steps while the player works. */
+    private static void play(java.util.function.BooleanSupplier done) {
+        for (int step = 0; step < 600 && !done.getAsBoolean(); step++) {
+            org.robolectric.shadows.ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    private static FindVideoActivity openVideo(FindFragment tab, int position) {
+        row(tab.recyclerView, position).findViewById(R.id.layout).performClick();
+        Intent intent = shadowOf(tab.getActivity()).getNextStartedActivity();
+        assertEquals(FindVideoActivity.class.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(FindVideoActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void videoScreenPlaysTheVideoReportsWatchingAndSwipes() {
+        FindFragment tab = openFindTab();
+        FindsBean.FindBean first = tab.adapter.items.get(0);
+        FindVideoActivity video = openVideo(tab, 0);
+
+        // Its tags, then the videos related to them.
+        Await.until(() -> video.adapter.getItemCount() > 1);
+        assertEquals(((Number) calls("/find/findTag").get(calls("/find/findTag").size() - 1).body.get("id")).intValue(), first.getId());
+        assertTrue(calls("/find/findList").get(calls("/find/findList").size() - 1).body.containsKey("tagList"));
+
+        // Robolectric gives a TextureView no surface of its own: the listener the screen set gets one.
+        video.surfaceListener.onSurfaceTextureAvailable(new SurfaceTexture(0), 1080, 1920);
+        play(() -> video.holder.thumbnail.getVisibility() == View.GONE && video.player.player.isPlaying());
+        assertTrue(video.player.player.getDuration() > 0);
+
+        play(() -> reported("stepone", first.getId()) && reported("steptwo", first.getId()));
+
+        // A tap pauses, a second one plays on.
+        video.holder.itemView.performClick();
+        Await.until(() -> !video.player.player.isPlaying());
+        assertEquals(View.VISIBLE, video.holder.playButton.getVisibility());
+        video.holder.itemView.performClick();
+        Await.until(() -> video.player.player.isPlaying());
+
+        // The seek bar seeks.
+        video.holder.seekBar.setProgress(200);
+        video.seekListener.onStopTrackingTouch(video.holder.seekBar);
+        Await.until(() -> Math.abs(video.player.player.getCurrentPosition() - video.player.player.getDuration() / 5) < 1500);
+
+        // Swiping up plays the next video.
+        FindVideoAdapter.CustomerHolder firstHolder = video.holder;
+        video.recyclerView.smoothScrollToPosition(1);
+        Await.until(() -> video.holder != firstHolder);
+        assertEquals(1, video.holder.getLayoutPosition());
+    }
+
+    @Test
+    public void favouriteOnTheVideoScreenIsStoredRemovedAndReported() {
+        FindFragment tab = openFindTab();
+        FindsBean.FindBean first = tab.adapter.items.get(0);
+        FindVideoActivity video = openVideo(tab, 0);
+        Await.until(() -> video.holder != null);
+        ImageView heart = video.holder.favoriteIcon;
+
+        heart.performClick();
+        Await.until(() -> LocalDatabase.getInstance().getSecondDao().findById(first.getId()) != null
+                && reportedCollect(first.getId(), 5));
+        assertEquals(R.drawable.favorite_on, shadowOf(heart.getDrawable()).getCreatedFromResId());
+        assertEquals(first.getVideourl(), LocalDatabase.getInstance().getSecondDao().findById(first.getId()).videourl);
+
+        heart.performClick();
+        Await.until(() -> LocalDatabase.getInstance().getSecondDao().findById(first.getId()) == null
+                && reportedCollect(first.getId(), -5));
+        assertEquals(R.drawable.favorite_off, shadowOf(heart.getDrawable()).getCreatedFromResId());
+    }
+
+    private static boolean reportedCollect(int id, int weight) {
+        return Servers.backend().reports().stream()
+                .anyMatch(r -> r.type.equals("collect") && r.findid == id && r.weight == weight);
+    }
 }
