@@ -15,14 +15,15 @@ import lorritia.base.BaseActivity;
 import lorritia.ui.find_fragment.FindFragment;
 import lorritia.ui.food.FoodFragment;
 import lorritia.ui.main_fragment.MainFragment;
+import lorritia.ui.tools_fragment.ToolsFragment;
 
 /**
  * The main screen: hosts the tab pages above its tab bar. A page is added the first time its tab
  * is chosen and then hidden and shown, so each keeps its state.
  */
 public class MainActivity extends BaseActivity {
-    private final String[] titles = {"首页", "食谱", "发现"};
-    private final Fragment[] pages = {new MainFragment(), new FoodFragment(), new FindFragment()};
+    private final String[] titles = {"首页", "食谱", "发现", "工具"};
+    private final Fragment[] pages = {new MainFragment(), new FoodFragment(), new FindFragment(), new ToolsFragment()};
     private final TextView[] tabs = new TextView[pages.length];
     private int current = -1;
 

@@ -14,7 +14,7 @@ import api.FeedbackApi;
 import feedback.ResponseListener;
 import app.network.ApiHelper;
 import lorritia.persist.SpSettings;
-import appinfo.ChannelProvider;
+import app.analytics.ChannelProvider;
 import appinfo.VersionProvider;
 
 import java.util.HashMap;
@@ -43,7 +43,7 @@ public final class SubmitFeedbackListener implements View.OnClickListener {
             Toast.makeText(activity, "输入不能为空，感谢\uD83D\uDE4F您的反馈", Toast.LENGTH_SHORT).show();
             return;
         }
-        String content = android.support.v4.media.a_2.i("").append((Object) input.getText()).toString();
+        String content = "" + input.getText();
         // A random device id is created once and kept in settings. Later submissions reuse the
         // stored value.
         if (TextUtils.isEmpty(SpSettings.getDeviceId())) {
@@ -69,8 +69,8 @@ public final class SubmitFeedbackListener implements View.OnClickListener {
         ResponseListener listener = new ResponseListener();
         // The request is queued asynchronously. The dialog closes at once, without waiting for the
         // response.
-        ApiHelper.INSTANCE
-                .getAgent()
+        ApiHelper.holder
+                .getInstance()
                 .retrofit
                 .create(FeedbackApi.class)
                 .submitFeedback(map)

@@ -15,7 +15,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.kwad.sdk.R;
+import com.welsalor.myhealthhelper.R;
 
 import lorritia.bean.ToolsBean;
 import lorritia.ui.input.InputActivity;
@@ -25,13 +25,13 @@ import lorritia.view.GridSpacingItemDecoration;
 import java.util.ArrayList;
 import java.util.List;
 
-import dialog.CancelDialogClickListener;
+import listener.CancelDialogClickListener;
 
-import dialog.ConfirmDialogClickListener;
+import listener.ConfirmDialogClickListener;
 
 import listener.ToolClickListener;
 
-import util.Analytics;
+import analytics.Analytics;
 
 import ui.statusbar.StatusBarUtil;
 
@@ -108,9 +108,9 @@ public class SettingsFragment extends Fragment implements ToolClickListener {
     @Override
     public final void onResume() {
         super.onResume();
-        Analytics analytics = Analytics.Holder.INSTANCE;
-        analytics.init(getActivity());
-        analytics.report();
+        Analytics analytics = Analytics.AnalyticsHolder.INSTANCE;
+        analytics.show(getActivity());
+        analytics.dismiss();
     }
 
 }

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.kwad.sdk.R;
+import com.welsalor.myhealthhelper.R;
 
 import lorritia.base.App;
 import lorritia.bean.ToolsBean;

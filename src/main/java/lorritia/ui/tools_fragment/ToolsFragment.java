@@ -19,7 +19,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.kwad.sdk.R;
+import com.welsalor.myhealthhelper.R;
 
 import app.dialog.listener.DialogDismissListener;
 import app.dialog.listener.SubmitFeedbackListener;
