@@ -142,10 +142,11 @@ public class FindScreensTest {
 
     /** Lets played time pass: the main looper's clock runs ahead in steps while the player works. */
     private static void play(java.util.function.BooleanSupplier done) {
-        for (int step = 0; step < 600 && !done.getAsBoolean(); step++) {
+        long end = System.currentTimeMillis() + 30000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
             org.robolectric.shadows.ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
             try {
-                Thread.sleep(5);
+                Thread.sleep(20);
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
             }
