@@ -17,6 +17,9 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.HashMap;
@@ -25,6 +28,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
+import java.util.TreeMap;
 import java.util.function.Predicate;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -39,6 +43,10 @@ import java.util.stream.Collectors;
  * as HTTP 200 {@code {"success":true,"msg":"ok","data":...}}, or success false, data null and the
  * reason in msg for a bad body. Video URLs point here ({@code videos/<id>.mp4}) and get a short
  * generated media file (see media). Requests and weight reports are kept for tests.
+ * Also the pay backend: POST pay/wxPayInfo with {unionid, channel} answers a WeChat Pay order
+ * (appid, partnerid, prepayid, package, noncestr, timestamp, sign) made for that user at that time
+ * and signed like WeChat Pay's v2 API (MD5 over the sorted pairs and a key); orders are kept for
+ * tests (payOrders). Nothing is ever paid here.
  */
 public final class BackendServer {
 
@@ -53,7 +61,12 @@ public final class BackendServer {
     private static final Set<String> REPORT_TYPES = Set.of("stepone", "steptwo", "collect");
     private static final Comparator<Video> BY_ID = Comparator.comparingInt(v -> v.id);
     private static final Set<String> ROUTES = Set.of("finds", "refresh", "search", "extra",
-            "findTag", "findList", "findRecommend", "weightReport");
+            "findTag", "findList", "findRecommend", "weightReport", "/pay/wxPayInfo");
+    /** The app's WeChat app id (PayActivty registers the same), a test merchant and signing key. */
+    public static final String WX_APP_ID = "YOUR_WX_APP_ID";
+    public static final String PARTNER_ID = "1900000109";
+    public static final String PAY_KEY = "stub-server-test-pay-key-0123456";
+    private static final SecureRandom RANDOM = new SecureRandom();
 
     /** One API request as the server received it (video downloads are not recorded). */
     public static final class Recorded {
@@ -64,7 +77,7 @@ public final class BackendServer {
         public int status;
         public boolean success;
         public String msg;
-        /** Number of rows (or tags) in data. */
+        /** Number of rows (or tags) in data; 1 for a pay order. */
         public int returned;
     }
 
@@ -97,6 +110,7 @@ public final class BackendServer {
     private final Map<Integer, Integer> weights = new HashMap<>();
     private final List<Report> reports = new ArrayList<>();
     private final List<Recorded> recorded = new ArrayList<>();
+    private final List<Map<String, String>> payOrders = new ArrayList<>();
 
     private BackendServer(HttpServer server, List<Video> rows) {
         this.server = server;
@@ -110,6 +124,7 @@ public final class BackendServer {
         BackendServer api = new BackendServer(http, rows);
         http.createContext("/find/", api::handle);
         http.createContext("/videos/", api::handle);
+        http.createContext("/pay/", api::handle);
         return api;
     }
 
@@ -128,6 +143,13 @@ public final class BackendServer {
     public Recorded lastRequest() {
         synchronized (recorded) {
             return recorded.isEmpty() ? null : recorded.get(recorded.size() - 1);
+        }
+    }
+
+    /** The pay orders answered (the data of pay/wxPayInfo plus unionid and channel), oldest first. */
+    public List<Map<String, String>> payOrders() {
+        synchronized (payOrders) {
+            return new ArrayList<>(payOrders);
         }
     }
 
@@ -163,7 +185,8 @@ public final class BackendServer {
                     recorded.remove(0);
                 }
             }
-            if (!ROUTES.contains(path.substring("/find/".length()))) {
+            String route = path.startsWith("/find/") ? path.substring("/find/".length()) : path;
+            if (!ROUTES.contains(route)) {
                 rec.status = 404;
                 text(exchange, 404, "no route " + path);
                 return;
@@ -184,9 +207,10 @@ public final class BackendServer {
                 if (rec.body == null) {
                     throw new BadRequest("body must be a JSON object");
                 }
-                data = answer(path.substring("/find/".length()), rec.body);
+                data = answer(route, rec.body);
                 rec.returned = data.isJsonArray() ? data.getAsJsonArray().size()
-                        : data.getAsJsonObject().getAsJsonArray("rows").size();
+                        : data.getAsJsonObject().has("rows")
+                        ? data.getAsJsonObject().getAsJsonArray("rows").size() : 1;
                 rec.success = true;
                 rec.msg = "ok";
             } catch (BadRequest e) {
@@ -206,6 +230,9 @@ public final class BackendServer {
     }
 
     private JsonElement answer(String route, Map<String, Object> body) throws BadRequest {
+        if ("/pay/wxPayInfo".equals(route)) {
+            return pay(body);
+        }
         if ("findTag".equals(route)) {
             Video v = videos.get(integer(body, "id", Integer.MIN_VALUE));
             return GSON.toJsonTree(v == null ? List.of()
@@ -256,6 +283,63 @@ public final class BackendServer {
             weights.merge(r.findid, r.weight, Integer::sum);
         }
         return page(List.of(), 1, 1);
+    }
+
+    /** A WeChat Pay order for the body's user, prepay id from unionid and time, signed. */
+    private JsonElement pay(Map<String, Object> body) throws BadRequest {
+        Object unionid = body.get("unionid");
+        Object channel = body.get("channel");
+        if (!(unionid instanceof String) || ((String) unionid).isEmpty()) {
+            throw new BadRequest("unionid missing: no user is signed in");
+        }
+        if (!(channel instanceof String)) {
+            throw new BadRequest("channel must be a string, got " + channel);
+        }
+        long now = System.currentTimeMillis();
+        byte[] nonce = new byte[16];
+        RANDOM.nextBytes(nonce);
+        Map<String, String> order = new TreeMap<>();
+        order.put("appid", WX_APP_ID);
+        order.put("partnerid", PARTNER_ID);
+        order.put("prepayid", "wx" + now + md5(unionid + ":" + channel + ":" + now).substring(0, 16));
+        order.put("package", "Sign=WXPay");
+        order.put("noncestr", hex(nonce));
+        order.put("timestamp", String.valueOf(now / 1000));
+        order.put("sign", sign(order));
+        Map<String, String> kept = new TreeMap<>(order);
+        kept.put("unionid", (String) unionid);
+        kept.put("channel", (String) channel);
+        synchronized (payOrders) {
+            payOrders.add(kept);
+        }
+        return GSON.toJsonTree(order);
+    }
+
+    /** WeChat Pay v2 signature: MD5 (upper-case hex) of the sorted key=value pairs and the key. */
+    public static String sign(Map<String, String> fields) {
+        StringBuilder text = new StringBuilder();
+        new TreeMap<>(fields).forEach((k, v) -> {
+            if (!"sign".equals(k) && v != null && !v.isEmpty()) {
+                text.append(k).append('=').append(v).append('&');
+            }
+        });
+        return md5(text.append("key=").append(PAY_KEY).toString()).toUpperCase(Locale.ROOT);
+    }
+
+    private static String md5(String text) {
+        try {
+            return hex(MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8)));
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static String hex(byte[] bytes) {
+        StringBuilder hex = new StringBuilder();
+        for (byte b : bytes) {
+            hex.append(String.format("%02x", b));
+        }
+        return hex.toString();
     }
 
     // ---- data ----

@@ -12,7 +12,8 @@ import java.util.concurrent.Executors;
  * Starts the stand-ins of the servers the app calls, all on one free loopback port, the address
  * that the app's setting healthhelper.server takes: the AI API under /v2/ (AiServer) and the
  * recipe API under /recipe/ with its pictures under /images/ (RecipeServer), and the app's own
- * backend for the find (video) tab under /find/ with its videos under /videos/ (BackendServer).
+ * backend for the find (video) tab under /find/ with its videos under /videos/ and its pay
+ * orders under /pay/ (BackendServer).
  */
 public final class LocalServer {
     public final AiServer ai;

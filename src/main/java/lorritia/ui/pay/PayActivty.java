@@ -15,13 +15,11 @@ import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
-import a1.MapUtils;
-
-import e7.BaseActivity;
+import lorritia.base.BaseActivity;
 
 import f7.PayService;
 
-import g7.ApiCallback;
+import app.api.BaseCallback;
 
 import lorritia.base.App;
 import lorritia.bean.WxPayBean;
@@ -32,15 +30,15 @@ import java.util.HashMap;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import o9.ApiManager;
-import o9.ResultCallback;
+import app.network.ApiHelper;
+import app.network.ResultCallback;
 
 import v7.PolicySpan;
 
-import v8.Lazy;
+import kotlin.Lazy;
 
-import z7.ChannelUtil;
-import z7.LoadingManager;
+import app.analytics.ChannelProvider;
+import analytics.Analytics;
 
 /**
  * VIP purchase screen: the pay button fetches order data from the server and hands it to WeChat
@@ -95,11 +93,11 @@ public class PayActivty extends BaseActivity {
             public final void onClick(View v) {
                 // Shown before the network call and dismissed in onResume, which runs again when
                 // the user returns from WeChat.
-                LoadingManager.Holder.INSTANCE.show(PayActivty.this);
+                Analytics.AnalyticsHolder.INSTANCE.show(PayActivty.this);
                 ResultCallback callback = new ResultCallback() {
                     @Override
                     public final void onSuccess(Object result) {
-                        final WxPayBean response = (WxPayBean) result;
+                        final WxPayBean response = WxPayBean.from(result);
                         //得到IWXAPI的实例
                         IWXAPI api = WXAPIFactory.createWXAPI(PayActivty.this, "YOUR_WX_APP_ID", false);
                         //将应用的appId注册到微信
@@ -119,16 +117,16 @@ public class PayActivty extends BaseActivity {
                     }
 
                     @Override
-                    public final void onFail() {
+                    public final void onError() {
                     }
                 };
                 // Request body: the stored unionid plus the install channel.
-                HashMap map = MapUtils.hashMapOf(
-                        "unionid", UserPersist.getUnionid());
-                map.put("channel", ChannelUtil.getChannel());
-                Lazy instanceLazy = ApiManager.instanceLazy;
-                ApiManager.Companion.getInstance().retrofit.create(PayService.class).getWxPayInfo(map)
-                        .enqueue(new ApiCallback(callback));
+                HashMap map = new HashMap();
+                map.put("unionid", UserPersist.getUnionid());
+                map.put("channel", ChannelProvider.getChannel());
+                Lazy instanceLazy = ApiHelper.lazyInstance;
+                ApiHelper.holder.getInstance().retrofit.create(PayService.class).getWxPayInfo(map)
+                        .enqueue(new BaseCallback(callback));
             }
         });
     }
@@ -137,7 +135,7 @@ public class PayActivty extends BaseActivity {
     public final void onResume() {
         super.onResume();
         // Runs on first display as well as on return from WeChat.
-        LoadingManager.Holder.INSTANCE.dismiss();
+        Analytics.AnalyticsHolder.INSTANCE.dismiss();
 
     }
 }
