@@ -61,7 +61,8 @@ public final class BackendServer {
     private static final Set<String> REPORT_TYPES = Set.of("stepone", "steptwo", "collect");
     private static final Comparator<Video> BY_ID = Comparator.comparingInt(v -> v.id);
     private static final Set<String> ROUTES = Set.of("finds", "refresh", "search", "extra",
-            "findTag", "findList", "findRecommend", "weightReport", "/pay/wxPayInfo");
+            "findTag", "findList", "findRecommend", "weightReport", "/pay/wxPayInfo",
+            "/feedback/submit");
     /** The app's WeChat app id (PayActivty registers the same), a test merchant and signing key. */
     public static final String WX_APP_ID = "YOUR_WX_APP_ID";
     public static final String PARTNER_ID = "1900000109";
@@ -109,6 +110,7 @@ public final class BackendServer {
     /** Accumulated weight per video id; also the lock for reports. */
     private final Map<Integer, Integer> weights = new HashMap<>();
     private final List<Report> reports = new ArrayList<>();
+    private final List<Map<String, Object>> feedback = new ArrayList<>();
     private final List<Recorded> recorded = new ArrayList<>();
     private final List<Map<String, String>> payOrders = new ArrayList<>();
 
@@ -125,6 +127,7 @@ public final class BackendServer {
         http.createContext("/find/", api::handle);
         http.createContext("/videos/", api::handle);
         http.createContext("/pay/", api::handle);
+        http.createContext("/feedback/", api::handle);
         return api;
     }
 
@@ -154,6 +157,13 @@ public final class BackendServer {
     }
 
     /** All accepted weight reports, oldest first. */
+    /** The feedback reports received, oldest first. */
+    public List<Map<String, Object>> feedback() {
+        synchronized (feedback) {
+            return new ArrayList<>(feedback);
+        }
+    }
+
     public List<Report> reports() {
         synchronized (weights) {
             return new ArrayList<>(reports);
@@ -209,7 +219,7 @@ public final class BackendServer {
                 }
                 data = answer(route, rec.body);
                 rec.returned = data.isJsonArray() ? data.getAsJsonArray().size()
-                        : data.getAsJsonObject().has("rows")
+                        : data.isJsonObject() && data.getAsJsonObject().has("rows")
                         ? data.getAsJsonObject().getAsJsonArray("rows").size() : 1;
                 rec.success = true;
                 rec.msg = "ok";
@@ -232,6 +242,15 @@ public final class BackendServer {
     private JsonElement answer(String route, Map<String, Object> body) throws BadRequest {
         if ("/pay/wxPayInfo".equals(route)) {
             return pay(body);
+        }
+        if ("/feedback/submit".equals(route)) {
+            if (!(body.get("reason") instanceof String) || ((String) body.get("reason")).trim().isEmpty()) {
+                throw new BadRequest("reason missing or empty");
+            }
+            synchronized (feedback) {
+                feedback.add(body);
+                return GSON.toJsonTree("感谢您的反馈，已收到第" + feedback.size() + "条");
+            }
         }
         if ("findTag".equals(route)) {
             Video v = videos.get(integer(body, "id", Integer.MIN_VALUE));

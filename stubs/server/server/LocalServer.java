@@ -13,7 +13,7 @@ import java.util.concurrent.Executors;
  * that the app's setting healthhelper.server takes: the AI API under /v2/ (AiServer) and the
  * recipe API under /recipe/ with its pictures under /images/ (RecipeServer), and the app's own
  * backend for the find (video) tab under /find/ with its videos under /videos/ and its pay
- * orders under /pay/ (BackendServer).
+ * orders under /pay/ and the feedback reports under /feedback/ (BackendServer).
  */
 public final class LocalServer {
     public final AiServer ai;

@@ -30,6 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import lorritia.Await;
 import lorritia.MainActivity;
+import lorritia.Servers;
 import lorritia.ui.bmi_calculate.BmiActivity;
 import lorritia.ui.bmr_calculate.BmrActivity;
 import lorritia.ui.caipu.CaipuLikeActivity;
@@ -123,5 +124,27 @@ public class ToolsTabTest {
         // The next start asks for the consent again.
         Robolectric.buildActivity(SplashADActivity.class).setup();
         assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.privacy_agree) != null);
+    }
+
+    @Test
+    public void feedbackIsSentWithTheDeviceFieldsAndAnEmptyOneIsRefused() {
+        int before = Servers.backend().feedback().size();
+        View tab = openToolsTab();
+        cell(tab, R.id.settingsRecycler, 3).performClick();
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.submitButton).performClick();
+        assertEquals("输入不能为空，感谢\uD83D\uDE4F您的反馈", ShadowToast.getTextOfLatestToast());
+        assertTrue(dialog.isShowing());
+
+        ((EditText) dialog.findViewById(R.id.input_text_edit)).setText("希望增加更多菜谱");
+        dialog.findViewById(R.id.submitButton).performClick();
+        assertFalse(dialog.isShowing());
+        Await.until(() -> Servers.backend().feedback().size() == before + 1);
+        java.util.Map<String, Object> sent = Servers.backend().feedback().get(before);
+        assertEquals("希望增加更多菜谱", sent.get("reason"));
+        assertEquals("3", sent.get("apptype"));
+        assertEquals("official", sent.get("channel"));
+        assertFalse(((String) sent.get("deviceId")).isEmpty());
+        Await.until(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("感谢您的反馈"));
     }
 }
