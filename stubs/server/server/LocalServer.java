@@ -13,12 +13,14 @@ import java.util.concurrent.Executors;
  * that the app's setting healthhelper.server takes: the AI API under /v2/ (AiServer) and the
  * recipe API under /recipe/ with its pictures under /images/ (RecipeServer), and the app's own
  * backend for the find (video) tab under /find/ with its videos under /videos/ and its pay
- * orders under /pay/ and the feedback reports under /feedback/ (BackendServer).
+ * orders under /pay/ and the feedback reports under /feedback/ (BackendServer), and the food
+ * lists of the pickers under /food/ with their pictures under /healthhelper/ (FoodServer).
  */
 public final class LocalServer {
     public final AiServer ai;
     public final RecipeServer recipes;
     public final BackendServer backend;
+    public final FoodServer foods;
     private final HttpServer http;
     private final ExecutorService executor = Executors.newCachedThreadPool();
 
@@ -27,6 +29,7 @@ public final class LocalServer {
         ai = AiServer.start(http);
         recipes = RecipeServer.start(http);
         backend = BackendServer.start(http);
+        foods = FoodServer.start(http);
         http.setExecutor(executor);
         http.start();
     }

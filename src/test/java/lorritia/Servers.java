@@ -5,6 +5,7 @@ import java.io.UncheckedIOException;
 
 import server.AiServer;
 import server.BackendServer;
+import server.FoodServer;
 import server.LocalServer;
 import server.RecipeServer;
 
@@ -37,5 +38,9 @@ public final class Servers {
 
     public static BackendServer backend() {
         return local().backend;
+    }
+
+    public static FoodServer foods() {
+        return local().foods;
     }
 }

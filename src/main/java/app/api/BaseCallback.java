@@ -10,9 +10,9 @@ import app.network.ApiHelper;
 import app.network.ResultCallback;
 
 /**
- * Uses the raw BaseBean type, so getData arrives untyped and the listener must cast it.
+ * Posts the data of a successful BaseBean reply to the listener, and an error otherwise.
  */
-public final class BaseCallback implements Callback<BaseBean> {
+public final class BaseCallback<T> implements Callback<BaseBean<T>> {
     public final ResultCallback listener;
 
     public BaseCallback(ResultCallback callback) {
@@ -20,7 +20,7 @@ public final class BaseCallback implements Callback<BaseBean> {
     }
 
     @Override
-    public final void onResponse(Call<BaseBean> call, Response<BaseBean> response) {
+    public final void onResponse(Call<BaseBean<T>> call, Response<BaseBean<T>> response) {
         try {
             // If the body is null, the resulting exception ends in postEmptyError.
             if (response.body().isSuccess()) {
@@ -35,7 +35,7 @@ public final class BaseCallback implements Callback<BaseBean> {
     }
 
     @Override
-    public final void onFailure(Call<BaseBean> call, Throwable t) {
+    public final void onFailure(Call<BaseBean<T>> call, Throwable t) {
         // Forwards the failure with its text.
         ApiHelper.holder.getInstance().postError(this.listener, t, t.toString());
     }

@@ -1,7 +1,5 @@
 package lorritia.ui.breakfast;
 
-import refresh.RefreshView;
-
 import android.os.Bundle;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -12,25 +10,23 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.scwang.smart.refresh.header.MaterialHeader;
-import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import api.FoodService;
-import app.AppConfig;
 import breakfast.ExpandLayoutManager;
 import breakfast.FoodClickListener;
 import breakfast.FoodListCallback;
 import breakfast.FoodScrollListener;
-import callback.ActivityCallback;
+import app.api.BaseCallback;
+import app.network.ApiHelper;
 import category.GroupScroller;
-import config.ApiConfig;
 import lorritia.base.BaseActivity;
 import lorritia.bean.FoodsBean;
 import lorritia.persist.DataStore;
 import lorritia.ui.common_adapter.TypeCommonAdapter;
 import model.FoodGroup;
-import network.ApiClient;
-import statusbar.StatusBarUtils;
-import util.ActivityManager;
+import ui.statusbar.StatusBarUtil;
+import common.ActivityManager;
 import util.ListUtils;
 
 import java.util.ArrayList;
@@ -46,20 +42,31 @@ public class BreakfastActivity extends BaseActivity implements GroupScroller {
     public RecyclerView foodRecycler;
     public ArrayList<FoodGroup> groups;
     public RelativeLayout headerLayout;
-    public RefreshView refreshLayout;
+    public RefreshLayout refreshLayout;
     public TypeCommonAdapter typeAdapter;
     public RecyclerView typeRecycler;
 
     @Override
     public final void scrollToGroup(int groupPosition) {
         // Converts a group index to its flat adapter position. Each earlier group adds one header
-        // row plus its foods, so with groups of 3 and 2 foods, group 2 lands at 2 + 5 = 7. groups
-        // must already hold at least groupPosition entries; this class never fills it itself.
+        // row plus its foods, so with groups of 3 and 2 foods, group 2 lands at 2 + 5 = 7. The side
+        // list only has names once showGroups has filled groups.
         int offset = 0;
         for (int index = 0; index < groupPosition; index++) {
             offset += this.groups.get(index).foods.size();
         }
         this.foodRecycler.smoothScrollToPosition(groupPosition + offset);
+    }
+
+    @Override
+    public final void showGroups(ArrayList<FoodGroup> list) {
+        // null: the load failed, and the lists keep what they show.
+        this.refreshLayout.finishRefresh(list != null);
+        if (list != null) {
+            this.groups = list;
+            this.adapter.setGroups(list);
+            this.typeAdapter.setItems(ListUtils.toList(list));
+        }
     }
 
     public final void showCalories(String str) {
@@ -69,18 +76,16 @@ public class BreakfastActivity extends BaseActivity implements GroupScroller {
 
     public final void loadBreakfastFoods() {
         FoodListCallback callback = new FoodListCallback(this);
-        // Reads the shared API configuration; the value itself is not used here.
-        ApiConfig apiConfig = AppConfig.apiConfig;
-        // The request runs asynchronously and FoodListCallback, wrapped in ActivityCallback,
-        // handles the response. Until it returns, the list has no groups.
-        ApiClient.getInstance().retrofit.create(FoodService.class).getBreakfastFoods().enqueue(new ActivityCallback(4, callback));
+        // The request runs asynchronously and FoodListCallback, wrapped in BaseCallback, hands
+        // the response to showGroups. Until it returns, the list has no groups.
+        ApiHelper.holder.getInstance().retrofit.create(FoodService.class).getBreakfastFoods().enqueue(new BaseCallback<>(callback));
     }
 
     @Override
     public final void onBackPressed() {
         // Pairs with addActivity in onCreate. finish closes the screen in place of the default
         // back handling.
-        ActivityManager.manager.popActivity();
+        ActivityManager.instance.popActivity();
         finish();
     }
 
@@ -92,10 +97,10 @@ public class BreakfastActivity extends BaseActivity implements GroupScroller {
         getIntent().getBooleanExtra("isHideAdd", false);
         RelativeLayout relativeLayout = (RelativeLayout) findViewById(2131231305);
         this.headerLayout = relativeLayout;
-        StatusBarUtils.setTransparentStatusBar(this);
+        StatusBarUtil.setTransparentStatusBar(this);
         // The status bar is made transparent, so the header is padded down by the bar's height to
         // stay clear of it.
-        StatusBarUtils.setTopPadding(relativeLayout, StatusBarUtils.getStatusBarHeight(this), 0);
+        StatusBarUtil.setTopMargin(relativeLayout, StatusBarUtil.getStatusBarHeight(this), 0);
         ((TextView) findViewById(2131231306)).setText("\u65e9\u9910\u9009\u62e9");
         this.calorieText = (TextView) findViewById(2131231313);
         this.foodRecycler = (RecyclerView) findViewById(2131231156);
@@ -124,12 +129,12 @@ public class BreakfastActivity extends BaseActivity implements GroupScroller {
         this.typeRecycler = (RecyclerView) findViewById(2131231159);
         this.typeRecycler.setLayoutManager(new LinearLayoutManager(this));
         this.typeRecycler.setAdapter(this.typeAdapter);
-        this.refreshLayout = (RefreshView) findViewById(2131231160);
+        this.refreshLayout = (RefreshLayout) findViewById(2131231160);
         MaterialHeader materialHeader = new MaterialHeader(this, null);
-        materialHeader.j(2131034342);
-        ((SmartRefreshLayout) this.refreshLayout).s(materialHeader);
-        ((SmartRefreshLayout) this.refreshLayout).b0 = new ActivityCallback(15, this);
-        ActivityManager.manager.addActivity(this);
+        materialHeader.setColorSchemeResources(2131034342);
+        this.refreshLayout.setRefreshHeader(materialHeader);
+        this.refreshLayout.setOnRefreshListener(layout -> loadBreakfastFoods());
+        ActivityManager.instance.addActivity(this);
         loadBreakfastFoods();
     }
 }

@@ -1,6 +1,7 @@
 package lorritia.ui.breakfast;
 
 import android.util.SparseArray;
+import android.view.LayoutInflater;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -18,24 +19,38 @@ import lorritia.persist.DataStore;
 import lorritia.view.pinnedheader.PinnedHeaderExpandBaseAdapter;
 
 import breakfast.AddFoodListener;
+import breakfast.FoodPicker;
 import breakfast.RemoveFoodListener;
 import breakfast.FoodViewHolder;
-import breakfast.HeaderViewHolder;
+import category.TypeViewHolder;
+import util.ListUtils;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Adapter for a flat list of food groups: view type 0 is a group header and type 1 is a food row.
- * positionMap from the base class turns a flat position into group and child indices.
+ * positions from the base class turns a flat position into group and child indices.
  */
-public class BreakfastAdapter extends PinnedHeaderExpandBaseAdapter<FoodGroup, RecyclerView.ViewHolder> {
+public class BreakfastAdapter extends PinnedHeaderExpandBaseAdapter<FoodGroup, RecyclerView.ViewHolder>
+        implements FoodPicker {
     public BreakfastActivity activity;
     public DataStore dataStore;
     public BreakfastActivity host;
     public ArrayList<FoodGroup> groups;
     public ArrayList<FoodsBean.FoodBean> selectedFoods;
     public String filter;
+
+    @Override
+    public final ArrayList<FoodsBean.FoodBean> picks() {
+        return this.selectedFoods;
+    }
+
+    @Override
+    public final void keep(FoodsBean.FoodBean pick) {
+        this.dataStore.saveSelectedFood(1, pick);
+        this.host.showCalories("" + ListUtils.totalCalories(this.selectedFoods));
+    }
 
     @Override
     public final void setGroups(List list) {
@@ -46,14 +61,14 @@ public class BreakfastAdapter extends PinnedHeaderExpandBaseAdapter<FoodGroup, R
 
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
-        HeaderViewHolder headerViewHolder;
+        TypeViewHolder headerViewHolder;
         FoodViewHolder foodViewHolder;
         BreakfastActivity breakfastActivity;
         int itemViewType = getItemViewType(position);
-        SparseArray<PositionInfo> sparseArray = this.positionMap;
+        SparseArray<PositionInfo> sparseArray = this.positions;
         if (itemViewType == 0) {
             int headerGroup = sparseArray.get(position).groupPosition;
-            headerViewHolder = (HeaderViewHolder) viewHolder;
+            headerViewHolder = (TypeViewHolder) viewHolder;
             headerViewHolder.titleText.setText(this.groups.get(headerGroup).name);
             return;
         }
@@ -83,19 +98,18 @@ public class BreakfastAdapter extends PinnedHeaderExpandBaseAdapter<FoodGroup, R
         }
         // Listeners are reattached on every bind because holders are recycled. Each one must
         // capture the food and holder of the current position.
-        foodViewHolder.addButton.setOnClickListener(new AddFoodListener(foodBean, this, foodViewHolder));
+        foodViewHolder.addButton.setOnClickListener(new AddFoodListener(this, foodBean, foodViewHolder));
         ImageView imageView = foodViewHolder.removeButton;
-        RemoveFoodListener removeFoodListener = new RemoveFoodListener(foodBean, this, foodViewHolder);
+        RemoveFoodListener removeFoodListener = new RemoveFoodListener(this, foodBean, foodViewHolder);
         imageView.setOnClickListener(removeFoodListener);
     }
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        HeaderViewHolder headerViewHolder;
+        TypeViewHolder headerViewHolder;
         FoodViewHolder foodViewHolder;
         if (viewType == 0) {
-            headerViewHolder = new HeaderViewHolder(com.bytedance.sdk.openadsdk.core.component.reward.view.lp.a_2.a(viewGroup,
-                    2131427402, viewGroup, false));
+            headerViewHolder = new TypeViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(2131427402, viewGroup, false));
             headerViewHolder.titleText = (TextView) headerViewHolder.itemView.findViewById(R.id.title);
             return headerViewHolder;
         }
@@ -104,8 +118,7 @@ public class BreakfastAdapter extends PinnedHeaderExpandBaseAdapter<FoodGroup, R
         if (viewType != 1) {
             return null;
         }
-        foodViewHolder = new FoodViewHolder(com.bytedance.sdk.openadsdk.core.component.reward.view.lp.a_2.a(viewGroup,
-                2131427401, viewGroup, false));
+        foodViewHolder = new FoodViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(2131427401, viewGroup, false));
         foodViewHolder.nameText = (TextView) foodViewHolder.itemView.findViewById(2131231097);
         foodViewHolder.contentText = (TextView) foodViewHolder.itemView.findViewById(com.google.android.material.R.id.content);
         ImageView imageView = (ImageView) foodViewHolder.itemView.findViewById(R.id.icon);

@@ -1,5 +1,6 @@
 package lorritia.ui.common_adapter;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -7,7 +8,7 @@ import android.widget.TextView;
 import androidx.loader.R;
 import androidx.recyclerview.widget.RecyclerView;
 
-import util.ActivityManager;
+import config.ApiConfig;
 import category.GroupScroller;
 import category.TypeItemClickListener;
 import category.TypeViewHolder;
@@ -29,9 +30,8 @@ public class TypeCommonAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
     public final void selectItem(int position) {
-        // Position 0 and out-of-range positions leave the selection unchanged. The first entry is
-        // selected only through setItems.
-        if (position > 0) {
+        // Out-of-range positions leave the selection unchanged.
+        if (position >= 0) {
             ArrayList<String> arrayList = this.items;
             if (arrayList == null || arrayList.size() <= position) {
                 return;
@@ -55,7 +55,7 @@ public class TypeCommonAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     @Override
     public final int getItemCount() {
-        return ActivityManager.isEmpty(this.items) ? 0 : this.items.size();
+        return ApiConfig.isEmpty(this.items) ? 0 : this.items.size();
     }
 
     @Override
@@ -82,8 +82,7 @@ public class TypeCommonAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        View view = com.bytedance.sdk.openadsdk.core.component.reward.view.lp.a_2.a(viewGroup, 2131427406,
-                viewGroup, false);
+        View view = LayoutInflater.from(viewGroup.getContext()).inflate(2131427406, viewGroup, false);
         TypeViewHolder typeViewHolder = new TypeViewHolder(view);
         typeViewHolder.titleText = (TextView) view.findViewById(R.id.title);
         return typeViewHolder;

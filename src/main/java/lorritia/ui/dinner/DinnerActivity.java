@@ -1,7 +1,5 @@
 package lorritia.ui.dinner;
 
-import refresh.RefreshView;
-
 import android.os.Bundle;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -12,25 +10,23 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.scwang.smart.refresh.header.MaterialHeader;
-import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import api.FoodService;
-import app.AppConfig;
-import callback.ActivityCallback;
+import app.api.BaseCallback;
+import app.network.ApiHelper;
 import category.GroupScroller;
-import config.ApiConfig;
-import dinner.DinnerClickListener;
-import dinner.DinnerLayoutManager;
-import dinner.DinnerListCallback;
-import dinner.DinnerScrollListener;
+import breakfast.ExpandLayoutManager;
+import breakfast.FoodClickListener;
+import breakfast.FoodListCallback;
+import breakfast.FoodScrollListener;
 import lorritia.base.BaseActivity;
 import lorritia.bean.FoodsBean;
 import lorritia.persist.DataStore;
 import lorritia.ui.common_adapter.TypeCommonAdapter;
 import model.FoodGroup;
-import network.ApiClient;
-import statusbar.StatusBarUtils;
-import util.ActivityManager;
+import ui.statusbar.StatusBarUtil;
+import common.ActivityManager;
 import util.ListUtils;
 
 import java.util.ArrayList;
@@ -46,20 +42,31 @@ public class DinnerActivity extends BaseActivity implements GroupScroller {
     public RecyclerView foodRecycler;
     public ArrayList<FoodGroup> groups;
     public RelativeLayout headerLayout;
-    public RefreshView refreshLayout;
+    public RefreshLayout refreshLayout;
     public TypeCommonAdapter typeAdapter;
     public RecyclerView typeRecycler;
 
     @Override
     public final void scrollToGroup(int groupPosition) {
         // Flat position equals one header per earlier group plus all of their foods; groups of 4
-        // and 1 put group 2 at 2 + 5 = 7. groups must be filled before this is called, and nothing
-        // here fills it.
+        // and 1 put group 2 at 2 + 5 = 7. The side list only has names once showGroups has filled
+        // groups.
         int offset = 0;
         for (int index = 0; index < groupPosition; index++) {
             offset += this.groups.get(index).foods.size();
         }
         this.foodRecycler.smoothScrollToPosition(groupPosition + offset);
+    }
+
+    @Override
+    public final void showGroups(ArrayList<FoodGroup> list) {
+        // null: the load failed, and the lists keep what they show.
+        this.refreshLayout.finishRefresh(list != null);
+        if (list != null) {
+            this.groups = list;
+            this.adapter.setGroups(list);
+            this.typeAdapter.setItems(ListUtils.toList(list));
+        }
     }
 
     public final void showCalories(String str) {
@@ -68,18 +75,16 @@ public class DinnerActivity extends BaseActivity implements GroupScroller {
     }
 
     public final void loadDinnerFoods() {
-        DinnerListCallback callback = new DinnerListCallback(this);
-        // Reads the shared API configuration; the value itself is not used here.
-        ApiConfig apiConfig = AppConfig.apiConfig;
-        // The load completes asynchronously through DinnerListCallback, so the food list and group
-        // names are empty until then.
-        ApiClient.getInstance().retrofit.create(FoodService.class).getDinnerFoods().enqueue(new ActivityCallback(6, callback));
+        FoodListCallback callback = new FoodListCallback(this);
+        // The load completes asynchronously through FoodListCallback and showGroups, so the food
+        // list and group names are empty until then.
+        ApiHelper.holder.getInstance().retrofit.create(FoodService.class).getDinnerFoods().enqueue(new BaseCallback<>(callback));
     }
 
     @Override
     public final void onBackPressed() {
         // Removes what onCreate registered, then finish closes the screen.
-        ActivityManager.manager.popActivity();
+        ActivityManager.instance.popActivity();
         finish();
     }
 
@@ -89,9 +94,9 @@ public class DinnerActivity extends BaseActivity implements GroupScroller {
         setContentView(2131427405);
         RelativeLayout relativeLayout = (RelativeLayout) findViewById(2131231305);
         this.headerLayout = relativeLayout;
-        StatusBarUtils.setTransparentStatusBar(this);
+        StatusBarUtil.setTransparentStatusBar(this);
         // With a transparent status bar, this padding keeps the header below it.
-        StatusBarUtils.setTopPadding(relativeLayout, StatusBarUtils.getStatusBarHeight(this), 0);
+        StatusBarUtil.setTopMargin(relativeLayout, StatusBarUtil.getStatusBarHeight(this), 0);
         ((TextView) findViewById(2131231306)).setText("\u665a\u9910\u9009\u62e9");
         this.calorieText = (TextView) findViewById(2131231313);
         this.foodRecycler = (RecyclerView) findViewById(2131231156);
@@ -108,24 +113,24 @@ public class DinnerActivity extends BaseActivity implements GroupScroller {
         dinnerAdapter.host = this;
         showCalories("" + ListUtils.totalCalories(arrayList));
         this.adapter = dinnerAdapter;
-        DinnerLayoutManager dinnerLayoutManager = new DinnerLayoutManager(this);
+        ExpandLayoutManager dinnerLayoutManager = new ExpandLayoutManager(this);
         this.foodRecycler.setLayoutManager(dinnerLayoutManager);
-        this.foodRecycler.addOnScrollListener(new DinnerScrollListener(this));
+        this.foodRecycler.addOnScrollListener(new FoodScrollListener(this));
         // Adapter fields are assigned first because binding reads them.
         this.foodRecycler.setAdapter(this.adapter);
-        ((ImageView) findViewById(2131230810)).setOnClickListener(new DinnerClickListener(this, 0));
-        ((Button) findViewById(2131231171)).setOnClickListener(new DinnerClickListener(this, 1));
+        ((ImageView) findViewById(2131230810)).setOnClickListener(new FoodClickListener(this, 0));
+        ((Button) findViewById(2131231171)).setOnClickListener(new FoodClickListener(this, 1));
         this.typeAdapter = new TypeCommonAdapter(this);
         this.typeRecycler = (RecyclerView) findViewById(2131231159);
         this.typeRecycler.setLayoutManager(new LinearLayoutManager(this));
         this.typeRecycler.setAdapter(this.typeAdapter);
-        this.refreshLayout = (RefreshView) findViewById(2131231160);
+        this.refreshLayout = (RefreshLayout) findViewById(2131231160);
         MaterialHeader materialHeader = new MaterialHeader(this, null);
-        materialHeader.j(2131034342);
-        ((SmartRefreshLayout) this.refreshLayout).s(materialHeader);
-        ((SmartRefreshLayout) this.refreshLayout).b0 = new ActivityCallback(20, this);
+        materialHeader.setColorSchemeResources(2131034342);
+        this.refreshLayout.setRefreshHeader(materialHeader);
+        this.refreshLayout.setOnRefreshListener(layout -> loadDinnerFoods());
         // Registered here and removed in onBackPressed.
-        ActivityManager.manager.addActivity(this);
+        ActivityManager.instance.addActivity(this);
         loadDinnerFoods();
     }
 }

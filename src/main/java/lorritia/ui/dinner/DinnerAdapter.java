@@ -1,6 +1,7 @@
 package lorritia.ui.dinner;
 
 import android.util.SparseArray;
+import android.view.LayoutInflater;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -20,22 +21,36 @@ import lorritia.view.pinnedheader.PinnedHeaderExpandBaseAdapter;
 import java.util.ArrayList;
 import java.util.List;
 
-import dinner.DinnerAddListener;
-import dinner.DinnerRemoveListener;
-import dinner.DinnerFoodViewHolder;
-import dinner.DinnerHeaderViewHolder;
+import breakfast.AddFoodListener;
+import breakfast.FoodPicker;
+import breakfast.RemoveFoodListener;
+import breakfast.FoodViewHolder;
+import category.TypeViewHolder;
+import util.ListUtils;
 
 /**
- * Pinned-header adapter for dinner foods. Type 0 is a header, type 1 a food row, and positionMap
+ * Pinned-header adapter for dinner foods. Type 0 is a header, type 1 a food row, and positions
  * maps each flat position to group and child indices.
  */
-public class DinnerAdapter extends PinnedHeaderExpandBaseAdapter<FoodGroup, RecyclerView.ViewHolder> {
+public class DinnerAdapter extends PinnedHeaderExpandBaseAdapter<FoodGroup, RecyclerView.ViewHolder>
+        implements FoodPicker {
     public DinnerActivity activity;
     public DataStore dataStore;
     public DinnerActivity host;
     public ArrayList<FoodGroup> groups;
     public ArrayList<FoodsBean.FoodBean> selectedFoods;
     public String filter;
+
+    @Override
+    public final ArrayList<FoodsBean.FoodBean> picks() {
+        return this.selectedFoods;
+    }
+
+    @Override
+    public final void keep(FoodsBean.FoodBean pick) {
+        this.dataStore.saveSelectedFood(3, pick);
+        this.host.showCalories("" + ListUtils.totalCalories(this.selectedFoods));
+    }
 
     @Override
     public final void setGroups(List list) {
@@ -47,14 +62,14 @@ public class DinnerAdapter extends PinnedHeaderExpandBaseAdapter<FoodGroup, Recy
 
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
-        DinnerHeaderViewHolder dinnerHeaderViewHolder;
-        DinnerFoodViewHolder dinnerFoodViewHolder;
+        TypeViewHolder dinnerHeaderViewHolder;
+        FoodViewHolder dinnerFoodViewHolder;
         DinnerActivity dinnerActivity;
         int itemViewType = getItemViewType(position);
-        SparseArray<PositionInfo> sparseArray = this.positionMap;
+        SparseArray<PositionInfo> sparseArray = this.positions;
         if (itemViewType == 0) {
             int headerGroup = sparseArray.get(position).groupPosition;
-            dinnerHeaderViewHolder = (DinnerHeaderViewHolder) viewHolder;
+            dinnerHeaderViewHolder = (TypeViewHolder) viewHolder;
             dinnerHeaderViewHolder.titleText.setText(this.groups.get(headerGroup).name);
             return;
         }
@@ -65,7 +80,7 @@ public class DinnerAdapter extends PinnedHeaderExpandBaseAdapter<FoodGroup, Recy
         // Matching uses FoodBean equality; the displayed count is read from the stored bean. A -1
         // index is never read, because contains guards the lookup.
         int indexOf = arrayList.indexOf(foodBean);
-        dinnerFoodViewHolder = (DinnerFoodViewHolder) viewHolder;
+        dinnerFoodViewHolder = (FoodViewHolder) viewHolder;
         dinnerFoodViewHolder.nameText.setText(foodBean.getName());
         String content = foodBean.getContent();
         dinnerFoodViewHolder.contentText.setText(content);
@@ -80,21 +95,19 @@ public class DinnerAdapter extends PinnedHeaderExpandBaseAdapter<FoodGroup, Recy
             dinnerActivity = this.activity;
             dinnerFoodViewHolder.countText.setTextColor(ContextCompat.getColor(dinnerActivity, 2131034240));
         }
-        // Listeners are rebound on each bind because holders are reused. Their constructors take
-        // the adapter first and the food second, unlike the breakfast listeners.
-        dinnerFoodViewHolder.addButton.setOnClickListener(new DinnerAddListener(this, foodBean, dinnerFoodViewHolder));
+        // Listeners are rebound on each bind because holders are reused.
+        dinnerFoodViewHolder.addButton.setOnClickListener(new AddFoodListener(this, foodBean, dinnerFoodViewHolder));
         ImageView imageView = dinnerFoodViewHolder.removeButton;
-        DinnerRemoveListener dinnerRemoveListener = new DinnerRemoveListener(this, foodBean, dinnerFoodViewHolder);
+        RemoveFoodListener dinnerRemoveListener = new RemoveFoodListener(this, foodBean, dinnerFoodViewHolder);
         imageView.setOnClickListener(dinnerRemoveListener);
     }
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        DinnerHeaderViewHolder dinnerHeaderViewHolder;
-        DinnerFoodViewHolder dinnerFoodViewHolder;
+        TypeViewHolder dinnerHeaderViewHolder;
+        FoodViewHolder dinnerFoodViewHolder;
         if (viewType == 0) {
-            dinnerHeaderViewHolder = new DinnerHeaderViewHolder(com.bytedance.sdk.openadsdk.core.component.reward.view.lp.a_2.a(viewGroup,
-                    2131427402, viewGroup, false));
+            dinnerHeaderViewHolder = new TypeViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(2131427402, viewGroup, false));
             dinnerHeaderViewHolder.titleText = (TextView) dinnerHeaderViewHolder.itemView.findViewById(R.id.title);
             return dinnerHeaderViewHolder;
         }
@@ -103,8 +116,7 @@ public class DinnerAdapter extends PinnedHeaderExpandBaseAdapter<FoodGroup, Recy
         if (viewType != 1) {
             return null;
         }
-        dinnerFoodViewHolder = new DinnerFoodViewHolder(com.bytedance.sdk.openadsdk.core.component.reward.view.lp.a_2.a(viewGroup,
-                2131427401, viewGroup, false));
+        dinnerFoodViewHolder = new FoodViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(2131427401, viewGroup, false));
         dinnerFoodViewHolder.nameText = (TextView) dinnerFoodViewHolder.itemView.findViewById(2131231097);
         dinnerFoodViewHolder.contentText = (TextView) dinnerFoodViewHolder.itemView.findViewById(com.google.android.material.R.id.content);
         ImageView imageView = (ImageView) dinnerFoodViewHolder.itemView.findViewById(R.id.icon);

@@ -1,7 +1,5 @@
 package lorritia.ui.drink;
 
-import refresh.RefreshView;
-
 import android.os.Bundle;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -11,7 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.scwang.smart.refresh.header.MaterialHeader;
-import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import lorritia.base.BaseActivity;
 import lorritia.ui.common_adapter.TypeCommonAdapter;
@@ -19,40 +17,37 @@ import lorritia.ui.common_adapter.TypeCommonAdapter;
 import java.util.ArrayList;
 import java.util.List;
 
-import listener.TypeSelectListener;
+import category.GroupScroller;
 
-import drinklist.DrinkLayoutManager;
-import drinklist.DrinkLoadCallback;
-import drinklist.DrinkScrollListener;
+import breakfast.ExpandLayoutManager;
+import breakfast.FoodListCallback;
+import breakfast.FoodScrollListener;
 
-import network.ApiClient;
+import app.network.ApiHelper;
 
 import api.FoodService;
 
-import callback.ActivityCallback;
+import app.api.BaseCallback;
 
-import click.BackClickListener;
+import input.BackClickListener;
 
 import model.FoodGroup;
 
-import shared.SharedValue;
+import ui.statusbar.StatusBarUtil;
 
-import holder.ValueHolder;
-
-import statusbar.StatusBarUtils;
-
-import utils.ActivityManager;
+import common.ActivityManager;
+import util.ListUtils;
 
 /**
  * Screen listing drinks in groups, with a type list that scrolls the food list to a chosen group
- * through smoothScrollToGroup.
+ * through scrollToGroup.
  */
-public class DrinkActivity extends BaseActivity implements TypeSelectListener {
+public class DrinkActivity extends BaseActivity implements GroupScroller {
     public static final int DEFAULT_INDEX = 0;
     public ArrayList<FoodGroup> groupList;
     public RelativeLayout rootLayout;
     public TypeCommonAdapter typeAdapter;
-    public RefreshView refreshLayout;
+    public RefreshLayout refreshLayout;
     public RecyclerView typeList;
     public RecyclerView foodList;
     public DrinkAdapter drinkAdapter;
@@ -65,22 +60,22 @@ public class DrinkActivity extends BaseActivity implements TypeSelectListener {
         setContentView(2131427412);
         rootLayout = findViewById(2131231305);
 
-        StatusBarUtils.setFullScreen(this);
-        StatusBarUtils.setPadding(rootLayout, StatusBarUtils.getStatusBarHeight(this), 0);
+        StatusBarUtil.setTransparentStatusBar(this);
+        StatusBarUtil.setTopMargin(rootLayout, StatusBarUtil.getStatusBarHeight(this), 0);
 
         TextView titleText = findViewById(2131231306);
         titleText.setText("零卡饮料");
 
         ImageView backBtn = findViewById(2131230810);
-        backBtn.setOnClickListener(new BackClickListener(this, 5));
+        backBtn.setOnClickListener(new BackClickListener(this));
 
         foodList = (RecyclerView) findViewById(2131231156);
         drinkAdapter = new DrinkAdapter();
         // The adapter uses this activity as the context when loading each row's image.
         drinkAdapter.activity = this;
-        DrinkLayoutManager llm = new DrinkLayoutManager(this);
+        ExpandLayoutManager llm = new ExpandLayoutManager(this);
         foodList.setLayoutManager(llm);
-        foodList.addOnScrollListener(new DrinkScrollListener(this));
+        foodList.addOnScrollListener(new FoodScrollListener(this));
         foodList.setAdapter(drinkAdapter);
 
         typeAdapter = new TypeCommonAdapter(this);
@@ -89,15 +84,15 @@ public class DrinkActivity extends BaseActivity implements TypeSelectListener {
         typeList.setLayoutManager(typeLlm);
         typeList.setAdapter(typeAdapter);
 
-        refreshLayout = (RefreshView) findViewById(2131231160);
+        refreshLayout = (RefreshLayout) findViewById(2131231160);
         MaterialHeader header = new MaterialHeader(this, null);
-        header.j(2131034342);
-        ((SmartRefreshLayout) refreshLayout).s(header);
-        ((SmartRefreshLayout) refreshLayout).b0 = new ActivityCallback(21, this);
+        header.setColorSchemeResources(2131034342);
+        refreshLayout.setRefreshHeader(header);
+        refreshLayout.setOnRefreshListener(layout -> loadDrinks());
 
         // Registering here lets finishAll in onBackPressed close this screen along with the other
         // registered ones.
-        ActivityManager.instance.register(this);
+        ActivityManager.instance.addActivity(this);
 
         // Queued last, after both lists and the refresh header are wired, because the response
         // arrives asynchronously.
@@ -105,7 +100,7 @@ public class DrinkActivity extends BaseActivity implements TypeSelectListener {
     }
 
     @Override
-    public void smoothScrollToGroup(int groupPosition) {
+    public void scrollToGroup(int groupPosition) {
         // each earlier group adds its children plus one header row
         int offset = 0;
         // Example: groups of 3 and 2 foods, groupPosition 2 gives offset 5, plus 2 header rows, so
@@ -120,12 +115,21 @@ public class DrinkActivity extends BaseActivity implements TypeSelectListener {
         foodList.smoothScrollToPosition(offset + groupPosition);
     }
 
+    @Override
+    public void showGroups(ArrayList<FoodGroup> list) {
+        // null: the load failed, and the lists keep what they show.
+        refreshLayout.finishRefresh(list != null);
+        if (list != null) {
+            groupList = list;
+            drinkAdapter.setGroups(list);
+            typeAdapter.setItems(ListUtils.toList(list));
+        }
+    }
+
     public void loadDrinks() {
-        DrinkLoadCallback callback = new DrinkLoadCallback(this);
-        // read but not used here
-        SharedValue sharedValue = ValueHolder.value;
-        ApiClient.getInstance().retrofit.create(FoodService.class).getDrinks()
-                .enqueue(new ActivityCallback(7, callback));
+        FoodListCallback callback = new FoodListCallback(this);
+        ApiHelper.holder.getInstance().retrofit.create(FoodService.class).getDrinks()
+                .enqueue(new BaseCallback<>(callback));
     }
 
     @Override

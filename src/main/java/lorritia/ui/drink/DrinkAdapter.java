@@ -1,5 +1,6 @@
 package lorritia.ui.drink;
 
+import android.view.LayoutInflater;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -8,7 +9,8 @@ import android.widget.TextView;
 import androidx.loader.R;
 import androidx.recyclerview.widget.RecyclerView;
 
-import imageload.ImageLoader;
+import app.image.ImageLoader;
+import config.ApiConfig;
 
 import model.FoodGroup;
 import model.PositionInfo;
@@ -19,8 +21,8 @@ import lorritia.view.pinnedheader.PinnedHeaderExpandBaseAdapter;
 import java.util.ArrayList;
 import java.util.List;
 
-import drinklist.DrinkChildHolder;
-import drinklist.DrinkGroupHolder;
+import breakfast.FoodViewHolder;
+import category.TypeViewHolder;
 
 /**
  * Flat list of group header rows (view type 0) and food rows (view type 1); positions maps each
@@ -42,24 +44,24 @@ public class DrinkAdapter extends PinnedHeaderExpandBaseAdapter<FoodGroup, Recyc
         int itemViewType = getItemViewType(position);
         // Only type 0 is a header; every other type is bound as a food row.
         if (itemViewType == 0) {
-            DrinkGroupHolder groupHolder = (DrinkGroupHolder) holder;
+            TypeViewHolder groupHolder = (TypeViewHolder) holder;
             int groupPos = ((PositionInfo) positions.get(position)).groupPosition;
             FoodGroup groupName = groups.get(groupPos);
-            groupHolder.title.setText(groupName.name);
+            groupHolder.titleText.setText(groupName.name);
         } else {
-            DrinkChildHolder childHolder = (DrinkChildHolder) holder;
+            FoodViewHolder childHolder = (FoodViewHolder) holder;
             int groupPos = ((PositionInfo) positions.get(position)).groupPosition;
             int childPos = ((PositionInfo) positions.get(position)).childPosition;
             // Each group's foods must hold FoodsBean.FoodBean items, or this cast throws.
             FoodsBean.FoodBean foodBean = (FoodsBean.FoodBean) groups.get(groupPos).foods.get(childPos);
 
-            childHolder.name.setText(foodBean.getName());
+            childHolder.nameText.setText(foodBean.getName());
             String priceStr = foodBean.getPrice();
-            childHolder.price.setText(priceStr);
-            // The bean's url is appended to the image host as a relative path; a null url becomes
-            // the text "null".
-            String url = "http://images.example/healthhelper/" + foodBean.getUrl();
-            ImageLoader.load(activity, url, childHolder.icon);
+            childHolder.contentText.setText(priceStr);
+            // The bean's url is appended to the image host (moved by the healthhelper.server
+            // setting) as a relative path; a null url becomes the text "null".
+            String url = ApiConfig.resolve("http://images.example/healthhelper/") + foodBean.getUrl();
+            ImageLoader.loadImage(activity, url, childHolder.iconImage);
         }
     }
 
@@ -68,17 +70,15 @@ public class DrinkAdapter extends PinnedHeaderExpandBaseAdapter<FoodGroup, Recyc
         // A view type other than 0 or 1 leaves the holder null.
         RecyclerView.ViewHolder holder = null;
         if (viewType == 0) {
-            holder = new DrinkGroupHolder(com.bytedance.sdk.openadsdk.core.component.reward.view.lp.a_2.a(parent,
-                    2131427402, parent, false));
-            DrinkGroupHolder viewHolder = (DrinkGroupHolder) holder;
-            viewHolder.title = (TextView) holder.itemView.findViewById(R.id.title);
+            holder = new TypeViewHolder(LayoutInflater.from(parent.getContext()).inflate(2131427402, parent, false));
+            TypeViewHolder viewHolder = (TypeViewHolder) holder;
+            viewHolder.titleText = (TextView) holder.itemView.findViewById(R.id.title);
         } else if (viewType == 1) {
-            holder = new DrinkChildHolder(com.bytedance.sdk.openadsdk.core.component.reward.view.lp.a_2.a(parent,
-                    2131427403, parent, false));
-            DrinkChildHolder viewHolder = (DrinkChildHolder) holder;
-            viewHolder.name = (TextView) holder.itemView.findViewById(2131231097);
-            viewHolder.price = (TextView) holder.itemView.findViewById(com.google.android.material.R.id.content);
-            viewHolder.icon = (ImageView) holder.itemView.findViewById(R.id.icon);
+            holder = new FoodViewHolder(LayoutInflater.from(parent.getContext()).inflate(2131427403, parent, false));
+            FoodViewHolder viewHolder = (FoodViewHolder) holder;
+            viewHolder.nameText = (TextView) holder.itemView.findViewById(2131231097);
+            viewHolder.contentText = (TextView) holder.itemView.findViewById(com.google.android.material.R.id.content);
+            viewHolder.iconImage = (ImageView) holder.itemView.findViewById(R.id.icon);
             ImageView addBtn = (ImageView) holder.itemView.findViewById(2131230830);
             ImageView removeBtn = (ImageView) holder.itemView.findViewById(2131230831);
             TextView counter = (TextView) holder.itemView.findViewById(2131231350);

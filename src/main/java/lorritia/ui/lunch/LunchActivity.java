@@ -1,7 +1,5 @@
 package lorritia.ui.lunch;
 
-import refresh.RefreshView;
-
 import android.os.Bundle;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -12,7 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.scwang.smart.refresh.header.MaterialHeader;
-import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import lorritia.base.BaseActivity;
 import lorritia.persist.DataStore;
@@ -21,36 +19,31 @@ import lorritia.ui.common_adapter.TypeCommonAdapter;
 import java.util.ArrayList;
 import java.util.List;
 
-import listener.TypeSelectListener;
+import category.GroupScroller;
 
-import network.ApiClient;
+import app.network.ApiHelper;
 
 import api.FoodService;
 
-import callback.ActivityCallback;
+import app.api.BaseCallback;
 
 import model.FoodGroup;
 
-import shared.SharedValue;
+import ui.statusbar.StatusBarUtil;
 
-import holder.ValueHolder;
+import common.ActivityManager;
+import util.ListUtils;
 
-import statusbar.StatusBarUtils;
-
-import utils.ActivityManager;
-import utils.ListUtils;
-
-import lunchlist.LunchClickListener;
-import lunchlist.LunchLayoutManager;
-import lunchlist.LunchLoadCallback;
-import lunchlist.LunchRefreshListener;
-import lunchlist.LunchScrollListener;
+import breakfast.ExpandLayoutManager;
+import breakfast.FoodClickListener;
+import breakfast.FoodListCallback;
+import breakfast.FoodScrollListener;
 
 /**
  * Lunch picker: grouped foods with add and remove counts, a running calorie total, and a type list
  * that scrolls to a group.
  */
-public class LunchActivity extends BaseActivity implements TypeSelectListener {
+public class LunchActivity extends BaseActivity implements GroupScroller {
     public ArrayList<FoodGroup> groupList;
     public static final int DEFAULT_INDEX = 0;
 
@@ -58,7 +51,7 @@ public class LunchActivity extends BaseActivity implements TypeSelectListener {
     public RelativeLayout rootLayout;
     public TypeCommonAdapter typeAdapter;
     public LunchAdapter lunchAdapter;
-    public RefreshView refreshLayout;
+    public RefreshLayout refreshLayout;
 
     public RecyclerView typeList;
     public RecyclerView foodList;
@@ -71,8 +64,8 @@ public class LunchActivity extends BaseActivity implements TypeSelectListener {
         setContentView(2131427405);
         rootLayout = findViewById(2131231305);
 
-        StatusBarUtils.setFullScreen(this);
-        StatusBarUtils.setPadding(rootLayout, StatusBarUtils.getStatusBarHeight(this), 0);
+        StatusBarUtil.setTransparentStatusBar(this);
+        StatusBarUtil.setTopMargin(rootLayout, StatusBarUtil.getStatusBarHeight(this), 0);
 
         TextView titleText = findViewById(2131231306);
         titleText.setText("午餐选择");
@@ -88,23 +81,23 @@ public class LunchActivity extends BaseActivity implements TypeSelectListener {
         lunchAdapter.activityCallback = this;
         // The stored selection is loaded before the adapter is attached, so the first bind already
         // shows the saved counts.
-        lunchAdapter.selectedFoods = lunchAdapter.foodStore.queryFoods(2, "");
+        lunchAdapter.selectedFoods = lunchAdapter.foodStore.querySelectedFoods(2, "");
         // The total comes from the stored selection before any network data arrives; a sum of 350
         // shows as "350/千卡".
-        showTotalCalories(ListUtils.sumCalories(lunchAdapter.selectedFoods)+"");
-        LunchLayoutManager llm = new LunchLayoutManager(this);
+        showTotalCalories(ListUtils.totalCalories(lunchAdapter.selectedFoods)+"");
+        ExpandLayoutManager llm = new ExpandLayoutManager(this);
         foodList.setLayoutManager(llm);
-        foodList.addOnScrollListener(new LunchScrollListener(this));
+        foodList.addOnScrollListener(new FoodScrollListener(this));
         foodList.setAdapter(lunchAdapter);
 
 
         ImageView backBtn = findViewById(2131230810);
         // The same listener class serves both buttons; the second argument picks the action, 0
         // here and 1 for the next button.
-        backBtn.setOnClickListener(new LunchClickListener(this, 0));
+        backBtn.setOnClickListener(new FoodClickListener(this, 0));
 
         Button nextBtn = findViewById(2131231171);
-        nextBtn.setOnClickListener(new LunchClickListener(this, 1));
+        nextBtn.setOnClickListener(new FoodClickListener(this, 1));
 
 
         typeAdapter = new TypeCommonAdapter(this);
@@ -114,20 +107,20 @@ public class LunchActivity extends BaseActivity implements TypeSelectListener {
         typeList.setAdapter(typeAdapter);
 
 
-        refreshLayout = (RefreshView) findViewById(2131231160);
+        refreshLayout = (RefreshLayout) findViewById(2131231160);
         MaterialHeader header = new MaterialHeader(this, null);
-        header.j(2131034342);
-        ((SmartRefreshLayout) refreshLayout).s(header);
-        ((SmartRefreshLayout) refreshLayout).b0 = new LunchRefreshListener(0, this);
+        header.setColorSchemeResources(2131034342);
+        refreshLayout.setRefreshHeader(header);
+        refreshLayout.setOnRefreshListener(layout -> loadLunches());
 
-        ActivityManager.instance.register(this);
+        ActivityManager.instance.addActivity(this);
 
         loadLunches();
     }
 
 
     @Override
-    public void smoothScrollToGroup(int groupPosition) {
+    public void scrollToGroup(int groupPosition) {
         // each earlier group adds its children plus one header row
         int offset = 0;
         // Example: groups of 4 and 1 foods, groupPosition 2 gives offset 5, plus 2 header rows, so
@@ -140,17 +133,26 @@ public class LunchActivity extends BaseActivity implements TypeSelectListener {
         foodList.smoothScrollToPosition(offset + groupPosition);
     }
 
+    @Override
+    public void showGroups(ArrayList<FoodGroup> list) {
+        // null: the load failed, and the lists keep what they show.
+        refreshLayout.finishRefresh(list != null);
+        if (list != null) {
+            groupList = list;
+            lunchAdapter.setGroups(list);
+            typeAdapter.setItems(ListUtils.toList(list));
+        }
+    }
+
     public void showTotalCalories(String text) {
         // Callers pass only the number; the kilocalorie unit is appended here.
         totalCaloriesText.setText(text+"/千卡");
     }
 
     public void loadLunches() {
-        LunchLoadCallback loadCallback = new LunchLoadCallback(this);
-        // read but not used here
-        SharedValue sharedValue = ValueHolder.value;
-        ApiClient.getInstance().retrofit.create(FoodService.class).getLunches()
-                .enqueue(new ActivityCallback(5, loadCallback));
+        FoodListCallback loadCallback = new FoodListCallback(this);
+        ApiHelper.holder.getInstance().retrofit.create(FoodService.class).getLunches()
+                .enqueue(new BaseCallback<>(loadCallback));
     }
 
     @Override

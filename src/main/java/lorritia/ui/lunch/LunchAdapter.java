@@ -1,5 +1,6 @@
 package lorritia.ui.lunch;
 
+import android.view.LayoutInflater;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -19,22 +20,36 @@ import lorritia.view.pinnedheader.PinnedHeaderExpandBaseAdapter;
 import java.util.ArrayList;
 import java.util.List;
 
-import lunchlist.AddFoodListener;
-import lunchlist.LunchFoodHolder;
-import lunchlist.LunchGroupHolder;
-import lunchlist.RemoveFoodListener;
+import breakfast.AddFoodListener;
+import breakfast.FoodPicker;
+import breakfast.FoodViewHolder;
+import breakfast.RemoveFoodListener;
+import category.TypeViewHolder;
+import util.ListUtils;
 
 /**
  * Flat list of group headers (type 0) and food rows (type 1) whose counters reflect and change
  * selectedFoods.
  */
-public class LunchAdapter extends PinnedHeaderExpandBaseAdapter<FoodGroup, RecyclerView.ViewHolder> {
+public class LunchAdapter extends PinnedHeaderExpandBaseAdapter<FoodGroup, RecyclerView.ViewHolder>
+        implements FoodPicker {
     public ArrayList<FoodGroup> groups;
     public LunchActivity activity;
     public String searchKey;
     public ArrayList<FoodsBean.FoodBean> selectedFoods;
     public DataStore foodStore;
     public LunchActivity activityCallback;
+
+    @Override
+    public ArrayList<FoodsBean.FoodBean> picks() {
+        return selectedFoods;
+    }
+
+    @Override
+    public void keep(FoodsBean.FoodBean pick) {
+        foodStore.saveSelectedFood(2, pick);
+        activityCallback.showTotalCalories(ListUtils.totalCalories(selectedFoods) + "");
+    }
 
     @Override
     public void setGroups(List<FoodGroup> groups) {
@@ -47,12 +62,12 @@ public class LunchAdapter extends PinnedHeaderExpandBaseAdapter<FoodGroup, Recyc
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         int itemViewType = getItemViewType(position);
         if (itemViewType == 0) {
-            LunchGroupHolder groupHolder = (LunchGroupHolder) holder;
+            TypeViewHolder groupHolder = (TypeViewHolder) holder;
             int groupPos = ((PositionInfo) positions.get(position)).groupPosition;
             FoodGroup groupName = groups.get(groupPos);
-            groupHolder.title.setText(groupName.name);
+            groupHolder.titleText.setText(groupName.name);
         } else {
-            LunchFoodHolder childHolder = (LunchFoodHolder) holder;
+            FoodViewHolder childHolder = (FoodViewHolder) holder;
             int groupPos = ((PositionInfo) positions.get(position)).groupPosition;
             int childPos = ((PositionInfo) positions.get(position)).childPosition;
             FoodsBean.FoodBean foodBean = (FoodsBean.FoodBean) groups.get(groupPos).foods.get(childPos);
@@ -60,9 +75,9 @@ public class LunchAdapter extends PinnedHeaderExpandBaseAdapter<FoodGroup, Recyc
             // selected, and it is only used inside the selected branch.
             int selectedIndex = selectedFoods.indexOf(foodBean);
 
-            childHolder.name.setText(foodBean.getName());
+            childHolder.nameText.setText(foodBean.getName());
             String content = foodBean.getContent();
-            childHolder.content.setText(content);
+            childHolder.contentText.setText(content);
 
             if (selectedFoods.contains(foodBean)) {
                 // The count is read from the stored selected entry, not from the list's bean, so
@@ -91,16 +106,14 @@ public class LunchAdapter extends PinnedHeaderExpandBaseAdapter<FoodGroup, Recyc
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         RecyclerView.ViewHolder holder = null;
         if (viewType == 0) {
-            holder = new LunchGroupHolder(com.bytedance.sdk.openadsdk.core.component.reward.view.lp.a_2.a(parent,
-                    2131427402, parent, false));
-            LunchGroupHolder viewHolder = (LunchGroupHolder) holder;
-            viewHolder.title = (TextView) holder.itemView.findViewById(R.id.title);
+            holder = new TypeViewHolder(LayoutInflater.from(parent.getContext()).inflate(2131427402, parent, false));
+            TypeViewHolder viewHolder = (TypeViewHolder) holder;
+            viewHolder.titleText = (TextView) holder.itemView.findViewById(R.id.title);
         } else if (viewType == 1) {
-            holder = new LunchFoodHolder(com.bytedance.sdk.openadsdk.core.component.reward.view.lp.a_2.a(parent,
-                    2131427401, parent, false));
-            LunchFoodHolder viewHolder = (LunchFoodHolder) holder;
-            viewHolder.name = (TextView) holder.itemView.findViewById(2131231097);
-            viewHolder.content = (TextView) holder.itemView.findViewById(com.google.android.material.R.id.content);
+            holder = new FoodViewHolder(LayoutInflater.from(parent.getContext()).inflate(2131427401, parent, false));
+            FoodViewHolder viewHolder = (FoodViewHolder) holder;
+            viewHolder.nameText = (TextView) holder.itemView.findViewById(2131231097);
+            viewHolder.contentText = (TextView) holder.itemView.findViewById(com.google.android.material.R.id.content);
             ImageView imageView = (ImageView) holder.itemView.findViewById(R.id.icon);
             viewHolder.addButton = (ImageView) holder.itemView.findViewById(2131230830);
             viewHolder.removeButton = (ImageView) holder.itemView.findViewById(2131230831);

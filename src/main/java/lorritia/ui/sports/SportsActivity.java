@@ -2,28 +2,48 @@ package lorritia.ui.sports;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.widget.Button;
+import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.scwang.smart.refresh.header.MaterialHeader;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+
+import breakfast.ExpandLayoutManager;
+import breakfast.FoodClickListener;
+import breakfast.FoodScrollListener;
+import category.GroupScroller;
 import common.ActivityManager;
-import common.ListUtils;
+import util.ListUtils;
 
 import lorritia.base.BaseActivity;
 import lorritia.persist.DataStore;
+import lorritia.ui.common_adapter.TypeCommonAdapter;
 
-import scroll.ScrollCallback;
+import java.util.ArrayList;
 
-import statusbar.StatusBarUtils;
+import model.FoodGroup;
+
+import ui.statusbar.StatusBarUtil;
 
 /**
- * Sport selection screen; ScrollCallback lets other views jump the list to a group by index.
+ * Sport selection screen: the app's own list of sports in groups, with a side list of the group
+ * names, and the kilocalories of the picked sports.
  */
-public class SportsActivity extends BaseActivity implements ScrollCallback {
+public class SportsActivity extends BaseActivity implements GroupScroller {
     public RecyclerView recyclerView;
     public RelativeLayout titleBar;
+    public TextView saveTextView;
+    public SportsAdapter adapter;
+    public TypeCommonAdapter commonAdapter;
+    public RecyclerView commonRecyclerView;
+    public RefreshLayout refreshLayout;
+    public ArrayList<FoodGroup> groups;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -36,32 +56,75 @@ public class SportsActivity extends BaseActivity implements ScrollCallback {
 
 
         titleBar = (RelativeLayout) findViewById(2131231305);
-        StatusBarUtils.setTransparent(this);
+        StatusBarUtil.setTransparentStatusBar(this);
         // The status bar was just made transparent, so the title bar is pushed down by its height
         // to avoid being drawn under it.
-        StatusBarUtils.setViewOffset(titleBar, StatusBarUtils.getStatusBarHeight(this), 0);
+        StatusBarUtil.setTopMargin(titleBar, StatusBarUtil.getStatusBarHeight(this), 0);
         TextView titleTextView = (TextView) findViewById(2131231306);
         titleTextView.setText("运动选择");
-        TextView saveTextView = (TextView) findViewById(2131231313);
+        saveTextView = (TextView) findViewById(2131231313);
         saveTextView.setTextColor(ContextCompat.getColor(this, 2131034245));
 
         recyclerView = (RecyclerView) findViewById(2131231156);
         SportsAdapter adapter = new SportsAdapter();
+        adapter.activity = this;
+        adapter.dataStore = DataStore.getInstance(this);
+        // Code 4 keeps the picked sports apart from the three meals' picks.
+        adapter.selectedFoods = adapter.dataStore.querySelectedFoods(4, "");
+        adapter.host = this;
+        showCalories("" + ListUtils.totalCalories(adapter.selectedFoods));
+        this.adapter = adapter;
+        recyclerView.setLayoutManager(new ExpandLayoutManager(this));
+        recyclerView.addOnScrollListener(new FoodScrollListener(this));
+        recyclerView.setAdapter(adapter);
+        ((ImageView) findViewById(2131230810)).setOnClickListener(new FoodClickListener(this, 0));
+        ((Button) findViewById(2131231171)).setOnClickListener(new FoodClickListener(this, 1));
 
-        DataStore.read(this);
-        ListUtils.toList(null);
-        throw null;
+        commonAdapter = new TypeCommonAdapter(this);
+        commonRecyclerView = (RecyclerView) findViewById(2131231159);
+        commonRecyclerView.setLayoutManager(new LinearLayoutManager(this));
+        commonRecyclerView.setAdapter(commonAdapter);
+
+        refreshLayout = (RefreshLayout) findViewById(2131231160);
+        MaterialHeader materialHeader = new MaterialHeader(this, null);
+        materialHeader.setColorSchemeResources(2131034342);
+        refreshLayout.setRefreshHeader(materialHeader);
+        refreshLayout.setOnRefreshListener(layout -> loadSports());
+
+        ActivityManager.instance.addActivity(this);
+        loadSports();
+    }
+
+    public final void loadSports() {
+        // The sports are the app's own list, not the backend's.
+        showGroups(DataStore.read(this));
+    }
+
+    @Override
+    public final void showGroups(ArrayList<FoodGroup> list) {
+        refreshLayout.finishRefresh(list != null);
+        if (list != null) {
+            groups = list;
+            adapter.setGroups(list);
+            commonAdapter.setItems(ListUtils.toList(list));
+        }
+    }
+
+    public final void showCalories(String str) {
+        // The caller passes the number already as text; the unit is appended.
+        saveTextView.setText(str + "/千卡");
     }
 
     /**
-     * Only an index of zero or less reaches the scroll, which then targets adapter position index
-     * itself.
+     * Each earlier group adds its sports plus one header row; index 0 scrolls to position 0.
      */
     @Override
-    public final void scrollTo(int index) {
+    public final void scrollToGroup(int index) {
         int count = 0;
         if (index > 0) {
-            throw null;
+            for (int k = 0; k < index; k++) {
+                count += groups.get(k).foods.size();
+            }
         }
         recyclerView.smoothScrollToPosition(count + index);
     }

@@ -10,18 +10,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import api.FoodService;
 
-import callback.ActivityCallback;
+import app.api.BaseCallback;
 
-import click.BackClickListener;
+import input.BackClickListener;
 
 import com.scwang.smart.refresh.header.MaterialHeader;
-import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import common.ActivityManager;
-
-import config.AppConfig;
-
-import handler.RefreshListener;
 
 import lorritia.base.BaseActivity;
 import lorritia.ui.common_adapter.TypeCommonAdapter;
@@ -30,25 +26,23 @@ import java.util.ArrayList;
 
 import model.FoodGroup;
 
-import network.ApiClient;
+import app.network.ApiHelper;
 
-import refresh.RefreshView;
+import category.GroupScroller;
 
-import scroll.ScrollCallback;
+import ui.statusbar.StatusBarUtil;
 
-import settings.AppSettings;
+import util.ListUtils;
 
-import statusbar.StatusBarUtils;
-
-import twlview.ExpandLayoutManager;
-import twlview.FoodsCallback;
-import twlview.ScrollListener;
+import breakfast.ExpandLayoutManager;
+import breakfast.FoodListCallback;
+import breakfast.FoodScrollListener;
 
 /**
  * Low-calorie seasoning list grouped by category, with a side type list in commonRecyclerView and
  * pull-to-refresh.
  */
-public class TwlActivity extends BaseActivity implements ScrollCallback {
+public class TwlActivity extends BaseActivity implements GroupScroller {
     public RecyclerView recyclerView;
 
     public TwlAdapter adapter;
@@ -56,7 +50,7 @@ public class TwlActivity extends BaseActivity implements ScrollCallback {
     public RelativeLayout titleBar;
     public TypeCommonAdapter commonAdapter;
     public RecyclerView commonRecyclerView;
-    public RefreshView refreshLayout;
+    public RefreshLayout refreshLayout;
 
     public static final int defaultIndex = 0;
     public ArrayList groups;
@@ -67,12 +61,12 @@ public class TwlActivity extends BaseActivity implements ScrollCallback {
         setContentView(2131427412);
 
         titleBar = (RelativeLayout) findViewById(2131231305);
-        StatusBarUtils.setTransparent(this);
-        StatusBarUtils.setViewOffset(titleBar, StatusBarUtils.getStatusBarHeight(this), 0);
+        StatusBarUtil.setTransparentStatusBar(this);
+        StatusBarUtil.setTopMargin(titleBar, StatusBarUtil.getStatusBarHeight(this), 0);
         TextView titleTextView = (TextView) findViewById(2131231306);
         titleTextView.setText("低卡调料");
         ImageView back = (ImageView) findViewById(2131230810);
-        back.setOnClickListener(new BackClickListener(this, 8));
+        back.setOnClickListener(new BackClickListener(this));
 
         recyclerView = (RecyclerView) findViewById(2131231156);
         adapter = new TwlAdapter();
@@ -81,7 +75,7 @@ public class TwlActivity extends BaseActivity implements ScrollCallback {
         adapter.activity = this;
         ExpandLayoutManager linearLayoutManager = new ExpandLayoutManager(this);
         recyclerView.setLayoutManager(linearLayoutManager);
-        recyclerView.addOnScrollListener(new ScrollListener(this));
+        recyclerView.addOnScrollListener(new FoodScrollListener(this));
         recyclerView.setAdapter(adapter);
 
         commonAdapter = new TypeCommonAdapter(this);
@@ -90,11 +84,11 @@ public class TwlActivity extends BaseActivity implements ScrollCallback {
         commonRecyclerView.setAdapter(commonAdapter);
 
         // Cast to SmartRefreshLayout below, so the layout must hold that class or the cast throws.
-        refreshLayout = (RefreshView) findViewById(2131231160);
+        refreshLayout = (RefreshLayout) findViewById(2131231160);
         MaterialHeader materialHeader = new MaterialHeader(this, null);
-        materialHeader.j(2131034342);
-        ((SmartRefreshLayout) refreshLayout).s(materialHeader);
-        ((SmartRefreshLayout) refreshLayout).b0 = new RefreshListener(13, this);
+        materialHeader.setColorSchemeResources(2131034342);
+        refreshLayout.setRefreshHeader(materialHeader);
+        refreshLayout.setOnRefreshListener(layout -> loadFoods());
 
 
         ActivityManager.instance.addActivity(this);
@@ -104,12 +98,11 @@ public class TwlActivity extends BaseActivity implements ScrollCallback {
     }
 
     public final void loadFoods() {
-        FoodsCallback callback = new FoodsCallback(this);
-        AppConfig config = AppSettings.config;
-        FoodService foodService = ApiClient.getInstance().retrofit.create(FoodService.class);
+        FoodListCallback callback = new FoodListCallback(this);
+        FoodService foodService = ApiHelper.holder.getInstance().retrofit.create(FoodService.class);
         // enqueue returns immediately and runs the request asynchronously, so onCreate completes
         // before any seasoning data arrives.
-        foodService.getSeasonings().enqueue(new ActivityCallback(9, callback));
+        foodService.getSeasonings().enqueue(new BaseCallback<>(callback));
     }
 
 
@@ -119,16 +112,27 @@ public class TwlActivity extends BaseActivity implements ScrollCallback {
      * Index 0 always gives position 0.
      */
     @Override
-    public final void scrollTo(int index) {
+    public final void scrollToGroup(int index) {
         int count = 0;
         if (index > 0) {
             // groups must hold at least index entries by now, or get throws
             // IndexOutOfBoundsException.
             for (int k = 0; k < index; k++) {
-                count += ((FoodGroup) groups.get(k)).items.size();
+                count += ((FoodGroup) groups.get(k)).foods.size();
             }
         }
         recyclerView.smoothScrollToPosition(count + index);
+    }
+
+    @Override
+    public final void showGroups(ArrayList<FoodGroup> list) {
+        // null: the load failed, and the lists keep what they show.
+        refreshLayout.finishRefresh(list != null);
+        if (list != null) {
+            groups = list;
+            adapter.setGroups(list);
+            commonAdapter.setItems(ListUtils.toList(list));
+        }
     }
 
     @Override

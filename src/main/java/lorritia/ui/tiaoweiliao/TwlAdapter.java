@@ -1,5 +1,6 @@
 package lorritia.ui.tiaoweiliao;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -12,7 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import lorritia.bean.FoodsBean;
 import lorritia.view.pinnedheader.PinnedHeaderExpandBaseAdapter;
 
-import image.ImageLoader;
+import app.image.ImageLoader;
+import config.ApiConfig;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,8 +22,8 @@ import java.util.List;
 import model.FoodGroup;
 import model.PositionInfo;
 
-import twlview.FoodViewHolder;
-import twlview.TitleViewHolder;
+import breakfast.FoodViewHolder;
+import category.TypeViewHolder;
 
 /**
  * Each FoodGroup is laid out as a header row followed by one row per item; positions turns a flat
@@ -42,8 +44,8 @@ public class TwlAdapter extends PinnedHeaderExpandBaseAdapter<FoodGroup, Recycle
      * ClassCastException.
      */
     @Override
-    public final void setData(List list) {
-        super.setData(list);
+    public final void setGroups(List list) {
+        super.setGroups(list);
         groups = (ArrayList) list;
     }
 
@@ -51,18 +53,16 @@ public class TwlAdapter extends PinnedHeaderExpandBaseAdapter<FoodGroup, Recycle
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // View type 0 is a group header and 1 is a food row; other types get a null holder.
         if (viewType == 0) {
-            View view = com.bytedance.sdk.openadsdk.core.component.reward.view.lp.a_2.a(parent, 2131427402,
-                    parent, false);
-            TitleViewHolder titleViewHolder = new TitleViewHolder(view);
-            titleViewHolder.titleTextView = view.findViewById(R.id.title);
+            View view = LayoutInflater.from(parent.getContext()).inflate(2131427402, parent, false);
+            TypeViewHolder titleViewHolder = new TypeViewHolder(view);
+            titleViewHolder.titleText = view.findViewById(R.id.title);
             return titleViewHolder;
         } else if (viewType == 1) {
-            View view = com.bytedance.sdk.openadsdk.core.component.reward.view.lp.a_2.a(parent, 2131427403,
-                    parent, false);
+            View view = LayoutInflater.from(parent.getContext()).inflate(2131427403, parent, false);
             FoodViewHolder childViewHolder = new FoodViewHolder(view);
-            childViewHolder.nameTextView = view.findViewById(2131231097);
-            childViewHolder.contentTxtView = view.findViewById(com.google.android.material.R.id.content);
-            childViewHolder.iconImageView = view.findViewById(R.id.icon);
+            childViewHolder.nameText = view.findViewById(2131231097);
+            childViewHolder.contentText = view.findViewById(com.google.android.material.R.id.content);
+            childViewHolder.iconImage = view.findViewById(R.id.icon);
             ImageView firstImageView = view.findViewById(2131230830);
             ImageView secondImageView = view.findViewById(2131230831);
             TextView numTextView = view.findViewById(2131231350);
@@ -77,32 +77,32 @@ public class TwlAdapter extends PinnedHeaderExpandBaseAdapter<FoodGroup, Recycle
         int viewType = getItemViewType(position);
 
         if (viewType == 0) {
-            TitleViewHolder holder = (TitleViewHolder) viewHolder;
+            TypeViewHolder holder = (TypeViewHolder) viewHolder;
             // Every adapter position needs an entry in positions, whose groupIndex must be valid
             // in groups.
             PositionInfo pi = (PositionInfo) positions.get(position);
-            int groupIndex = pi.groupIndex;
-            holder.titleTextView.setText(((FoodGroup) groups.get(groupIndex)).title);
+            int groupIndex = pi.groupPosition;
+            holder.titleText.setText(((FoodGroup) groups.get(groupIndex)).name);
         } else {
             FoodViewHolder holder = (FoodViewHolder) viewHolder;
             PositionInfo pi = (PositionInfo) positions.get(position);
-            int groupIndex = pi.groupIndex;
-            int childIndex = pi.childIndex;
+            int groupIndex = pi.groupPosition;
+            int childIndex = pi.childPosition;
 
             // childIndex has to be inside the group's items, and every item must be a
             // FoodsBean.FoodBean or the cast throws.
-            FoodsBean.FoodBean bean = (FoodsBean.FoodBean) ((FoodGroup) groups.get(groupIndex)).items.get(childIndex);
+            FoodsBean.FoodBean bean = (FoodsBean.FoodBean) ((FoodGroup) groups.get(groupIndex)).foods.get(childIndex);
 
-            holder.nameTextView.setText(bean.getName());
+            holder.nameText.setText(bean.getName());
             String content = bean.getContent();
-            holder.contentTxtView.setText(content);
+            holder.contentText.setText(content);
 
 
             // The url from the bean is appended unchanged; a null url ends up as the text "null"
             // in the address.
-            String url = "http://images.example/healthhelper/" + bean.getUrl();
+            String url = ApiConfig.resolve("http://images.example/healthhelper/") + bean.getUrl();
 
-            ImageLoader.load(activity, url, holder.iconImageView);
+            ImageLoader.loadImage(activity, url, holder.iconImage);
         }
     }
 }
