@@ -154,6 +154,13 @@ public class FindScreensTest {
         assertTrue(done.getAsBoolean());
     }
 
+    private static void seek(FindVideoActivity video, int progress) {
+        video.holder.seekBar.setProgress(progress);
+        video.seekListener.onStopTrackingTouch(video.holder.seekBar);
+        long target = video.player.player.getDuration() * progress / 1000;
+        Await.until(() -> Math.abs(video.player.player.getCurrentPosition() - target) < 1000);
+    }
+
     private static FindVideoActivity openVideo(FindFragment tab, int position) {
         row(tab.recyclerView, position).findViewById(R.id.layout).performClick();
         Intent intent = shadowOf(tab.getActivity()).getNextStartedActivity();
@@ -177,7 +184,11 @@ public class FindScreensTest {
         play(() -> video.holder.thumbnail.getVisibility() == View.GONE && video.player.player.isPlaying());
         assertTrue(video.player.player.getDuration() > 0);
 
-        play(() -> reported("stepone", first.getId()) && reported("steptwo", first.getId()));
+        // The seek bar seeks; the progress loop sends the 50 % and 80 % reports once each.
+        seek(video, 550);
+        play(() -> reported("stepone", first.getId()));
+        seek(video, 850);
+        play(() -> reported("steptwo", first.getId()));
 
         // A tap pauses, a second one plays on.
         video.holder.itemView.performClick();
@@ -185,11 +196,6 @@ public class FindScreensTest {
         assertEquals(View.VISIBLE, video.holder.playButton.getVisibility());
         video.holder.itemView.performClick();
         Await.until(() -> video.player.player.isPlaying());
-
-        // The seek bar seeks.
-        video.holder.seekBar.setProgress(200);
-        video.seekListener.onStopTrackingTouch(video.holder.seekBar);
-        Await.until(() -> Math.abs(video.player.player.getCurrentPosition() - video.player.player.getDuration() / 5) < 1500);
 
         // Swiping up plays the next video.
         FindVideoAdapter.CustomerHolder firstHolder = video.holder;
