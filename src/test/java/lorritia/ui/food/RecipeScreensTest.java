@@ -155,6 +155,13 @@ public class RecipeScreensTest {
     @Test
     public void favouritesListTheStoredRecipes() {
         FoodFragment tab = openRecipeTab();
+        // A random page may hold a single recipe: pull up for another.
+        while (tab.adapter.getItemCount() < 2) {
+            int before = tab.adapter.getItemCount();
+            Await.until(() -> tab.refreshLayout.getState() == com.scwang.smart.refresh.layout.constant.RefreshState.None);
+            tab.refreshLayout.autoLoadMore();
+            Await.until(() -> tab.adapter.getItemCount() > before);
+        }
         List<ItemBean> recipes = tab.adapter.items;
         LocalDatabase.getInstance().getItemDao().insert(recipes.get(0));
         LocalDatabase.getInstance().getItemDao().insert(recipes.get(1));
