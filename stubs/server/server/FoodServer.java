@@ -9,9 +9,6 @@ import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
-import java.awt.Color;
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -22,7 +19,6 @@ import java.util.Map;
 import java.util.Set;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
-import javax.imageio.ImageIO;
 
 /**
  * Stand-in for the food lists of the app's own backend (api.FoodService through ApiHelper, base
@@ -117,9 +113,9 @@ public final class FoodServer {
             Matcher picture = PICTURE.matcher(path);
             if (path.startsWith("/healthhelper/")) {
                 if (picture.matches() && pictures.contains(picture.group(1))) {
-                    send(exchange, 200, "image/png", png(picture.group(1)));
+                    RecipeServer.send(exchange, 200, "image/png", RecipeServer.png(picture.group(1)));
                 } else {
-                    send(exchange, 404, "text/plain; charset=utf-8",
+                    RecipeServer.send(exchange, 404, "text/plain; charset=utf-8",
                             ("no picture " + path).getBytes(StandardCharsets.UTF_8));
                 }
                 return;
@@ -160,7 +156,7 @@ public final class FoodServer {
                 body.addProperty("msg", "ok");
                 body.add("data", groups);
             }
-            send(exchange, rec.status, "application/json; charset=utf-8",
+            RecipeServer.send(exchange, rec.status, "application/json; charset=utf-8",
                     GSON.toJson(body).getBytes(StandardCharsets.UTF_8));
         } finally {
             exchange.close();
@@ -191,26 +187,5 @@ public final class FoodServer {
             groups.add(group);
         }
         return groups;
-    }
-
-    /** A 48×48 PNG in a colour derived from the name, so each picture differs. */
-    private static byte[] png(String name) throws IOException {
-        BufferedImage img = new BufferedImage(48, 48, BufferedImage.TYPE_INT_RGB);
-        Color color = Color.getHSBColor((name.hashCode() & 0xffff) / 65535f, 0.45f, 0.9f);
-        for (int y = 0; y < 48; y++) {
-            for (int x = 0; x < 48; x++) {
-                img.setRGB(x, y, color.getRGB());
-            }
-        }
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        ImageIO.write(img, "png", out);
-        return out.toByteArray();
-    }
-
-    private static void send(HttpExchange exchange, int status, String type, byte[] bytes)
-            throws IOException {
-        exchange.getResponseHeaders().set("Content-Type", type);
-        exchange.sendResponseHeaders(status, bytes.length);
-        exchange.getResponseBody().write(bytes);
     }
 }

@@ -252,7 +252,7 @@ public final class RecipeServer {
     }
 
     /** A 48×48 PNG in a colour derived from the name, so each picture differs. */
-    private static byte[] png(String name) throws IOException {
+    static byte[] png(String name) throws IOException {
         BufferedImage img = new BufferedImage(48, 48, BufferedImage.TYPE_INT_RGB);
         Color color = Color.getHSBColor((name.hashCode() & 0xffff) / 65535f, 0.45f, 0.9f);
         for (int y = 0; y < 48; y++) {
@@ -265,7 +265,7 @@ public final class RecipeServer {
         return out.toByteArray();
     }
 
-    private static void send(HttpExchange exchange, int status, String type, byte[] bytes)
+    static void send(HttpExchange exchange, int status, String type, byte[] bytes)
             throws IOException {
         exchange.getResponseHeaders().set("Content-Type", type);
         exchange.sendResponseHeaders(status, bytes.length);
