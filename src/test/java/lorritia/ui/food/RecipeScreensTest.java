@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.welsalor.myhealthhelper.R;
 
 import org.junit.Before;
@@ -99,11 +100,13 @@ public class RecipeScreensTest {
         FoodFragment tab = openRecipeTab();
         RefreshLayout refresh = tab.refreshLayout;
         int before = calls("/recipe/byclass").size();
+        Await.until(() -> refresh.getState() == RefreshState.None);
         refresh.autoRefresh();
         Await.until(() -> calls("/recipe/byclass").size() == before + 1 && !refresh.getState().isOpening);
         int page = lastCall("/recipe/byclass").returned;
         Await.until(() -> tab.adapter.getItemCount() == page);
 
+        Await.until(() -> refresh.getState() == RefreshState.None);
         refresh.autoLoadMore();
         Await.until(() -> calls("/recipe/byclass").size() == before + 2);
         int next = lastCall("/recipe/byclass").returned;
@@ -158,7 +161,7 @@ public class RecipeScreensTest {
         // A random page may hold a single recipe: pull up for another.
         while (tab.adapter.getItemCount() < 2) {
             int before = tab.adapter.getItemCount();
-            Await.until(() -> tab.refreshLayout.getState() == com.scwang.smart.refresh.layout.constant.RefreshState.None);
+            Await.until(() -> tab.refreshLayout.getState() == RefreshState.None);
             tab.refreshLayout.autoLoadMore();
             Await.until(() -> tab.adapter.getItemCount() > before);
         }
