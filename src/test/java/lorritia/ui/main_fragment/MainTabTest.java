@@ -193,6 +193,8 @@ public class MainTabTest {
         MainActivity main = openMain();
         View root = main.getWindow().getDecorView();
         root.findViewById(R.id.add_menu_button).performClick();
+        Await.until(() -> true); // the menu is laid out at a readable width, not shrunk to its labels
+        assertTrue(ShadowDialog.getLatestDialog().getWindow().getDecorView().getWidth() > root.getWidth() / 2);
         ShadowDialog.getLatestDialog().findViewById(R.id.menu_food).performClick();
         Intent food = shadowOf(main).getNextStartedActivity();
         assertEquals(DialogFoodActivity.class.getName(), food.getComponent().getClassName());
