@@ -121,6 +121,9 @@ public class RecipeScreensTest {
         FoodDetailActivity detail = openDetail(tab.getActivity());
         assertEquals(recipe.getName(), text(detail.getWindow().getDecorView(), R.id.cover_title));
         assertEquals(recipe.getMaterial().size(), detail.materialList.getAdapter().getItemCount());
+        Await.until(() -> true); // the window lays out every ingredient and step, to scroll to
+        assertEquals(recipe.getMaterial().size(), detail.materialList.getChildCount());
+        assertEquals(recipe.getProcess().size(), detail.processList.getChildCount());
         View material = row(detail.materialList, 0);
         assertEquals(recipe.getMaterial().get(0).getMname(), text(material, R.id.title));
         assertEquals(recipe.getMaterial().get(0).getAmount(), text(material, R.id.material_amount));
