@@ -47,6 +47,7 @@ import java.util.stream.Collectors;
  * (appid, partnerid, prepayid, package, noncestr, timestamp, sign) made for that user at that time
  * and signed like WeChat Pay's v2 API (MD5 over the sorted pairs and a key); orders are kept for
  * tests (payOrders). Nothing is ever paid here.
+ * The policy page (myhealthhelper_policy) is stubs/server/data/policy.html.
  */
 public final class BackendServer {
 
@@ -128,6 +129,7 @@ public final class BackendServer {
         http.createContext("/videos/", api::handle);
         http.createContext("/pay/", api::handle);
         http.createContext("/feedback/", api::handle);
+        http.createContext("/myhealthhelper_policy", api::handle);
         return api;
     }
 
@@ -184,6 +186,10 @@ public final class BackendServer {
                 } else {
                     send(exchange, 200, "audio/wav", media(v));
                 }
+                return;
+            }
+            if (path.equals("/myhealthhelper_policy")) {
+                send(exchange, 200, "text/html; charset=utf-8", Files.readAllBytes(DATA.resolve("policy.html")));
                 return;
             }
             Recorded rec = new Recorded();

@@ -13,7 +13,7 @@ import java.util.concurrent.Executors;
  * that the app's setting healthhelper.server takes: the AI API under /v2/ (AiServer) and the
  * recipe API under /recipe/ with its pictures under /images/ (RecipeServer), and the app's own
  * backend for the find (video) tab under /find/ with its videos under /videos/ and its pay
- * orders under /pay/ and the feedback reports under /feedback/ (BackendServer), and the food
+ * orders under /pay/, the feedback reports under /feedback/ and the policy page (BackendServer), and the food
  * lists of the pickers under /food/ with their pictures under /healthhelper/ (FoodServer).
  */
 public final class LocalServer {

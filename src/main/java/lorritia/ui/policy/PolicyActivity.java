@@ -10,6 +10,8 @@ import androidx.annotation.Nullable;
 
 import com.welsalor.myhealthhelper.R;
 
+import config.ApiConfig;
+
 import lorritia.base.BaseActivity;
 
 import ui.statusbar.StatusBarUtil;
@@ -30,7 +32,7 @@ public class PolicyActivity extends BaseActivity {
             if (titleName.equalsIgnoreCase(getResources().getString(R.string.police_str))) {
                 WebView webView = findViewById(R.id.webview);
                 webView.setVisibility(View.VISIBLE);
-                webView.loadUrl("https://www.vendor.example/myhealthhelper_policy");
+                webView.loadUrl(ApiConfig.resolve("https://www.vendor.example/myhealthhelper_policy"));
             } else {
                 TextView contentText = findViewById(R.id.content);
                 contentText.setText(R.string.suggestion);

@@ -17,11 +17,18 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+import lorritia.Servers;
+
 @RunWith(RobolectricTestRunner.class)
 public class PolicyActivityTest {
 
     @Test
-    public void policyTitleLoadsThePolicyPageAndBackCloses() {
+    public void policyTitleLoadsThePolicyPageAndBackCloses() throws IOException {
+        Servers.backend();
         String title = RuntimeEnvironment.getApplication().getString(R.string.police_str);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PolicyActivity.class)
                 .putExtra("titleName", title);
@@ -30,7 +37,9 @@ public class PolicyActivityTest {
         assertEquals(title, ((TextView) policy.findViewById(R.id.titleText)).getText().toString());
         WebView webView = policy.findViewById(R.id.webview);
         assertEquals(View.VISIBLE, webView.getVisibility());
-        assertEquals("https://www.vendor.example/myhealthhelper_policy", shadowOf(webView).getLastLoadedUrl());
+        String url = shadowOf(webView).getLastLoadedUrl();
+        assertEquals(System.getProperty("healthhelper.server") + "myhealthhelper_policy", url);
+        assertEquals(200, ((HttpURLConnection) new URL(url).openConnection()).getResponseCode());
 
         policy.findViewById(R.id.backButton).performClick();
         assertTrue(policy.isFinishing());
