@@ -41,7 +41,7 @@ public final class FoodjianyiLoadTask implements Runnable {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                if (activity.weight != 0.0 && activity.age != 0 && activity.height != 0) {
+                if (activity.weight != 0.0 && activity.age > 0 && activity.height > 0) {
                     AiDialogs.showConfirmDialog(activity, activity);
                 } else {
                     AiDialogs.showProfileDialog(activity);

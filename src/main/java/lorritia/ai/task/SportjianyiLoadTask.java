@@ -44,7 +44,7 @@ public final class SportjianyiLoadTask implements Runnable {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                if ((activity.weight == 0.0 || activity.age == 0 || activity.height == 0)) {
+                if ((activity.weight == 0.0 || activity.age <= 0 || activity.height <= 0)) {
                     AiDialogs.showProfileDialog(activity);
                 } else {
                     AiDialogs.showConfirmDialog(activity, activity);

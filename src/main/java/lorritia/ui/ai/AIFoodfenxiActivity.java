@@ -255,9 +255,11 @@ public class AIFoodfenxiActivity extends BaseActivity implements RefreshCallback
             if (aiRequest == null) {
                 aiRequest = new FoodfenxiStreamCallback(this);
             }
-            // Clears the previous answer and resets counter before the new request starts
+            // Clears the previous answer, its builders and counter before the new request starts
             // streaming.
             resultText.setText("");
+            tempBuilder.setLength(0);
+            contentBuilder.setLength(0);
             counter = ZERO_VALUE;
             Analytics.AnalyticsHolder.INSTANCE.show(this);
             AiApi.ApiRegistry.AiService.request(aiRequest, summaryText);

@@ -51,8 +51,8 @@ public class AIFoodjianyiActivity extends BaseActivity implements RefreshCallbac
     public StringBuilder contentBuilder = new StringBuilder();
     public StringBuilder tempBuilder = new StringBuilder();
     /**
-     * Zero means "not set". refresh() sends nothing until weight and height are both non-zero, and
-     * it omits bmi and bmr while they are 0.
+     * Zero (or -1, SpSettings' unset height) means "not set". refresh() sends nothing until weight
+     * and height are both set, and it omits bmi and bmr while they are 0.
      */
     public double weight=0;
     public int bmr=0;
@@ -138,7 +138,7 @@ public class AIFoodjianyiActivity extends BaseActivity implements RefreshCallbac
     public void refresh() {
         AiSession.Holder.INSTANCE.showInterstitialAd(this);
         // The ad is requested on every refresh, even when no prompt is sent.
-        if(weight!=0&&height!=0){
+        if(weight!=0&&height>0){
             String content="";
             if(isMale){
                 content="根据身体指标:性别:男,";
@@ -190,8 +190,10 @@ public class AIFoodjianyiActivity extends BaseActivity implements RefreshCallbac
             if (aiRequest == null) {
                 aiRequest = new FoodjianyiStreamCallback(this);
             }
-            // Resets the stream counter before the new request.
+            // Resets the stream counter and the previous answer's builders before the new request.
             counter = ZERO_CODE;
+            tempBuilder.setLength(0);
+            contentBuilder.setLength(0);
             Analytics.AnalyticsHolder.INSTANCE.show(this);
             AiApi.ApiRegistry.AiService.request(aiRequest, content);
         }

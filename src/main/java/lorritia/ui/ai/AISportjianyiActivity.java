@@ -109,9 +109,9 @@ public class AISportjianyiActivity extends BaseActivity implements RefreshCallba
         // The ad is shown before the guard below, so it appears even when no request is sent.
         AiSession.Holder.INSTANCE.showInterstitialAd(this);
 
-        // Weight or height still at its default 0 means the data is incomplete, so no request is
-        // sent.
-        if(weight==0 || height==0) return;
+        // Weight at its default 0 or height unset (0, or SpSettings' -1) means the data is
+        // incomplete, so no request is sent.
+        if(weight==0 || height<=0) return;
 
         String st;
         if (male) {
@@ -146,6 +146,8 @@ public class AISportjianyiActivity extends BaseActivity implements RefreshCallba
         }
 
         requestCount = 0;
+        statusBuilder.setLength(0);
+        adviceBuilder.setLength(0);
         Analytics.AnalyticsHolder.INSTANCE.show(this);
         AiApi.ApiRegistry.AiService.request(adviceRequest, st);
     }

@@ -130,6 +130,15 @@ public class AiScreensTest {
         assertTrue(prompt, prompt.startsWith("根据身体指标:性别:男,中等体力劳动,身高:175cm,体重:70.0kg,"));
         assertTrue(prompt.endsWith("分析所需营养给出饮食建议和计划。(500tokens以内)"));
         Await.until(() -> text(screen, R.id.text_result).equals(saved.content));
+
+        // Another meal type on the same screen: the shown and saved answer is the new one alone.
+        ((android.widget.RadioGroup) screen.findViewById(R.id.radio_group)).check(R.id.radio_eat_dinner);
+        screen.findViewById(R.id.submit_button).performClick();
+        confirm();
+        Await.until(() -> !awaitRecord(2).content.equals(saved.content));
+        String regenerated = awaitRecord(2).content;
+        assertTrue(regenerated, !regenerated.contains(saved.content));
+        Await.until(() -> text(screen, R.id.text_result).equals(regenerated));
     }
 
     @Test
@@ -146,6 +155,11 @@ public class AiScreensTest {
 
     @Test
     public void adviceWithoutAProfileLeadsToTheProfileScreen() {
+        Weight weight = new Weight();
+        weight.time = todayText;
+        weight.timeNum = todayNum;
+        weight.weight = 72.5;
+        LocalDatabase.getInstance().getFifthDao().insert(weight);
         AISportjianyiActivity screen = Robolectric.buildActivity(AISportjianyiActivity.class).setup().get();
         screen.findViewById(R.id.get_sport_jianyi).performClick();
         confirm();
