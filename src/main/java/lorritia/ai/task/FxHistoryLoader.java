@@ -26,12 +26,14 @@ public final class FxHistoryLoader implements Runnable {
     @Override
     public final void run() {
         List<TimeRow> result = LocalDatabase.getInstance().getFirstDao().listByType(1);
-        // A null or empty result leaves the adapter's items unchanged.
-        if (null != result && result.size() > 0) {
-            adapter.items = result;
-            adapter.notifyDataSetChanged();
-        } else {
-            emptyView.setVisibility(View.VISIBLE);
-        }
+        // A null or empty result leaves the adapter's items unchanged. Views change on the UI thread.
+        emptyView.post(() -> {
+            if (null != result && result.size() > 0) {
+                adapter.items = result;
+                adapter.notifyDataSetChanged();
+            } else {
+                emptyView.setVisibility(View.VISIBLE);
+            }
+        });
     }
 }

@@ -41,9 +41,10 @@ public final class MoreHistoryLoader implements Runnable {
                 break;
         }
 
-        // Any other type, or no record, leaves the title unchanged.
+        // Any other type, or no record, leaves the title unchanged. The view is set on the UI thread.
         if (record != null) {
-            activity.titleText.setText(record.content);
+            final String content = record.content;
+            activity.runOnUiThread(() -> activity.titleText.setText(content));
         }
     }
 

@@ -66,7 +66,7 @@ public class FoodMoreActivity extends BaseActivity implements DateSelectListener
             // dereference throws.
             final List<FoodItem> list = LocalDatabase.getInstance().getThirdDao().findByTime(LogUtil.formatChineseDate(foodMoreActivity.dayTime.year, foodMoreActivity.dayTime.month, foodMoreActivity.dayTime.day));
             FoodMoreActivity.loadFoodCalories(foodMoreActivity, list);
-            foodMoreActivity.foodAdapter.setFoods(list);
+            foodMoreActivity.runOnUiThread(() -> foodMoreActivity.foodAdapter.setFoods(list));
         }
     }
 
