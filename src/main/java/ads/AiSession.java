@@ -12,6 +12,7 @@ import com.google.android.material.snackbar.Snackbar;
 import lorritia.base.App;
 import lorritia.persist.SpSettings;
 
+import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Calendar;
 
@@ -22,7 +23,8 @@ import java.util.Calendar;
 public final class AiSession implements AdCallback {
 
     public String adCodeId;
-    public Activity activity;
+    /** Held weakly, so a closed screen is not kept alive by this singleton. */
+    public WeakReference<Activity> activity;
 
     public static final class Holder {
         public static final AiSession INSTANCE = new AiSession();
@@ -39,11 +41,11 @@ public final class AiSession implements AdCallback {
      * Falls back only when showInterstitialAd has stored an activity.
      */
     @Override public void onFailed() {
-        Activity a = activity;
+        Activity a = activity == null ? null : activity.get();
         if (a != null) FullScreenAdLoader.Holder.INSTANCE.showFullScreenAd(a);
     }
     @Override public void onShowFailed() {
-        Activity a = activity;
+        Activity a = activity == null ? null : activity.get();
         if (a != null) FullScreenAdLoader.Holder.INSTANCE.showFullScreenAd(a);
     }
 
@@ -68,7 +70,7 @@ public final class AiSession implements AdCallback {
     public void showInterstitialAd(Activity activity) {
         // Returns before storing the activity when no ad is due.
         if (!SpSettings.isAdDue()) return;
-        this.activity = activity;
+        this.activity = new WeakReference<>(activity);
         RewardAdManager.SingletonHolder.INSTANCE.loadAd(activity, adCodeId, this);
         // The notice appears as soon as loading starts, whether or not an ad is shown.
         Snackbar.make(activity.getWindow().getDecorView(),

@@ -5,8 +5,10 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 
 import java.io.IOException;
+import java.net.ProtocolException;
 import java.util.Map;
 
+import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
@@ -36,6 +38,9 @@ public final class DownloadConnection {
     public String url;
 
     public Response response;
+
+    /** Redirects followed so far; more than 20 fail the request. */
+    public int redirectCount = 0;
 
     public DownloadConnection(String url, Map<String, String> headers, boolean headOnly, @NonNull DownloadListener listener, @NonNull DownloadConfig config) {
         this.url = url;
@@ -88,19 +93,25 @@ public final class DownloadConnection {
         response = r;
         if (r != null) {
             int code = r.code();
-            // Only 3xx codes with a non-empty Location header redirect. The Location value
-            // replaces url exactly as given.
+            // Only 3xx codes with a non-empty Location header redirect. The Location value is
+            // resolved against the current url, so a relative one keeps its host.
             if ((code == 300 || code == 301 || code == 302 ||
                     code == 303 || code == 307 || code == 308)) {
                 String location = response.header("Location");
-                if (!TextUtils.isEmpty(location)) {
-                    url = location;
+                HttpUrl target = TextUtils.isEmpty(location) ? null : r.request().url().resolve(location);
+                if (target != null) {
+                    url = target.toString();
                     shouldRedirect = true;
                 }
             }
         }
 
         if (shouldRedirect) {
+            // The redirect's own body is not read, so it is closed before the next request.
+            r.close();
+            if (++redirectCount > 20) {
+                throw new ProtocolException("Too many redirects: " + redirectCount);
+            }
             // The client and request are rebuilt because the timing listener and TLS setup depend
             // on the new url. The headers and HEAD mode are kept.
             client = HttpClientFactory.createClient(url, readTimeoutMillis, connectTimeoutMillis, customTls, listener);

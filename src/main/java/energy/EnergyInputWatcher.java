@@ -17,8 +17,13 @@ public final class EnergyInputWatcher implements TextWatcher {
         if (TextUtils.isEmpty(editable.toString())) {
             this.activity.energyValue=0.0d;
         } else {
-            // Any non-empty text is parsed as a double.
-            this.activity.energyValue=Double.parseDouble(editable.toString());
+            // Any non-empty text is parsed as a double; a number still being typed, such as ".",
+            // counts as zero.
+            try {
+                this.activity.energyValue=Double.parseDouble(editable.toString());
+            } catch (NumberFormatException e) {
+                this.activity.energyValue=0.0d;
+            }
         }
     }
 

@@ -15,17 +15,20 @@ public final class InterstitialInteractionListener implements TTFullScreenVideoA
     @Override // com.bytedance.sdk.openadsdk.TTFullScreenVideoAd.FullScreenVideoAdInteractionListener
     public final void onAdClose() {
         // The eCPM is read and parsed only as a check; if reading or parsing throws, for example
-        // with a null ad or text that is not a number, the catch still calls onClosed.
+        // with a null ad or text that is not a number, the catch still calls onClosed, unless the
+        // callback itself already heard of the close and threw.
+        boolean notified = false;
         try {
             String ecpm = this.holder.ad.getMediationManager().getShowEcpm().getEcpm();
             AdCallback adCallback = this.holder.callback;
             if (adCallback != null) {
                 Double.parseDouble(ecpm);
+                notified = true;
                 adCallback.onClosed();
             }
         } catch (Exception unused) {
             AdCallback adCallback2 = this.holder.callback;
-            if (adCallback2 != null) {
+            if (adCallback2 != null && !notified) {
                 adCallback2.onClosed();
             }
         } finally {

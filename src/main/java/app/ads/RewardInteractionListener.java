@@ -17,13 +17,12 @@ public final class RewardInteractionListener implements TTRewardVideoAd.RewardAd
     public final void onAdClose() {
         AdCallback adCallback;
         // The eCPM lookup and parse serve only as a check; the outcome of the lookup never changes
-        // whether the callback hears of the close.
+        // whether the callback hears of the close, and it hears of it once.
         try {
             String ecpm = this.holder.ad.getMediationManager().getShowEcpm().getEcpm();
             AdCallback adCallback2 = this.holder.callback;
             if (adCallback2 != null) {
                 Double.parseDouble(ecpm);
-                adCallback2.onClosed();
             }
         } catch (Exception unused) {
             // Any Exception, such as a null ad or text that is not a number, still reports the

@@ -118,9 +118,9 @@ public final class ProgressTask implements Runnable {
             if ((Math.abs(progress - taskT.lastProgress) < 0.1f)) {
                 // 进度变化小于 0.1%，不上报
             } else {
-                taskT.callback.onProgress(taskT.progress);
                 taskT.lastProgress = progress;
                 taskT.progress.percent = progress;
+                taskT.callback.onProgress(taskT.progress);
                 taskT.lastReportedBytes = taskT.downloadedBytes;
             }
             taskT.lastUpdateTime = now;

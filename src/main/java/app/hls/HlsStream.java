@@ -35,8 +35,8 @@ public final class HlsStream {
 
     @Override
     public final int hashCode() {
-        // Identity hash code, so equal streams can hash differently in hash-based collections.
-        return super.hashCode();
+        // Follows equals: streams with the same url hash alike.
+        return this.url == null ? 0 : this.url.hashCode();
     }
 
     public final int segmentCount() {

@@ -3,6 +3,7 @@ package app.net;
 import android.util.Pair;
 
 import java.io.BufferedReader;
+import java.io.ByteArrayInputStream;
 import java.io.Closeable;
 import java.io.DataOutputStream;
 import java.io.InputStream;
@@ -73,7 +74,9 @@ public final class HttpPoster {
             input = connection.getInputStream();
          }
 
-         BufferedReader reader = new BufferedReader(new InputStreamReader(input, "UTF-8"));
+         // An error status with an empty body has no error stream; its text is then empty.
+         BufferedReader reader = new BufferedReader(new InputStreamReader(
+               input != null ? input : new ByteArrayInputStream(new byte[0]), "UTF-8"));
          StringBuilder builder = new StringBuilder();
 
          while(true) {

@@ -20,6 +20,7 @@ import config.ApiConfig;
 import java.io.Closeable;
 import java.net.URL;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Collections;
@@ -55,7 +56,7 @@ public class LogUtil {
     */
    public static double calcBmi(double weight, double height) {
       double heightMeters = height / 100.0D;
-      return Double.parseDouble((new DecimalFormat("0.0 ")).format(weight / (heightMeters * heightMeters)));
+      return Double.parseDouble((new DecimalFormat("0.0 ", DecimalFormatSymbols.getInstance(Locale.US))).format(weight / (heightMeters * heightMeters)));
    }
 
    /**
@@ -165,8 +166,8 @@ public class LogUtil {
    }
 
    public static int dpToPx(float dp, Context context) {
-      // Adds 0.5 and then rounds up. For example, 1 dp at density 2.0 gives ceil(2.5) = 3.
-      return (int)Math.ceil((double)(context.getResources().getDisplayMetrics().density * dp + 0.5F));
+      // Rounds to the nearest pixel. For example, 1 dp at density 2.0 gives 2.
+      return (int)(context.getResources().getDisplayMetrics().density * dp + 0.5F);
    }
 
    public static String formatChineseDate(int year, int month, int day) {
@@ -316,11 +317,11 @@ public class LogUtil {
       if (TextUtils.isEmpty(text)) {
          return;
       }
-      // A single Toast is reused, so rapid calls replace its text instead of queuing. The context
-      // from the first call is the one kept.
+      // A single Toast is reused, so rapid calls replace its text instead of queuing. It keeps the
+      // application context, so no screen is held after it closes.
       Toast current = toast;
       if (current == null) {
-         toast = Toast.makeText(context, text, Toast.LENGTH_SHORT);
+         toast = Toast.makeText(context.getApplicationContext(), text, Toast.LENGTH_SHORT);
       } else {
          current.setText(text);
       }

@@ -78,7 +78,7 @@ public final class ApiHelper {
     public <T> void postError(@NonNull final ResultCallback<T> baseCallBack,
                               @Nullable final Throwable throwable, @Nullable final String message) {
         // The throwable is only logged. If ErrorParser.parse throws, the exception is swallowed
-        // and errorInfo stays null before its message is read.
+        // and only the throwable's own message is logged.
         if (throwable != null) {
             ErrorParser.ErrorInfo errorInfo = null;
             try {
@@ -86,7 +86,9 @@ public final class ApiHelper {
             } catch (Exception e) {
             }
             Log.e("NetworkError", String.valueOf(throwable.getMessage()));
-            Log.e("NetworkError", errorInfo.message);
+            if (errorInfo != null) {
+                Log.e("NetworkError", String.valueOf(errorInfo.message));
+            }
         }
         // Callbacks are always posted to the main looper, so they may touch UI even when this runs
         // on a network thread.

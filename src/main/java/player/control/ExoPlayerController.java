@@ -62,8 +62,8 @@ public final class ExoPlayerController extends BasePlayer{
         public final void onPlayerError(ExoPlaybackException error) {
             ExoPlayerController player=ExoPlayerController.this;
             int errorCode=error.type;
-            // Throws NullPointerException if the error has no cause.
-            String errorMsg=error.getCause().getMessage();
+            // An error without a cause gives its own message.
+            String errorMsg=error.getCause() != null ? error.getCause().getMessage() : error.getMessage();
             Objects.requireNonNull(player);
             // The error is posted to the dispatcher rather than handled on this callback's thread.
             TaskDispatcher.post(new PlayerNoopTask(player, errorCode, errorMsg));

@@ -48,14 +48,17 @@ public final class SpinnerDrawable extends BaseSpinnerDrawable implements ValueA
 
         canvas.save();
         canvas.rotate(rotation, width / 2.0f, height / 2.0f);
+        int alpha = paint.getAlpha();
         for (int i = 0; i < 12; i++) {
-            // Alpha starts at 85 for the first spoke and rises by 17 for each one after.
-            paint.setAlpha((i + 5) * 17);
+            // Alpha starts at 85 for the first spoke and rises by 17 for each one after, scaled by
+            // the alpha set on the drawable.
+            paint.setAlpha((i + 5) * 17 * alpha / 255);
             // Rotating before drawing puts the first spoke 30 degrees past the base rotation;
             // restore undoes all twelve turns.
             canvas.rotate(30, width / 2.0f, height / 2.0f);
             canvas.drawPath(spokePath, paint);
         }
+        paint.setAlpha(alpha);
         canvas.restore();
     }
 

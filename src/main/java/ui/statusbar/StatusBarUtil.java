@@ -61,9 +61,9 @@ public final class StatusBarUtil {
     // MIUI is detected from the version code in build.prop, Flyme 4+ from Build.DISPLAY.
     private static int detectRom() {
         boolean miui;
-        try {
+        try (FileInputStream in = new FileInputStream(new File(Environment.getRootDirectory(), "build.prop"))) {
             Properties properties = new Properties();
-            properties.load(new FileInputStream(new File(Environment.getRootDirectory(), "build.prop")));
+            properties.load(in);
             String versionCode = properties.getProperty("ro.miui.ui.version.code", null);
             // Needs version code 4 or higher; a missing file or a non-numeric value counts as not
             // ROM_MIUI.

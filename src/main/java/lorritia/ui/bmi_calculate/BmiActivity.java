@@ -81,11 +81,15 @@ public class BmiActivity extends BaseActivity {
 
             @Override
             public void afterTextChanged(Editable e) {
-                // An empty field resets the value to 0 instead of parsing.
+                // An empty field, or a number still being typed such as ".", counts as 0.
                 if(TextUtils.isEmpty(e.toString())){
                     weight=0d;
                 }else {
-                    weight = Double.parseDouble(e.toString());
+                    try {
+                        weight = Double.parseDouble(e.toString());
+                    } catch (NumberFormatException ex) {
+                        weight = 0d;
+                    }
                 }
             }
         });
@@ -106,7 +110,11 @@ public class BmiActivity extends BaseActivity {
                 if(TextUtils.isEmpty(e.toString())){
                     height=0d;
                 }else {
-                    height = Double.parseDouble(e.toString());
+                    try {
+                        height = Double.parseDouble(e.toString());
+                    } catch (NumberFormatException ex) {
+                        height = 0d;
+                    }
                 }
             }
         });

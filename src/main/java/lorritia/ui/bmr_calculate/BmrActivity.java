@@ -133,12 +133,16 @@ public class BmrActivity extends BaseActivity {
         this.calculateButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Only emptiness is checked here; text such as "abc" or a number beyond int range
-                // makes Integer.parseInt throw.
+                // Emptiness is checked here; text that is no number, such as a lone ".", gets a
+                // notice instead of a result. The weight may have decimals.
                 if (!TextUtils.isEmpty(BmrActivity.this.ageText) && !TextUtils.isEmpty(BmrActivity.this.heightText) && !TextUtils.isEmpty(BmrActivity.this.weightText)) {
                     // The result is the returned value followed by the unit label, so a return of
                     // 1500 shows as "1500千卡(每日基础代谢)".
-                    BmrActivity.this.resultText.setText(LogUtil.calcFeelsLike(BmrActivity.this.isMale, Integer.parseInt(BmrActivity.this.ageText), Integer.parseInt(BmrActivity.this.heightText), Integer.parseInt(BmrActivity.this.weightText)) + "千卡(每日基础代谢)");
+                    try {
+                        BmrActivity.this.resultText.setText(LogUtil.calcFeelsLike(BmrActivity.this.isMale, Double.parseDouble(BmrActivity.this.ageText), Integer.parseInt(BmrActivity.this.heightText), Integer.parseInt(BmrActivity.this.weightText)) + "千卡(每日基础代谢)");
+                    } catch (NumberFormatException e) {
+                        Toast.makeText(BmrActivity.this, "信息须为数字", 0).show();
+                    }
                     return;
                 }
                 // Duration 0 is Toast.LENGTH_SHORT.

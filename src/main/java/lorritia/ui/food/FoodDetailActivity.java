@@ -30,6 +30,7 @@ import input.BackClickListener;
 import listener.DetailLoadTask;
 import listener.FabClickListener;
 
+import java.lang.ref.WeakReference;
 import java.util.Objects;
 
 import executor.AppExecutors;
@@ -114,7 +115,7 @@ public class FoodDetailActivity extends BaseActivity {
         // The ad is loaded and the tip shown only when SpSettings.isAdDue() is true. The session
         // receives this activity and is passed to loadAd as its listener.
         if (SpSettings.isAdDue()) {
-            session.activity = this;
+            session.activity = new WeakReference<>(this);
             RewardAdManager.SingletonHolder.INSTANCE.loadAd(this, session.adCodeId, session);
             if (backView != null) {
                 String tip = "每天最多展示一次广告,🙏感谢支持";

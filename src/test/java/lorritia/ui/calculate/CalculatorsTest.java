@@ -17,6 +17,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Locale;
+
 import lorritia.ui.bmi_calculate.BmiActivity;
 import lorritia.ui.bmr_calculate.BmrActivity;
 import lorritia.ui.energy_calculate.EnergyActivity;
@@ -76,6 +78,39 @@ public class CalculatorsTest {
         bmr.findViewById(R.id.calculate_button).performClick();
         assertEquals("信息不可为空", ShadowToast.getTextOfLatestToast());
         assertEquals("", text(bmr, R.id.result_text));
+    }
+
+    @Test
+    public void numbersBeingTypedDecimalWeightsAndADecimalCommaLocale() {
+        Locale saved = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            BmiActivity bmi = Robolectric.buildActivity(BmiActivity.class).setup().get();
+            type(bmi, R.id.et_weight, ".");
+            type(bmi, R.id.et_height, "-");
+            type(bmi, R.id.et_weight, "70");
+            type(bmi, R.id.et_height, "175");
+            bmi.findViewById(R.id.calculate_bmi_button).performClick();
+            assertEquals("22.9", text(bmi, R.id.tv_bmi_result));
+        } finally {
+            Locale.setDefault(saved);
+        }
+
+        EnergyActivity energy = Robolectric.buildActivity(EnergyActivity.class).setup().get();
+        type(energy, R.id.energy_input, ".");
+        energy.findViewById(R.id.calculate_button).performClick();
+        assertTrue(text(energy, R.id.result_text).startsWith("0.00焦耳(j)"));
+
+        BmrActivity bmr = Robolectric.buildActivity(BmrActivity.class).setup().get();
+        type(bmr, R.id.age_edit, "30");
+        type(bmr, R.id.height_edit, "175");
+        type(bmr, R.id.weight_edit, "65.5");
+        bmr.findViewById(R.id.calculate_button).performClick();
+        // 65.5 * 13.7 + 66 + 175 * 5 - 30 * 6.8
+        assertEquals("1634千卡(每日基础代谢)", text(bmr, R.id.result_text));
+        type(bmr, R.id.weight_edit, ".");
+        bmr.findViewById(R.id.calculate_button).performClick();
+        assertEquals("信息须为数字", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
