@@ -40,14 +40,13 @@ public final class AiReportParseTask implements Runnable {
             // saved.
             String calorie = "-1";
             try {
-                // Prefers a number directly followed by 千卡; otherwise takes the first run of
-                // digits anywhere, e.g. "约350千卡" gives "350".
-                Pattern patt = Pattern.compile("\\d+千卡");
+                // Prefers a number directly followed by 千卡, 大卡 or kcal; otherwise takes the first
+                // run of digits anywhere, e.g. "约350千卡" gives "350".
+                Pattern patt = Pattern.compile("(\\d+)\\s*(千卡|大卡|kcal)", Pattern.CASE_INSENSITIVE);
                 Pattern patt2 = Pattern.compile("\\d+");
                 Matcher m = patt.matcher(response);
                 if (m.find()) {
-                    calorie = m.group();
-                    calorie = calorie.substring(0, calorie.indexOf("千卡"));
+                    calorie = m.group(1);
                 } else {
                     m = patt2.matcher(response);
                     if (m.find()) {
@@ -63,7 +62,7 @@ public final class AiReportParseTask implements Runnable {
                     .update(reportHolder);
             // Any JSON error skips everything below, so intake and the database change only on a
             // well-formed reply.
-            fragment.getActivity().runOnUiThread(new Runnable() {
+            fragment.runOnUiThread(new Runnable() {
                 @Override
                 public final void run() {
                     if (fragment.foodAdapter != null) {

@@ -52,7 +52,7 @@ public final class ModeChangeListener implements SwitchView.SelectListener {
                 }
                 // UI changes are posted back to the main thread; the empty icon shows when no
                 // record exists.
-                fragment.getActivity().runOnUiThread(
+                fragment.runOnUiThread(
                         new Runnable() {
                             @Override
                             public final void run() {

@@ -77,8 +77,8 @@ public class CaipuSearchActivity extends BaseActivity implements FoodItemClickLi
 
             @Override
             public boolean onQueryTextSubmit(String query) {
-                // The progress indicator is shown before the request and dismissed only in
-                // onSuccess, so it stays up after an error.
+                // The progress indicator is shown before the request and dismissed when the
+                // result or an error arrives.
                 Analytics.AnalyticsHolder.INSTANCE.show(CaipuSearchActivity.this);
                 AppExecutors.IoExecutors.BackgroundExecutor.execute(new Runnable() {
                     @Override
@@ -95,6 +95,7 @@ public class CaipuSearchActivity extends BaseActivity implements FoodItemClickLi
 
                             @Override
                             public void onError() {
+                                Analytics.AnalyticsHolder.INSTANCE.dismiss();
                             }
                         };
                         String keyword = query;

@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.Target;
 import com.bumptech.glide.request.transition.Transition;
 
 
@@ -59,6 +60,7 @@ public class FindCollectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         public ImageView cover;
         public TextView title;
         public FrameLayout container;
+        public Target<Bitmap> coverTarget;
 
         public CollectViewHolder(@NonNull View itemView) {
             super(itemView);
@@ -75,7 +77,9 @@ public class FindCollectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         final Tag tag = items.get(position);
         // The cover is requested from the item's videoUrl and passed through
         // RoundedCornersTransform.
-        Glide.with(activity).asBitmap().load(tag.videourl)
+        // A recycled row first cancels its earlier cover load, so a late one cannot fill it.
+        Glide.with(activity).clear(viewHolder.coverTarget);
+        viewHolder.coverTarget = Glide.with(activity).asBitmap().load(tag.videourl)
                 .transform(new RoundedCornersTransform())
                 .into(new SimpleTarget<Bitmap>() {
                     @Override

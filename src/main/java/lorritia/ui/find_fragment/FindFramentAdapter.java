@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.Target;
 import com.bumptech.glide.request.transition.Transition;
 
 
@@ -53,6 +54,7 @@ public class FindFramentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         public ImageView cover;
         public TextView title;
         public FrameLayout container;
+        public Target<Bitmap> coverTarget;
 
         public FragmentViewHolder(@NonNull View itemView) {
             super(itemView);
@@ -69,7 +71,9 @@ public class FindFramentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         FindsBean.FindBean item = items.get(position);
         // The cover is requested from the item's video URL and passed through
         // RoundedCornersTransform.
-        Glide.with(activity).asBitmap().load(item.getVideourl())
+        // A recycled row first cancels its earlier cover load, so a late one cannot fill it.
+        Glide.with(activity).clear(viewHolder.coverTarget);
+        viewHolder.coverTarget = Glide.with(activity).asBitmap().load(item.getVideourl())
                 .transform(new RoundedCornersTransform())
                 .into(new SimpleTarget<Bitmap>() {
                     @Override

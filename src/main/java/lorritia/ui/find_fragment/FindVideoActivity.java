@@ -271,9 +271,12 @@ public class FindVideoActivity extends BaseActivity implements FindCallback {
 
         @Override
         public final boolean onSurfaceTextureDestroyed(@NonNull SurfaceTexture surfaceTexture) {
-            // Returning false leaves release of the SurfaceTexture to this code. The framework
-            // does not free it here.
-            return false;
+            // The page's player is released by then. The Surface is released here, and returning
+            // true lets the framework release the SurfaceTexture; the next page gets new ones.
+            if (surface != null) {
+                surface.release();
+            }
+            return true;
         }
 
         @Override
@@ -388,6 +391,13 @@ public class FindVideoActivity extends BaseActivity implements FindCallback {
         finish();
     }
 
+
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        // Ends the self-reposting progress loop, which would otherwise outlive the screen.
+        handler.removeCallbacksAndMessages(null);
+    }
 
     @Override
     public final void onPause() {

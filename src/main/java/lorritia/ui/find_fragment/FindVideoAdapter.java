@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.target.Target;
 import com.bumptech.glide.request.transition.Transition;
 
 import callback.FindCallback;
@@ -66,6 +67,7 @@ public class FindVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         public TextView titleText;
         public TextView timeText;
         public ImageView favoriteIcon;
+        public Target<Bitmap> coverTarget;
 
         public CustomerHolder(@NonNull View itemView) {
             super(itemView);
@@ -95,7 +97,9 @@ public class FindVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         // 以视频地址为模型加载首帧位图作为封面
         RequestBuilder<Bitmap> bitmapBuilder = Glide.with(activity).asBitmap();
         // The video URL itself is the Glide model, so the cover is a frame decoded from the video.
-        bitmapBuilder.load(findBean.getVideourl()).into(new CustomTarget<Bitmap>() {
+        // A recycled row first cancels its earlier cover load, so a late one cannot fill it.
+        Glide.with(activity).clear(customerHolder.coverTarget);
+        customerHolder.coverTarget = bitmapBuilder.load(findBean.getVideourl()).into(new CustomTarget<Bitmap>() {
             @Override
             public final void onResourceReady(@NonNull Bitmap bitmap,
                     @Nullable Transition<? super Bitmap> transition) {

@@ -1,5 +1,6 @@
 package lorritia.ui.main_fragment;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.text.Html;
 import android.view.LayoutInflater;
@@ -35,6 +36,7 @@ import entity.DayTimeEntity;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 
@@ -267,9 +269,21 @@ public class MainFragment extends Fragment {
     }
 
     /**
-     * 摄入量累加 单位千卡
+     * Runs the task on the UI thread while the fragment has an activity. A load that finishes
+     * after the fragment has left its activity has no view to update, and the task is dropped.
      */
-    public final void addIntake (String energy) {
+    public final void runOnUiThread(Runnable task) {
+        Activity activity = getActivity();
+        if (activity != null) {
+            activity.runOnUiThread(task);
+        }
+    }
+
+    /**
+     * 摄入量累加 单位千卡
+     * Synchronized, because the estimates arrive on several threads at once.
+     */
+    public final synchronized void addIntake (String energy) {
 
         // Non-numeric input falls into the empty catch and adds 0, and negative values are clamped
         // to 0. So "abc" and "-50" leave the total unchanged, while "320" adds 320.
@@ -289,7 +303,7 @@ public class MainFragment extends Fragment {
 
         // May be called from an IO thread, so the label update is posted to the UI thread. The
         // posted text reads totalIntake when it runs, not when it is posted.
-        getActivity().runOnUiThread(new Runnable() {
+        runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 intakeText.setText(new StringBuilder().append("已摄入：")
@@ -313,7 +327,7 @@ public class MainFragment extends Fragment {
 
                 final AiRecord record = LocalDatabase.getInstance().getFirstDao().findLatestByType(2);
 
-                getActivity().runOnUiThread(new Runnable() {
+                runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
 
@@ -340,7 +354,7 @@ public class MainFragment extends Fragment {
 
                 final AiRecord record = LocalDatabase.getInstance().getFirstDao().findLatestByType(3);
 
-                getActivity().runOnUiThread(new Runnable() {
+                runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
 
@@ -419,7 +433,7 @@ public class MainFragment extends Fragment {
                     }
                 }
 
-                getActivity().runOnUiThread(new Runnable() {
+                runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
 
@@ -434,6 +448,12 @@ public class MainFragment extends Fragment {
             }
         });
 
+        String dateStr = LogUtil
+                .formatChineseDate(d.year, d.month, d.day);
+
+        selectedDateText.setText(new StringBuilder()
+                .append("选择日期:").append(dateStr).toString());
+
         //体重 bmi 摄入量
         AppExecutors.Holder.INSTANCE.execute(new Runnable() {
             @Override
@@ -441,8 +461,7 @@ public class MainFragment extends Fragment {
 
                 Weight record = LocalDatabase.getInstance().getFifthDao().findLatest();
 
-                // With no weight record at all, the date, weight, BMI and advice texts are not
-                // updated. That includes the selected date label.
+                // With no weight record at all, the weight, BMI and advice texts are not updated.
                 if (record == null)
                     return;
 
@@ -468,15 +487,9 @@ public class MainFragment extends Fragment {
                 final double temBmi = bmi;
                 final int temBmr = bmr;
 
-                getActivity().runOnUiThread(new Runnable() {
+                runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-
-                        String dateStr = LogUtil
-                                .formatChineseDate(d.year, d.month, d.day);
-
-                        selectedDateText.setText(new StringBuilder()
-                                .append("选择日期:").append(dateStr).toString());
 
                         weightText.setText(new StringBuilder()
                                 .append("体重:").append(weight).append("kg").toString());
@@ -486,15 +499,15 @@ public class MainFragment extends Fragment {
                         //bmi 评分等级显示
                         String grade = "(正常)";
 
-                        // Values outside all the listed ranges, including 0 from a failed
-                        // calculation and anything above 32.0, take the last branch.
-                        if (temBmi >= 10.0 && temBmi <= 18.4) {
+                        // The ranges meet, so every value above 0 gets its grade; 0 from a failed
+                        // calculation and anything above 32.0 take the last branch.
+                        if (temBmi > 0 && temBmi < 18.5) {
                             c = "#FF6A6A";
                             grade = "(偏瘦)";
-                        } else if (temBmi >= 18.5 && temBmi <= 23.9) {
+                        } else if (temBmi >= 18.5 && temBmi < 24.0) {
                             c = "#1ABF68";
                             grade = "(正常)";
-                        } else if (temBmi >= 24.0 && temBmi <= 27.9) {
+                        } else if (temBmi >= 24.0 && temBmi < 28.0) {
                             c = "#FF6A6A";
                             grade = "(过重)";
                         } else if (temBmi >= 28.0 && temBmi <= 32.0) {
@@ -565,7 +578,7 @@ public class MainFragment extends Fragment {
                             .getFirstDao().findByWeekAndType(column, 1);
                 }
 
-                getActivity().runOnUiThread(new Runnable() {
+                runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
 
@@ -600,7 +613,7 @@ public class MainFragment extends Fragment {
                 List<FoodItem> foods = LocalDatabase.getInstance()
                         .getThirdDao().findByTime(dateTime);
 
-                getActivity().runOnUiThread(new Runnable() {
+                runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
 
@@ -624,8 +637,9 @@ public class MainFragment extends Fragment {
                 addIntake("0");
 
                 // The loop runs on the IO thread after the list is posted. Each entry with an
-                // energy value calls addIntake, which posts a label update every time.
-                for (FoodItem f : foods) {
+                // energy value calls addIntake, which posts a label update every time. A null
+                // result has no entries.
+                for (FoodItem f : foods == null ? Collections.<FoodItem>emptyList() : foods) {
 
                     if (f.energy != null) {
 

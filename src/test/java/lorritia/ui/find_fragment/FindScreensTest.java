@@ -1,6 +1,7 @@
 package lorritia.ui.find_fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -161,18 +163,19 @@ public class FindScreensTest {
         Await.until(() -> Math.abs(video.player.player.getCurrentPosition() - target) < 1000);
     }
 
-    private static FindVideoActivity openVideo(FindFragment tab, int position) {
+    private static ActivityController<FindVideoActivity> openVideo(FindFragment tab, int position) {
         row(tab.recyclerView, position).findViewById(R.id.layout).performClick();
         Intent intent = shadowOf(tab.getActivity()).getNextStartedActivity();
         assertEquals(FindVideoActivity.class.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(FindVideoActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(FindVideoActivity.class, intent).setup();
     }
 
     @Test
     public void videoScreenPlaysTheVideoReportsWatchingAndSwipes() {
         FindFragment tab = openFindTab();
         FindsBean.FindBean first = tab.adapter.items.get(0);
-        FindVideoActivity video = openVideo(tab, 0);
+        ActivityController<FindVideoActivity> screen = openVideo(tab, 0);
+        FindVideoActivity video = screen.get();
 
         // Its tags, then the videos related to them.
         Await.until(() -> video.adapter.getItemCount() > 1);
@@ -180,7 +183,8 @@ public class FindScreensTest {
         assertTrue(calls("/find/findList").get(calls("/find/findList").size() - 1).body.containsKey("tagList"));
 
         // Robolectric gives a TextureView no surface of its own: the listener the screen set gets one.
-        video.surfaceListener.onSurfaceTextureAvailable(new SurfaceTexture(0), 1080, 1920);
+        SurfaceTexture texture = new SurfaceTexture(0);
+        video.surfaceListener.onSurfaceTextureAvailable(texture, 1080, 1920);
         play(() -> video.holder.thumbnail.getVisibility() == View.GONE && video.player.player.isPlaying());
         assertTrue(video.player.player.getDuration() > 0);
 
@@ -202,13 +206,22 @@ public class FindScreensTest {
         video.recyclerView.smoothScrollToPosition(1);
         Await.until(() -> video.holder != firstHolder);
         assertEquals(1, video.holder.getLayoutPosition());
+        // The first page's surface goes with its texture.
+        android.view.Surface firstSurface = video.surface;
+        assertTrue(video.surfaceListener.onSurfaceTextureDestroyed(texture));
+        assertFalse(firstSurface.isValid());
+
+        // Leaving the screen ends its progress loop.
+        video.onBackPressed();
+        screen.pause().stop().destroy();
+        assertFalse(video.handler.hasMessages(FindVideoActivity.MSG_UPDATE_PROGRESS));
     }
 
     @Test
     public void favouriteOnTheVideoScreenIsStoredRemovedAndReported() {
         FindFragment tab = openFindTab();
         FindsBean.FindBean first = tab.adapter.items.get(0);
-        FindVideoActivity video = openVideo(tab, 0);
+        FindVideoActivity video = openVideo(tab, 0).get();
         Await.until(() -> video.holder != null);
         ImageView heart = video.holder.favoriteIcon;
 

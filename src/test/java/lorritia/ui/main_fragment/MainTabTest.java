@@ -38,6 +38,7 @@ import lorritia.ui.splash.SplashADActivity;
 import lorritia.view.chart.SimpleHistogram;
 import entity.DayTimeEntity;
 import weight.db.Weight;
+import weight.db.WeightDao;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainTabTest {
@@ -154,6 +155,23 @@ public class MainTabTest {
         assertEquals("选择日期:" + day(-1), text(root, R.id.selected_date_text));
         assertEquals("面条", text(row(root, 0), R.id.register_list_item_name));
         assertEquals(1, ((RecyclerView) root.findViewById(R.id.main_food_list)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void withoutAWeightTheDayStillShowsAndAVeryLowBmiCountsAsUnderweight() {
+        WeightDao weights = LocalDatabase.getInstance().getFifthDao();
+        weights.delete(weights.findLatest());
+        View root = openMain().getWindow().getDecorView();
+        assertEquals("选择日期:" + today, text(root, R.id.selected_date_text));
+
+        Weight light = new Weight();
+        light.time = today;
+        light.timeNum = dayNum(today);
+        light.weight = 25;
+        weights.insert(light);
+        View again = openMain().getWindow().getDecorView();
+        Await.until(() -> text(again, R.id.bmi_text).startsWith("BMI:8.2"));
+        assertEquals("BMI:8.2\t(偏瘦)", text(again, R.id.bmi_text));
     }
 
     @Test
