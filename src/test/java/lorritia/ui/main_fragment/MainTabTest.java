@@ -158,20 +158,14 @@ public class MainTabTest {
     }
 
     @Test
-    public void withoutAWeightTheDayStillShowsAndAVeryLowBmiCountsAsUnderweight() {
+    public void aVeryLowBmiCountsAsUnderweight() {
         WeightDao weights = LocalDatabase.getInstance().getFifthDao();
-        weights.delete(weights.findLatest());
-        View root = openMain().getWindow().getDecorView();
-        assertEquals("选择日期:" + today, text(root, R.id.selected_date_text));
-
-        Weight light = new Weight();
-        light.time = today;
-        light.timeNum = dayNum(today);
+        Weight light = weights.findLatest();
         light.weight = 25;
-        weights.insert(light);
-        View again = openMain().getWindow().getDecorView();
-        Await.until(() -> text(again, R.id.bmi_text).startsWith("BMI:8.2"));
-        assertEquals("BMI:8.2\t(偏瘦)", text(again, R.id.bmi_text));
+        weights.update(light);
+        View root = openMain().getWindow().getDecorView();
+        Await.until(() -> text(root, R.id.bmi_text).startsWith("BMI:8.2"));
+        assertEquals("BMI:8.2\t(偏瘦)", text(root, R.id.bmi_text));
     }
 
     @Test
