@@ -11,7 +11,7 @@
  *    "jetified": class-file CONSTANT_Utf8 entries and res XML are rewritten with the support->AndroidX type
  *    table (map.types of default.generated.config in jetifier-core-1.0.0-beta10.jar, also in aars=).
  * 2. The app's res/ is staged as out/res/00-app, each AAR's res/ as out/res/NN-<aar> (assets/ likewise under
- *    out/assets), with the fixes aapt 1 + the API-29 framework need (build-recipe section 9):
+ *    out/assets), with the fixes aapt 1 + the API-29 framework need:
  *    F1 drop -vNN dirs (NN>29)   F2 inline <macro>s   F3 <id> -> <item type="id">   F4 % dimens -> fractions
  *    F5 no format= on android: attrs in declare-styleable   F6 framework attrs newer than API 29
  *    F7 "@id/ -> "@+id/ outside values.
@@ -182,7 +182,7 @@ public class AarTool {
         }
     }
 
-    // ---- fixes (build-recipe section 9) ----
+    // ---- fixes (F1-F7) ----
     static final Map<String, Map<String, Integer>> counts = new TreeMap<>();
     static void count(String lib, String what, int n) {
         if (n > 0) counts.computeIfAbsent(lib, k -> new TreeMap<>()).merge(what, n, Integer::sum);

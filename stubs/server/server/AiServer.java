@@ -250,7 +250,7 @@ public final class AiServer {
                 "可以告诉我食物名称和克数，或者身高、体重等身体指标。");
     }
 
-    /** P4: grams × kcal per 100 g of the named food, or the word the prompt asks for. */
+    /** Calorie prompt: grams × kcal per 100 g of the named food, or the word the prompt asks for. */
     private List<String> calorie(int grams, String name) {
         Food food = find(name);
         if (food == null) {
@@ -284,7 +284,7 @@ public final class AiServer {
         return Math.round(food.portion * food.kcal / 100.0);
     }
 
-    /** P1: per meal the foods and their kcal at a default portion, total vs reference, gaps. */
+    /** Diet-analysis prompt (day or week): per meal the foods and their kcal at a default portion, total vs reference, gaps. */
     private List<String> dietAnalysis(String prompt, boolean week) {
         List<String> out = new ArrayList<>();
         String period = week ? "本周" : "当日";
@@ -387,7 +387,7 @@ public final class AiServer {
         return out;
     }
 
-    /** Numbers read from a P2/P3 prompt and derived from them. */
+    /** Numbers read from a diet- or sport-advice prompt and derived from them. */
     private static final class Body {
         boolean male;
         String labour;
@@ -406,7 +406,7 @@ public final class AiServer {
         return m.find() ? m.group(1) : null;
     }
 
-    /** P2/P3: BMI class, TDEE, a calorie target, then dishes, a nutrition plan or exercise plan. */
+    /** Diet or sport advice: BMI class, TDEE, a calorie target, then dishes, a nutrition plan or exercise plan. */
     private List<String> advice(String prompt) {
         Body b = new Body();
         b.male = !"女".equals(group(Pattern.compile("性别:(男|女)"), prompt));
@@ -467,7 +467,7 @@ public final class AiServer {
         return out;
     }
 
-    /** P2 meal types 1/2: per meal a staple and up to two dishes closest to the meal's budget. */
+    /** Diet advice, meal types 1/2: per meal a staple and up to two dishes closest to the meal's budget. */
     private List<String> dishPlan(Body b, String cuisine) {
         List<String> out = new ArrayList<>();
         Set<String> used = new LinkedHashSet<>();
@@ -525,7 +525,7 @@ public final class AiServer {
         return kcal;
     }
 
-    /** P2 meal type 3: macros from weight and target, then grams of foods per meal. */
+    /** Diet advice, meal type 3: macros from weight and target, then grams of foods per meal. */
     private List<String> nutritionPlan(Body b) {
         List<String> out = new ArrayList<>();
         double perKg = "正常".equals(b.bmiClass) ? 1.0 : 1.2;
@@ -558,7 +558,7 @@ public final class AiServer {
         return Math.round(grams / 10) * 10;
     }
 
-    /** P3: weekly activities by BMI class, minutes scaled by labour, kcal = MET × kg × h. */
+    /** Sport advice: weekly activities by BMI class, minutes scaled by labour, kcal = MET × kg × h. */
     private List<String> exercisePlan(Body b) {
         Object[][] plan;
         if ("肥胖".equals(b.bmiClass)) {

@@ -158,7 +158,6 @@ public final class BackendServer {
         }
     }
 
-    /** All accepted weight reports, oldest first. */
     /** The feedback reports received, oldest first. */
     public List<Map<String, Object>> feedback() {
         synchronized (feedback) {
@@ -166,6 +165,7 @@ public final class BackendServer {
         }
     }
 
+    /** All accepted weight reports, oldest first. */
     public List<Report> reports() {
         synchronized (weights) {
             return new ArrayList<>(reports);

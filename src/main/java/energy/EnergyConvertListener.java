@@ -54,7 +54,7 @@ public final class EnergyConvertListener implements View.OnClickListener {
         }
         // All four values are shown on one line, each followed by its unit label.
         String energy = decimalFormat.format(joules) + "焦耳(j) = " + decimalFormat.format(kilojoules) + "千焦(kj) = " + decimalFormat.format(calories) + "卡(cal) = " + decimalFormat.format(kilocalories) + "千卡(kcal)";
-        this.activity.unitText.setText(energy);
+        this.activity.resultText.setText(energy);
     }
 
     public EnergyConvertListener(EnergyActivity energyCalcActivity) {

@@ -17,7 +17,7 @@ public final class KilocalorieSelectListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        this.activity.resultText.setText("千卡(kcal)");
+        this.activity.unitText.setText("千卡(kcal)");
         this.activity.selectedIndex=4;
         this.activity.popupWindow.dismiss();
     }

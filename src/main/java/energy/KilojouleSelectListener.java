@@ -14,7 +14,7 @@ public final class KilojouleSelectListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        this.activity.resultText.setText(((TextView) view).getText());
+        this.activity.unitText.setText(((TextView) view).getText());
         this.activity.selectedIndex=2;
         this.activity.popupWindow.dismiss();
     }

@@ -10,7 +10,7 @@ import lorritia.ui.energy_calculate.EnergyActivity;
 public final class UnitMenuOpenListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
-        this.activity.popupWindow.showAsDropDown(this.activity.helpIcon, 20, -20);
+        this.activity.popupWindow.showAsDropDown(this.activity.unitMenuIcon, 20, -20);
     }
 
     public UnitMenuOpenListener(EnergyActivity energyCalcActivity) {

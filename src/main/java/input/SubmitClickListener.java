@@ -26,13 +26,13 @@ public final class SubmitClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // The raw texts are stored on the activity before parsing, so they stay set even when a
         // check below fails.
-        activity.savedHeight = activity.heightInput.getText().toString();
         activity.savedWeight = activity.weightInput.getText().toString();
+        activity.savedHeight = activity.heightInput.getText().toString();
 
         // Each parse failure shows a toast and returns, so nothing is saved unless all three
-        // values parse. The age is read from nameInput.
+        // values parse. The age is read from ageInput.
         int userAge = 0;
-        String ageStr = activity.nameInput.getText().toString();
+        String ageStr = activity.ageInput.getText().toString();
         try {
             userAge = Integer.parseInt(ageStr);
         } catch (Exception ignored) {
@@ -42,7 +42,7 @@ public final class SubmitClickListener implements View.OnClickListener {
 
         int height = 0;
         try {
-            height = Integer.parseInt(activity.savedWeight);
+            height = Integer.parseInt(activity.savedHeight);
         } catch (Exception ignored) {
             Toast.makeText(activity, "\u8eab\u9ad8\u4e0d\u80fd\u4e3a\u7a7a\u4e14\u5fc5\u987b\u662f\u6570\u5b57", Toast.LENGTH_SHORT).show();
             return;
@@ -50,7 +50,7 @@ public final class SubmitClickListener implements View.OnClickListener {
 
         double weight = 0;
         try {
-            weight = Double.parseDouble(activity.savedHeight);
+            weight = Double.parseDouble(activity.savedWeight);
         } catch (Exception ignored) {
             Toast.makeText(activity, "\u4f53\u91cd\u4e0d\u80fd\u4e3a\u7a7a\u4e14\u5fc5\u987b\u662f\u6570\u5b57", Toast.LENGTH_SHORT).show();
             return;

@@ -63,7 +63,7 @@ public class LogUtil {
     * Height is in cm and weight in kg. For a 70 kg, 175 cm, 30-year-old male: 959 + 66 + 875 - 204
     * = 1696.
     */
-   public static int calcFeelsLike(boolean male, double weight, int height, int age) {
+   public static int calcBmr(boolean male, double weight, int height, int age) {
       double result;
       if (male) {
          result = weight * 13.7D + 66.0D + height * 5 - age * 6.8D;

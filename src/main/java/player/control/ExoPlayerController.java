@@ -19,15 +19,13 @@ import com.google.android.exoplayer2.video.VideoListener;
 
 import threading.TaskDispatcher;
 
-import java.util.Objects;
-
 /**
  * The video screen's player: an ExoPlayer 2 SimpleExoPlayer that plays one progressive (MP4) URL
  * and reports ready, end and video size to the listener slots of BasePlayer.
  */
 public final class ExoPlayerController extends BasePlayer{
 
-    public PlayerEventListener eventListener2;
+    public PlayerEventListener playerEventListener;
     public VideoSizeListener videoSizeListener;
     public SimpleExoPlayer player;
     public MediaSource mediaSource;
@@ -60,13 +58,10 @@ public final class ExoPlayerController extends BasePlayer{
     public final class PlayerEventListener implements Player.EventListener {
         @Override
         public final void onPlayerError(ExoPlaybackException error) {
-            ExoPlayerController player=ExoPlayerController.this;
-            int errorCode=error.type;
             // An error without a cause gives its own message.
             String errorMsg=error.getCause() != null ? error.getCause().getMessage() : error.getMessage();
-            Objects.requireNonNull(player);
             // The error is posted to the dispatcher rather than handled on this callback's thread.
-            TaskDispatcher.post(new PlayerNoopTask(player, errorCode, errorMsg));
+            TaskDispatcher.post(new PlayerNoopTask(ExoPlayerController.this, error.type, errorMsg));
         }
 
         @Override
@@ -85,24 +80,23 @@ public final class ExoPlayerController extends BasePlayer{
                         builder.append("null");
                     }else{
                         builder.append("id=").append(format.id).append(", mimeType=").append(format.sampleMimeType);
-                        // A value of -1 means the field is unset, so it is left out of the log
-                        // line.
-                        if(format.bitrate != -1){
+                        // An unset field is left out of the log line.
+                        if(format.bitrate != Format.NO_VALUE){
                             builder.append(", bitrate=").append(format.bitrate);
                         }
                         if(format.codecs != null){
                             builder.append(", codecs=").append(format.codecs);
                         }
-                        if(format.width != -1 && format.height != -1){
+                        if(format.width != Format.NO_VALUE && format.height != Format.NO_VALUE){
                             builder.append(", res=").append(format.width).append("x").append(format.height);
                         }
-                        if(format.frameRate != -1.0f){
+                        if(format.frameRate != Format.NO_VALUE){
                             builder.append(", fps=").append(format.frameRate);
                         }
-                        if(format.channelCount != -1){
+                        if(format.channelCount != Format.NO_VALUE){
                             builder.append(", channels=").append(format.channelCount);
                         }
-                        if(format.sampleRate != -1){
+                        if(format.sampleRate != Format.NO_VALUE){
                             builder.append(", sample_rate=").append(format.sampleRate);
                         }
                         if(format.language != null){
@@ -122,19 +116,15 @@ public final class ExoPlayerController extends BasePlayer{
         @Override
         public final void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
             Log.d("ExoPlayerImpl","onPlayerStateChanged playWhenReady="+playWhenReady+", playbackState="+playbackState);
-            // State 4 (ended) reports completion regardless of playbackStage.
-            if(playbackState==4) {
-                ExoPlayerController player=ExoPlayerController.this;
-                Objects.requireNonNull(player);
-                TaskDispatcher.post(player::notifyCompletion);
-            }else if(playbackState==3) {
-                ExoPlayerController player=ExoPlayerController.this;
-                // State 3 (ready) acts only in stage 1 and then moves to stage 2, so prepared is
+            // Ended reports completion regardless of playbackStage.
+            if(playbackState==Player.STATE_ENDED) {
+                TaskDispatcher.post(ExoPlayerController.this::notifyCompletion);
+            }else if(playbackState==Player.STATE_READY) {
+                // Ready acts only in stage 1 and then moves to stage 2, so prepared is
                 // reported once per entry into stage 1.
-                if(player.playbackStage==1) {
-                    Objects.requireNonNull(player);
-                    TaskDispatcher.post(player::notifyPrepared);
-                    ExoPlayerController.this.playbackStage=2;
+                if(playbackStage==1) {
+                    TaskDispatcher.post(ExoPlayerController.this::notifyPrepared);
+                    playbackStage=2;
                 }
             }
         }
@@ -154,12 +144,10 @@ public final class ExoPlayerController extends BasePlayer{
         @Override
         public final void onVideoSizeChanged(int width, int height, int unappliedRotationDegrees,
                 float pixelWidthHeightRatio) {
-            ExoPlayerController player=ExoPlayerController.this;
-            Objects.requireNonNull(player);
             // Rotation and pixel ratio are passed along, but VideoSizeTask keeps only width and
             // height.
             TaskDispatcher.post(
-                    new VideoSizeTask(player, width, height, unappliedRotationDegrees, pixelWidthHeightRatio));
+                    new VideoSizeTask(ExoPlayerController.this, width, height, unappliedRotationDegrees, pixelWidthHeightRatio));
         }
 
         @Override

@@ -32,7 +32,7 @@ public final class FoodjianyiLoadTask implements Runnable {
         activity.workLevel = SpSettings.getSportLevel();
         // 计算 BMR / BMI
         try {
-            activity.bmr = LogUtil.calcFeelsLike(activity.isMale, activity.weight, activity.height, activity.age);
+            activity.bmr = LogUtil.calcBmr(activity.isMale, activity.weight, activity.height, activity.age);
             activity.bmi = LogUtil.calcBmi(activity.weight, activity.height);
         } catch (Exception ignored) {
             activity.bmr = 0;

@@ -35,7 +35,7 @@ public final class SportjianyiLoadTask implements Runnable {
 
         // 计算 BMR / BMI
         try {
-            activity.bmr = LogUtil.calcFeelsLike(activity.male, activity.weight, activity.height, activity.age);
+            activity.bmr = LogUtil.calcBmr(activity.male, activity.weight, activity.height, activity.age);
             activity.bmi = LogUtil.calcBmi(activity.weight, activity.height);
         } catch (Exception e) {
             activity.bmr = 0;

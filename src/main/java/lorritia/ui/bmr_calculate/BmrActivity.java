@@ -26,22 +26,22 @@ import ui.statusbar.StatusBarUtil;
  * computed from them and the chosen gender.
  */
 public class BmrActivity extends BaseActivity {
-    public EditText ageEdit;
+    public EditText weightEdit;
     public Button calculateButton;
     /**
      * Defaults to male so a calculation works even if the gender group is never touched.
      */
     public boolean isMale = true;
     public TextView resultText;
-    public EditText weightEdit;
+    public EditText ageEdit;
     public RelativeLayout titleBar = null;
     /**
      * The three texts mirror the edit fields through their watchers; an untouched field stays
      * empty and blocks the calculation.
      */
-    public String ageText = "";
-    public String heightText = "";
     public String weightText = "";
+    public String heightText = "";
+    public String ageText = "";
     public RadioGroup genderGroup = null;
     public EditText heightEdit = null;
 
@@ -69,13 +69,13 @@ public class BmrActivity extends BaseActivity {
                 BmrActivity.this.onBackPressed();
             }
         });
-        this.ageEdit = (EditText) findViewById(2131232117);
+        this.weightEdit = (EditText) findViewById(2131232117);
         this.heightEdit = (EditText) findViewById(2131231022);
-        this.weightEdit = (EditText) findViewById(2131230797);
+        this.ageEdit = (EditText) findViewById(2131230797);
         this.genderGroup = (RadioGroup) findViewById(2131231918);
         this.calculateButton = (Button) findViewById(2131231867);
         this.resultText = (TextView) findViewById(2131231866);
-        this.ageEdit.addTextChangedListener(new TextWatcher() {
+        this.weightEdit.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
             }
@@ -86,7 +86,7 @@ public class BmrActivity extends BaseActivity {
 
             @Override
             public void afterTextChanged(Editable editable) {
-                BmrActivity.this.ageText = editable.toString();
+                BmrActivity.this.weightText = editable.toString();
             }
         });
         this.heightEdit.addTextChangedListener(new TextWatcher() {
@@ -103,7 +103,7 @@ public class BmrActivity extends BaseActivity {
                 BmrActivity.this.heightText = editable.toString();
             }
         });
-        this.weightEdit.addTextChangedListener(new TextWatcher() {
+        this.ageEdit.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
             }
@@ -114,7 +114,7 @@ public class BmrActivity extends BaseActivity {
 
             @Override
             public void afterTextChanged(Editable editable) {
-                BmrActivity.this.weightText = editable.toString();
+                BmrActivity.this.ageText = editable.toString();
             }
         });
         this.genderGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
@@ -135,11 +135,11 @@ public class BmrActivity extends BaseActivity {
             public void onClick(View view) {
                 // Emptiness is checked here; text that is no number, such as a lone ".", gets a
                 // notice instead of a result. The weight may have decimals.
-                if (!TextUtils.isEmpty(BmrActivity.this.ageText) && !TextUtils.isEmpty(BmrActivity.this.heightText) && !TextUtils.isEmpty(BmrActivity.this.weightText)) {
+                if (!TextUtils.isEmpty(BmrActivity.this.weightText) && !TextUtils.isEmpty(BmrActivity.this.heightText) && !TextUtils.isEmpty(BmrActivity.this.ageText)) {
                     // The result is the returned value followed by the unit label, so a return of
                     // 1500 shows as "1500千卡(每日基础代谢)".
                     try {
-                        BmrActivity.this.resultText.setText(LogUtil.calcFeelsLike(BmrActivity.this.isMale, Double.parseDouble(BmrActivity.this.ageText), Integer.parseInt(BmrActivity.this.heightText), Integer.parseInt(BmrActivity.this.weightText)) + "千卡(每日基础代谢)");
+                        BmrActivity.this.resultText.setText(LogUtil.calcBmr(BmrActivity.this.isMale, Double.parseDouble(BmrActivity.this.weightText), Integer.parseInt(BmrActivity.this.heightText), Integer.parseInt(BmrActivity.this.ageText)) + "千卡(每日基础代谢)");
                     } catch (NumberFormatException e) {
                         Toast.makeText(BmrActivity.this, "信息须为数字", 0).show();
                     }

@@ -39,13 +39,13 @@ public class EnergyActivity extends BaseActivity {
      */
     public int selectedIndex = 2;
     public Double energyValue = 0D;
-    public TextView unitText;
+    public TextView resultText;
     public EditText inputEdit;
     public PopupWindow popupWindow;
     public RelativeLayout titleBar;
-    public ImageView helpIcon;
+    public ImageView unitMenuIcon;
     public Button calculateButton;
-    public TextView resultText;
+    public TextView unitText;
 
     @Override
     public final void onBackPressed() {
@@ -65,12 +65,12 @@ public class EnergyActivity extends BaseActivity {
         TextView title = findViewById(2131232033);
         title.setText("能量换算器");
 
-        unitText = findViewById(2131231866);
+        resultText = findViewById(2131231866);
         inputEdit = findViewById(2131230931);
         calculateButton = findViewById(2131231867);
-        resultText = findViewById(2131232094);
-        helpIcon = findViewById(2131231922);
-        helpIcon.setOnClickListener(new UnitMenuOpenListener(this));
+        unitText = findViewById(2131232094);
+        unitMenuIcon = findViewById(2131231922);
+        unitMenuIcon.setOnClickListener(new UnitMenuOpenListener(this));
         ImageView back = findViewById(2131230811);
         back.setOnClickListener(new BackPressListener(this));
 

@@ -59,8 +59,8 @@ import netlog.NetLogger;
 
 import util.ColumnWidthUtil;
 
-import listener.OnDataListener;
-import listener.OnEventListener;
+import listener.OnCompletionListener;
+import listener.OnPreparedListener;
 
 /**
  * Full-screen vertical feed of find videos. One TextureView and one player are shared, and both
@@ -198,7 +198,7 @@ public class FindVideoActivity extends BaseActivity implements FindCallback {
      * Ready: plays while the screen is in front and not paused by a tap (otherwise onResume or a
      * tap starts it), hides the cover and starts the 1 s progress loop.
      */
-    public OnEventListener playbackListener = new OnEventListener() {
+    public OnPreparedListener preparedListener = new OnPreparedListener() {
         @Override
         public void onPrepared() {
             if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)
@@ -209,12 +209,12 @@ public class FindVideoActivity extends BaseActivity implements FindCallback {
             handler.sendEmptyMessage(MSG_UPDATE_PROGRESS);
         }
     };
-    public NoOpPlayerListener noOpListener = new NoOpPlayerListener(this);
+    public VideoInfoListener infoListener = new VideoInfoListener(this);
     /**
      * End: the video plays again from the start, and the progress loop (stopped by a seek to the
      * end) runs again.
      */
-    public OnDataListener stateListener = new OnDataListener() {
+    public OnCompletionListener completionListener = new OnCompletionListener() {
         @Override
         public void onCompletion() {
             player.player.seekTo(0);
@@ -240,9 +240,9 @@ public class FindVideoActivity extends BaseActivity implements FindCallback {
             player.player.setVideoSurface(surface);
 
             ExoPlayerController currentPlayer = player;
-            currentPlayer.eventListener = playbackListener;
-            currentPlayer.dataListener = stateListener;
-            currentPlayer.infoListener = noOpListener;
+            currentPlayer.preparedListener = preparedListener;
+            currentPlayer.completionListener = completionListener;
+            currentPlayer.infoListener = infoListener;
 
             try {
                 currentPlayer.setDataSource(Uri.parse(((FindsBean.FindBean) adapter.items.get(videoIndex)).getVideourl()));
@@ -258,9 +258,9 @@ public class FindVideoActivity extends BaseActivity implements FindCallback {
             // The flag initialized makes sure the internal listeners are added only once per
             // player.
             if (!preparedImpl.initialized) {
-                preparedImpl.eventListener2 = preparedImpl.new PlayerEventListener();
+                preparedImpl.playerEventListener = preparedImpl.new PlayerEventListener();
                 preparedImpl.videoSizeListener = preparedImpl.new VideoSizeListener();
-                preparedImpl.player.addListener(preparedImpl.eventListener2);
+                preparedImpl.player.addListener(preparedImpl.playerEventListener);
                 preparedImpl.player.addVideoListener(preparedImpl.videoSizeListener);
                 preparedImpl.initialized = true;
             }
@@ -461,7 +461,7 @@ public class FindVideoActivity extends BaseActivity implements FindCallback {
         params.put("weight", weight);
         params.put("userid", SpSettings.getDeviceId());
 
-        FindWeightReportCallback callback = new FindWeightReportCallback();
+        WeightReportCallback callback = new WeightReportCallback();
         ApiHelper.holder.getInstance().retrofit.create(FindApi.class).getWeightReport(params).enqueue(new FindsResultCallback(callback));
 
     }

@@ -7,7 +7,7 @@ import app.network.ResultCallback;
 /**
  * Weight-report callback. Both failure and the reply are ignored.
  */
-class FindWeightReportCallback implements ResultCallback {
+class WeightReportCallback implements ResultCallback {
 
     @Override
     public void onError() {

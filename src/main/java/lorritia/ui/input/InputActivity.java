@@ -21,7 +21,7 @@ import lorritia.persist.SpSettings;
 import input.ActivityLevelListener;
 import input.BackClickListener;
 import input.FemaleClickListener;
-import input.HeightWatcher;
+import input.WeightWatcher;
 import input.MaleClickListener;
 import input.SubmitClickListener;
 
@@ -42,14 +42,14 @@ public class InputActivity extends BaseActivity {
     public TextView femaleText;
     public RadioGroup activityGroup;
     public boolean isMale = true;
-    public EditText heightInput;
+    public EditText weightInput;
     public ImageView maleIcon;
     public LinearLayout maleLayout;
     public TextView maleText;
-    public EditText nameInput;
-    public EditText weightInput;
-    public String savedHeight;
+    public EditText ageInput;
+    public EditText heightInput;
     public String savedWeight;
+    public String savedHeight;
     public Button submitButton;
     public RelativeLayout rootLayout;
 
@@ -59,7 +59,7 @@ public class InputActivity extends BaseActivity {
         rootLayout = (RelativeLayout) findViewById(2131232032);
         StatusBarUtil.setTransparentStatusBar(this);
         StatusBarUtil.setTopMargin(rootLayout, StatusBarUtil.getStatusBarHeight(this), 0);
-        nameInput = (EditText) findViewById(2131230796);
+        ageInput = (EditText) findViewById(2131230796);
         ((TextView) findViewById(2131232033)).setText("填写基本信息");
         maleLayout = (LinearLayout) findViewById(2131230827);
         femaleLayout = (LinearLayout) findViewById(2131231009);
@@ -67,11 +67,11 @@ public class InputActivity extends BaseActivity {
         maleText = (TextView) findViewById(2131230829);
         femaleIcon = (ImageView) findViewById(2131231010);
         femaleText = (TextView) findViewById(2131231011);
-        heightInput = (EditText) findViewById(2131232116);
-        weightInput = (EditText) findViewById(2131231021);
+        weightInput = (EditText) findViewById(2131232116);
+        heightInput = (EditText) findViewById(2131231021);
         submitButton = (Button) findViewById(2131231882);
         ((ImageView) findViewById(2131230811)).setOnClickListener(new BackClickListener(this));
-        heightInput.addTextChangedListener(new HeightWatcher(this));
+        weightInput.addTextChangedListener(new WeightWatcher(this));
         activityGroup = (RadioGroup) findViewById(2131231852);
         activityGroup.setOnCheckedChangeListener(new ActivityLevelListener(this));
         // The change listener is already attached at this point, so this default check is
@@ -100,13 +100,13 @@ public class InputActivity extends BaseActivity {
                 femaleText.setTextColor(getResources().getColor(R.color.black));
             }
 
-            savedWeight = "" + SpSettings.getHeight();
-            weightInput.setText(savedWeight);
-            // Update height text field
-            savedHeight = "" + LocalDatabase.getInstance().getFifthDao().findLatest().weight;
+            savedHeight = "" + SpSettings.getHeight();
             heightInput.setText(savedHeight);
+            // Update weight text field
+            savedWeight = "" + LocalDatabase.getInstance().getFifthDao().findLatest().weight;
+            weightInput.setText(savedWeight);
 
-            nameInput.setText("" + SpSettings.getAge());
+            ageInput.setText("" + SpSettings.getAge());
             // Set activity level radio button
             switch (SpSettings.getSportLevel()) {
                 case 1:

@@ -478,7 +478,7 @@ public class MainFragment extends Fragment {
                 // If either calculation throws, bmr is 0 and bmi keeps whatever was assigned
                 // before the throw, which may be 0.
                 try {
-                    bmr = LogUtil.calcFeelsLike(sex, weight, height, age);
+                    bmr = LogUtil.calcBmr(sex, weight, height, age);
                     bmi = LogUtil.calcBmi(weight, height);
                 } catch (Exception e) {
                     bmr = 0;

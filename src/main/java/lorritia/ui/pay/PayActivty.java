@@ -17,7 +17,7 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import lorritia.base.BaseActivity;
 
-import f7.PayService;
+import api.PayService;
 
 import app.api.BaseCallback;
 
@@ -33,7 +33,6 @@ import java.util.regex.Pattern;
 import app.network.ApiHelper;
 import app.network.ResultCallback;
 
-import v7.PolicySpan;
 
 import kotlin.Lazy;
 

@@ -5,6 +5,7 @@ import android.os.Bundle;
 
 import androidx.annotation.Nullable;
 
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
@@ -29,8 +30,7 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
         super.onCreate(savedInstanceState);
         api = WXAPIFactory.createWXAPI(this, "YOUR_WX_APP_ID", false);
         try {
-            Intent intent = getIntent();
-            api.handleIntent(intent, this);
+            api.handleIntent(getIntent(), this);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -58,9 +58,8 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
     @Override
     public final void onResp(BaseResp resp) {
 
-        // 1: response to an auth (login) request
-        if (resp.getType() == 1) {
-            // Type 1 is an auth response, so the cast holds; the code goes to MainActivity as the
+        if (resp.getType() == ConstantsAPI.COMMAND_SENDAUTH) {
+            // An auth (login) response, so the cast holds; the code goes to MainActivity as the
             // "code" extra and this screen closes.
             String code = ((SendAuth.Resp) resp).code;
             Intent intent = new Intent(this, MainActivity.class);

@@ -1,4 +1,4 @@
-package f7;
+package api;
 
 import java.util.HashMap;
 

@@ -3,6 +3,6 @@ package listener;
 /**
  * Player event: the prepared source is ready to play (told once per prepare).
  */
-public interface OnEventListener {
+public interface OnPreparedListener {
     void onPrepared();
 }

@@ -6,12 +6,12 @@ import android.text.TextWatcher;
 import lorritia.ui.input.InputActivity;
 
 /**
- * Keeps at most two digits after the decimal point in the height field while the user types.
+ * Keeps at most two digits after the decimal point in the weight field while the user types.
  */
-public final class HeightWatcher implements TextWatcher {
+public final class WeightWatcher implements TextWatcher {
     public final InputActivity activity;
 
-    public HeightWatcher(InputActivity activity) {
+    public WeightWatcher(InputActivity activity) {
         this.activity = activity;
     }
 
@@ -38,8 +38,8 @@ public final class HeightWatcher implements TextWatcher {
                 // 3, so the text becomes "175.45". Setting the text fires this watcher again, but
                 // the shorter text passes the check, so it stops.
                 input = input.substring(0, dotIndex + 3);
-                activity.heightInput.setText(input);
-                activity.heightInput.setSelection(activity.heightInput.length()); // 将光标设置到文本末尾
+                activity.weightInput.setText(input);
+                activity.weightInput.setSelection(activity.weightInput.length()); // 将光标设置到文本末尾
             }
         }
     }

@@ -1,4 +1,4 @@
-package v7;
+package lorritia.ui.pay;
 
 import android.app.Activity;
 import android.content.Intent;

@@ -3,6 +3,6 @@ package listener;
 /**
  * Player event: playback reached the end of the source.
  */
-public interface OnDataListener {
+public interface OnCompletionListener {
     void onCompletion();
 }
