@@ -35,7 +35,7 @@ public final class FoodCalorieTask implements ResultCallback<String> {
                     Matcher kcal = Pattern.compile("(\\d+)千卡").matcher(content);
                     Matcher digits = Pattern.compile("\\d+").matcher(content);
                     item.energy = kcal.find() ? kcal.group(1) : digits.find() ? digits.group() : "-1";
-                    LocalDatabase.getInstance().getThirdDao().update(item);
+                    LocalDatabase.getInstance().getFoodDao().update(item);
                     activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {

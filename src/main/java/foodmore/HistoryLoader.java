@@ -23,7 +23,7 @@ public final class HistoryLoader implements Runnable {
 
     @Override
     public void run() {
-        final List<String> times = LocalDatabase.getInstance().getThirdDao().getDistinctTimes();
+        final List<String> times = LocalDatabase.getInstance().getFoodDao().getDistinctTimes();
         emptyText.post(new Runnable() {
             @Override
             public void run() {

@@ -32,12 +32,12 @@ public final class SaveInfoTask implements Runnable{
 
     @Override
     public void run() {
-        Weight weightRecordDb = LocalDatabase.getInstance().getFifthDao().findByTime(monthStr);
+        Weight weightRecordDb = LocalDatabase.getInstance().getWeightDao().findByTime(monthStr);
         // Keeps one record per date: an existing one is updated, otherwise a new one is inserted.
         if (weightRecordDb != null) {
-            LocalDatabase.getInstance().getFifthDao().update(weightRecord);
+            LocalDatabase.getInstance().getWeightDao().update(weightRecord);
         } else {
-            LocalDatabase.getInstance().getFifthDao().insert(weightRecord);
+            LocalDatabase.getInstance().getWeightDao().insert(weightRecord);
         }
         // activityLevel and isMale are read from the activity when this runs, not when Submit was
         // clicked.

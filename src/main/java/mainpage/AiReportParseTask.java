@@ -58,7 +58,7 @@ public final class AiReportParseTask implements Runnable {
             fragment.addIntake(calorie);
             reportHolder.energy = calorie;
             LocalDatabase.getInstance()
-                    .getThirdDao()
+                    .getFoodDao()
                     .update(reportHolder);
             // Any JSON error skips everything below, so intake and the database change only on a
             // well-formed reply.

@@ -41,14 +41,14 @@ public final class ModeChangeListener implements SwitchView.SelectListener {
                 // The mode is read again on the worker thread, so a quick second switch can change
                 // which branch runs.
                 if (fragment.queryMode == 1) {
-                    record = LocalDatabase.getInstance().getFirstDao().findByTimeAndType(dateString, 1);
+                    record = LocalDatabase.getInstance().getAiRecordDao().findByTimeAndType(dateString, 1);
                 } else {
                     int year = fragment.selectedDate.year;
                     DayTimeEntity dayTime = fragment.selectedDate;
                     // Key is the year followed by the week number
                     int key = Integer.parseInt("" + year + LogUtil.weekOfYear(dayTime.year, dayTime.month,
                             dayTime.day));
-                    record = LocalDatabase.getInstance().getFirstDao().findByWeekAndType(key, 1);
+                    record = LocalDatabase.getInstance().getAiRecordDao().findByWeekAndType(key, 1);
                 }
                 // UI changes are posted back to the main thread; the empty icon shows when no
                 // record exists.

@@ -19,7 +19,7 @@ public class NetLogger {
 
     public static List<String> getTagList() {
         List<String> names = new ArrayList<>();
-        for (Tag tag : LocalDatabase.getInstance().getFourthDao().queryAll()) {
+        for (Tag tag : LocalDatabase.getInstance().getTagDao().queryAll()) {
             names.add(tag.name);
         }
         return names;

@@ -30,15 +30,15 @@ public abstract class LocalDatabase extends RoomDatabase {
         return instance;
     }
 
-    public abstract AiRecordDao getFirstDao();
+    public abstract AiRecordDao getAiRecordDao();
 
-    public abstract TagDao getSecondDao();
+    public abstract TagDao getFindDao();
 
-    public abstract FoodDao getThirdDao();
+    public abstract FoodDao getFoodDao();
 
-    public abstract app.tag.TagDao getFourthDao();
+    public abstract app.tag.TagDao getTagDao();
 
-    public abstract WeightDao getFifthDao();
+    public abstract WeightDao getWeightDao();
 
     public abstract ItemDao getItemDao();
 }

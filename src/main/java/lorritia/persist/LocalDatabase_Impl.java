@@ -95,7 +95,7 @@ public final class LocalDatabase_Impl extends LocalDatabase {
     }
 
     @Override
-    public AiRecordDao getFirstDao() {
+    public AiRecordDao getAiRecordDao() {
         if (aiRecordDao == null) {
             aiRecordDao = new AiRecordDaoImpl(this);
         }
@@ -103,7 +103,7 @@ public final class LocalDatabase_Impl extends LocalDatabase {
     }
 
     @Override
-    public TagDao getSecondDao() {
+    public TagDao getFindDao() {
         if (tagDao == null) {
             tagDao = new TagDaoImpl(this);
         }
@@ -111,7 +111,7 @@ public final class LocalDatabase_Impl extends LocalDatabase {
     }
 
     @Override
-    public FoodDao getThirdDao() {
+    public FoodDao getFoodDao() {
         if (foodDao == null) {
             foodDao = new FoodDaoImpl(this);
         }
@@ -119,7 +119,7 @@ public final class LocalDatabase_Impl extends LocalDatabase {
     }
 
     @Override
-    public app.tag.TagDao getFourthDao() {
+    public app.tag.TagDao getTagDao() {
         if (activeTagDao == null) {
             activeTagDao = new app.tag.TagDaoImpl(this);
         }
@@ -127,7 +127,7 @@ public final class LocalDatabase_Impl extends LocalDatabase {
     }
 
     @Override
-    public WeightDao getFifthDao() {
+    public WeightDao getWeightDao() {
         if (weightDao == null) {
             weightDao = new WeightDaoImpl(this);
         }

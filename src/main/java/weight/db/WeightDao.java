@@ -9,10 +9,10 @@ import androidx.room.Update;
 @Dao
 public interface WeightDao{
     @Insert
-    void insert(Weight... weather);
+    void insert(Weight... weights);
 
     @Update
-    void update(Weight... weather);
+    void update(Weight... weights);
 
     @Query("SELECT * FROM Weight WHERE time = :time")
     Weight findByTime(String time);
@@ -27,5 +27,5 @@ public interface WeightDao{
     Weight findLatest();
 
     @Delete
-    void delete(Weight weather);
+    void delete(Weight weight);
 }

@@ -17,23 +17,23 @@ public final class WeightDaoImpl implements WeightDao{
     public final WeightDeleteAdapter deleteAdapter;
     public final WeightUpdateAdapter updateAdapter;
 
-    public WeightDaoImpl(RoomDatabase database2){
-        this.database = database2;
-        this.insertAdapter = new WeightInsertAdapter(database2);
-        this.deleteAdapter = new WeightDeleteAdapter(database2);
-        this.updateAdapter = new WeightUpdateAdapter(database2);
+    public WeightDaoImpl(RoomDatabase database){
+        this.database = database;
+        this.insertAdapter = new WeightInsertAdapter(database);
+        this.deleteAdapter = new WeightDeleteAdapter(database);
+        this.updateAdapter = new WeightUpdateAdapter(database);
         // This statement is built and discarded, so no delete-all operation is reachable through
         // this DAO.
-        new DeleteAllStatement(database2);
+        new DeleteAllStatement(database);
     }
 
     @Override
-    public void delete(Weight weatherBean){
+    public void delete(Weight weight){
         // Blocking calls are rejected inside a suspending transaction before any work starts.
         this.database.assertNotSuspendingTransaction();
         this.database.beginTransaction();
         try{
-            this.deleteAdapter.handle(weatherBean);
+            this.deleteAdapter.handle(weight);
             // Without this mark, endTransaction rolls the delete back.
             this.database.setTransactionSuccessful();
         }finally{
@@ -42,13 +42,13 @@ public final class WeightDaoImpl implements WeightDao{
     }
 
     @Override
-    public void insert(Weight... weatherBeanArr){
+    public void insert(Weight... weights){
         this.database.assertNotSuspendingTransaction();
         this.database.beginTransaction();
         try{
             // The insert uses ABORT on conflict, so a duplicate time throws and the whole batch
             // rolls back.
-            this.insertAdapter.insert(weatherBeanArr);
+            this.insertAdapter.insert(weights);
             this.database.setTransactionSuccessful();
         }finally{
             this.database.endTransaction();
@@ -56,11 +56,11 @@ public final class WeightDaoImpl implements WeightDao{
     }
 
     @Override
-    public void update(Weight... weatherBeanArr){
+    public void update(Weight... weights){
         this.database.assertNotSuspendingTransaction();
         this.database.beginTransaction();
         try{
-            this.updateAdapter.handleMultiple(weatherBeanArr);
+            this.updateAdapter.handleMultiple(weights);
             this.database.setTransactionSuccessful();
         }finally{
             this.database.endTransaction();
@@ -68,11 +68,11 @@ public final class WeightDaoImpl implements WeightDao{
     }
 
     @Override
-    public final Weight findByTimeNum(int i){
-        Weight weatherBean;
+    public final Weight findByTimeNum(int timeNum){
+        Weight weight;
         // A pooled query object; it must be released on every path or the pool leaks.
         RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM Weight WHERE timeNum = ?", 1);
-        acquire.bindLong(1, i);
+        acquire.bindLong(1, timeNum);
         this.database.assertNotSuspendingTransaction();
         Cursor query = DBUtil.query(this.database, acquire, false, null);
         try{
@@ -81,19 +81,19 @@ public final class WeightDaoImpl implements WeightDao{
             int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(query, "weight");
             // No matching row yields null rather than an exception.
             if(query.moveToFirst()){
-                weatherBean = new Weight();
-                weatherBean.time = query.isNull(columnIndexOrThrow) ? null : query.getString(columnIndexOrThrow);
+                weight = new Weight();
+                weight.time = query.isNull(columnIndexOrThrow) ? null : query.getString(columnIndexOrThrow);
                 // timeNum is bound as a long but read back as int, so values outside int range
                 // would be truncated.
-                weatherBean.timeNum = query.getInt(columnIndexOrThrow2);
-                weatherBean.weight = query.getDouble(columnIndexOrThrow3);
+                weight.timeNum = query.getInt(columnIndexOrThrow2);
+                weight.weight = query.getDouble(columnIndexOrThrow3);
             }else{
-                weatherBean = null;
+                weight = null;
             }
             // Close and release happen on both the normal and the throwing path.
             query.close();
             acquire.release();
-            return weatherBean;
+            return weight;
         }catch(Throwable th){
             query.close();
             acquire.release();
@@ -102,14 +102,14 @@ public final class WeightDaoImpl implements WeightDao{
     }
 
     @Override
-    public final Weight findByTime(String str){
-        Weight weatherBean;
+    public final Weight findByTime(String time){
+        Weight weight;
         RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM Weight WHERE time = ?", 1);
         // Binding null makes the query match no row, because SQL equality with NULL is never true.
-        if(str == null){
+        if(time == null){
             acquire.bindNull(1);
         }else{
-            acquire.bindString(1, str);
+            acquire.bindString(1, time);
         }
         this.database.assertNotSuspendingTransaction();
         Cursor query = DBUtil.query(this.database, acquire, false, null);
@@ -118,16 +118,16 @@ public final class WeightDaoImpl implements WeightDao{
             int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(query, "timeNum");
             int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(query, "weight");
             if(query.moveToFirst()){
-                weatherBean = new Weight();
-                weatherBean.time = query.isNull(columnIndexOrThrow) ? null : query.getString(columnIndexOrThrow);
-                weatherBean.timeNum = query.getInt(columnIndexOrThrow2);
-                weatherBean.weight = query.getDouble(columnIndexOrThrow3);
+                weight = new Weight();
+                weight.time = query.isNull(columnIndexOrThrow) ? null : query.getString(columnIndexOrThrow);
+                weight.timeNum = query.getInt(columnIndexOrThrow2);
+                weight.weight = query.getDouble(columnIndexOrThrow3);
             }else{
-                weatherBean = null;
+                weight = null;
             }
             query.close();
             acquire.release();
-            return weatherBean;
+            return weight;
         }catch(Throwable th){
             query.close();
             acquire.release();
@@ -137,7 +137,7 @@ public final class WeightDaoImpl implements WeightDao{
 
     @Override
     public final Weight findLatest(){
-        Weight weatherBean;
+        Weight weight;
         // Zero bind arguments because the query has no placeholders.
         RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM Weight  ORDER BY timeNum DESC LIMIT 1;", 0);
         this.database.assertNotSuspendingTransaction();
@@ -147,16 +147,16 @@ public final class WeightDaoImpl implements WeightDao{
             int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(query, "timeNum");
             int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(query, "weight");
             if(query.moveToFirst()){
-                weatherBean = new Weight();
-                weatherBean.time = query.isNull(columnIndexOrThrow) ? null : query.getString(columnIndexOrThrow);
-                weatherBean.timeNum = query.getInt(columnIndexOrThrow2);
-                weatherBean.weight = query.getDouble(columnIndexOrThrow3);
+                weight = new Weight();
+                weight.time = query.isNull(columnIndexOrThrow) ? null : query.getString(columnIndexOrThrow);
+                weight.timeNum = query.getInt(columnIndexOrThrow2);
+                weight.weight = query.getDouble(columnIndexOrThrow3);
             }else{
-                weatherBean = null;
+                weight = null;
             }
             query.close();
             acquire.release();
-            return weatherBean;
+            return weight;
         }catch(Throwable th){
             query.close();
             acquire.release();

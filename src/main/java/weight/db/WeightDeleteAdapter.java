@@ -20,11 +20,11 @@ public final class WeightDeleteAdapter extends EntityDeletionOrUpdateAdapter{
 
     @Override
     public final void bind(SupportSQLiteStatement supportSQLiteStatement, Object obj){
-        Weight weatherBean = (Weight) obj;
-        if(weatherBean.time == null){
+        Weight weight = (Weight) obj;
+        if(weight.time == null){
             supportSQLiteStatement.bindNull(1);
         }else{
-            supportSQLiteStatement.bindString(1, weatherBean.time);
+            supportSQLiteStatement.bindString(1, weight.time);
         }
     }
 }

@@ -20,13 +20,13 @@ public final class WeightInsertAdapter extends EntityInsertionAdapter{
 
     @Override
     public final void bind(SupportSQLiteStatement supportSQLiteStatement, Object obj){
-        Weight weatherBean = (Weight) obj;
-        if(weatherBean.time == null){
+        Weight weight = (Weight) obj;
+        if(weight.time == null){
             supportSQLiteStatement.bindNull(1);
         }else{
-            supportSQLiteStatement.bindString(1, weatherBean.time);
+            supportSQLiteStatement.bindString(1, weight.time);
         }
-        supportSQLiteStatement.bindLong(2, weatherBean.timeNum);
-        supportSQLiteStatement.bindDouble(3, weatherBean.weight);
+        supportSQLiteStatement.bindLong(2, weight.timeNum);
+        supportSQLiteStatement.bindDouble(3, weight.weight);
     }
 }

@@ -20,19 +20,19 @@ public final class WeightUpdateAdapter extends EntityDeletionOrUpdateAdapter{
 
     @Override
     public final void bind(SupportSQLiteStatement supportSQLiteStatement, Object obj){
-        Weight weatherBean = (Weight) obj;
-        if(weatherBean.time == null){
+        Weight weight = (Weight) obj;
+        if(weight.time == null){
             supportSQLiteStatement.bindNull(1);
         }else{
-            supportSQLiteStatement.bindString(1, weatherBean.time);
+            supportSQLiteStatement.bindString(1, weight.time);
         }
-        supportSQLiteStatement.bindLong(2, weatherBean.timeNum);
-        supportSQLiteStatement.bindDouble(3, weatherBean.weight);
+        supportSQLiteStatement.bindLong(2, weight.timeNum);
+        supportSQLiteStatement.bindDouble(3, weight.weight);
         // The WHERE parameter repeats the key so the row is located by its current time.
-        if(weatherBean.time == null){
+        if(weight.time == null){
             supportSQLiteStatement.bindNull(4);
         }else{
-            supportSQLiteStatement.bindString(4, weatherBean.time);
+            supportSQLiteStatement.bindString(4, weight.time);
         }
     }
 }

@@ -27,7 +27,7 @@ public final class LoadWeightTask implements Runnable {
         // when saving.
         Weight record = LocalDatabase
                 .getInstance()
-                .getFifthDao()
+                .getWeightDao()
                 .findByTime(activity.dateText);
         if (record != null) {
             input.setText(record.weight + "");

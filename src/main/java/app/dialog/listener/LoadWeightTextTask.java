@@ -23,7 +23,7 @@ public final class LoadWeightTextTask implements Runnable {
     public void run() { // 读取数据库数据。
         Weight weight = LocalDatabase
                 .getInstance()
-                .getFifthDao()
+                .getWeightDao()
                 .findByTime(owner.activity.dateText);
         if (weight != null) {
             owner.input.setText(weight.weight + "");

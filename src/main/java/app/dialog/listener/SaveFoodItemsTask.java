@@ -29,7 +29,7 @@ public final class SaveFoodItemsTask implements Runnable {
         // 写入到数据库。
         LocalDatabase
                 .getInstance()
-                .getThirdDao()
+                .getFoodDao()
                 .insert(foodList.toArray(new FoodItem[0]));
         // 更新界面。
         activity.runOnUiThread(new Runnable() {

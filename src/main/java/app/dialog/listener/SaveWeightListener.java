@@ -61,11 +61,11 @@ public final class SaveWeightListener implements View.OnClickListener {
             public void run() {
                 // Looks up the record by the date string: an existing record is updated, otherwise
                 // a new one is inserted.
-                Weight weight = LocalDatabase.getInstance().getFifthDao().findByTime(date);
+                Weight weight = LocalDatabase.getInstance().getWeightDao().findByTime(date);
                 if (weight != null) {
-                    LocalDatabase.getInstance().getFifthDao().update(record);
+                    LocalDatabase.getInstance().getWeightDao().update(record);
                 } else {
-                    LocalDatabase.getInstance().getFifthDao().insert(record);
+                    LocalDatabase.getInstance().getWeightDao().insert(record);
                 }
                 // 更新界面。
                 activity.runOnUiThread(new Runnable() {

@@ -40,7 +40,7 @@ public final class FoodfenxiLoadTask implements Runnable {
         // around the selected day.
         String dayStr = LogUtil.formatChineseDate(y, m, d);
         if (activity.timeType == 1) {
-            activity.records = LocalDatabase.getInstance().getThirdDao().findByTime(dayStr);
+            activity.records = LocalDatabase.getInstance().getFoodDao().findByTime(dayStr);
         } else {
             SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd", Locale.getDefault());
             Calendar cal = Calendar.getInstance();
@@ -67,7 +67,7 @@ public final class FoodfenxiLoadTask implements Runnable {
             String sunday = sdf2.format(cal2.getTime());
 
             // Both bounds are yyyyMMdd strings, so comparing them as text keeps date order.
-            activity.records = LocalDatabase.getInstance().getThirdDao().findBetweenTimes(monday, sunday);
+            activity.records = LocalDatabase.getInstance().getFoodDao().findBetweenTimes(monday, sunday);
         }
 
         activity.runOnUiThread(new Runnable() {

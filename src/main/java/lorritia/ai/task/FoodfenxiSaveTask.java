@@ -36,8 +36,8 @@ public final class FoodfenxiSaveTask implements Runnable {
                 String yearWeek = "" + day.year + LogUtil.weekOfYear(day.year, day.month, day.day);
                 int weekKey = Integer.parseInt(yearWeek);
                 AiRecord record = activity.timeType == 1
-                        ? LocalDatabase.getInstance().getFirstDao().findByTimeAndType(dayStr, 1)
-                        : LocalDatabase.getInstance().getFirstDao().findByWeekAndType(weekKey, 1);
+                        ? LocalDatabase.getInstance().getAiRecordDao().findByTimeAndType(dayStr, 1)
+                        : LocalDatabase.getInstance().getAiRecordDao().findByWeekAndType(weekKey, 1);
                 // A day or week without a record gets a new one; otherwise the existing row is
                 // overwritten.
                 if (record == null) {
@@ -54,9 +54,9 @@ public final class FoodfenxiSaveTask implements Runnable {
 
                 // A null id marks a record never stored, so it must be inserted, not updated.
                 if (null == record.id) {
-                    LocalDatabase.getInstance().getFirstDao().insert(record);
+                    LocalDatabase.getInstance().getAiRecordDao().insert(record);
                 } else {
-                    LocalDatabase.getInstance().getFirstDao().update(record);
+                    LocalDatabase.getInstance().getAiRecordDao().update(record);
                 }
             } catch (Exception ignored) {}
         }

@@ -20,7 +20,7 @@ public final class FoodjianyiLoadTask implements Runnable {
     @Override
     public final void run() {
         // 读取体重
-        Weight w = LocalDatabase.getInstance().getFifthDao().findLatest();
+        Weight w = LocalDatabase.getInstance().getWeightDao().findLatest();
         // Without a weight record the previous weight stays, which may be 0.0.
         if (w != null) {
             activity.weight = w.weight;

@@ -25,7 +25,7 @@ public final class FxHistoryLoader implements Runnable {
 
     @Override
     public final void run() {
-        List<TimeRow> result = LocalDatabase.getInstance().getFirstDao().listByType(1);
+        List<TimeRow> result = LocalDatabase.getInstance().getAiRecordDao().listByType(1);
         // A null or empty result leaves the adapter's items unchanged. Views change on the UI thread.
         emptyView.post(() -> {
             if (null != result && result.size() > 0) {

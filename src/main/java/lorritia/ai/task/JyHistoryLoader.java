@@ -24,7 +24,7 @@ public final class JyHistoryLoader implements Runnable {
     }
     @Override
     public final void run() {
-        List<TimeRow> result = LocalDatabase.getInstance().getFirstDao().listByType(2);
+        List<TimeRow> result = LocalDatabase.getInstance().getAiRecordDao().listByType(2);
         // A null or empty result leaves the adapter's items unchanged. Views change on the UI thread.
         emptyView.post(() -> {
             if (null != result && result.size() > 0) {

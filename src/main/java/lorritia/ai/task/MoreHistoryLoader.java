@@ -26,18 +26,18 @@ public final class MoreHistoryLoader implements Runnable {
                 if (activity.timeType == 1) {
                     DayTimeEntity day = activity.dayTimeEntity;
                     String dayStr = LogUtil.formatChineseDate(day.year, day.month, day.day);
-                    record = LocalDatabase.getInstance().getFirstDao().findByTimeAndType(dayStr, activity.type);
+                    record = LocalDatabase.getInstance().getAiRecordDao().findByTimeAndType(dayStr, activity.type);
                 } else {
                     DayTimeEntity day = activity.dayTimeEntity;
                     // Builds the same joined year-week key that FoodfenxiSaveTask stores, e.g.
                     // 2024 and week 5 give 20245.
                     String yearWeek = "" + day.year + LogUtil.weekOfYear(day.year, day.month, day.day);
-                    record = LocalDatabase.getInstance().getFirstDao().findByWeekAndType(Integer.parseInt(yearWeek), activity.type);
+                    record = LocalDatabase.getInstance().getAiRecordDao().findByWeekAndType(Integer.parseInt(yearWeek), activity.type);
                 }
                 break;
             case 2:
             case 3:
-                record = LocalDatabase.getInstance().getFirstDao().findLatestByType(activity.type);
+                record = LocalDatabase.getInstance().getAiRecordDao().findLatestByType(activity.type);
                 break;
         }
 

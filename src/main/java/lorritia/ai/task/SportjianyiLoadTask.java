@@ -21,7 +21,7 @@ public final class SportjianyiLoadTask implements Runnable {
     @Override
     public final void run() {
         // 读取体重
-        Weight lastWeight = LocalDatabase.getInstance().getFifthDao().findLatest();
+        Weight lastWeight = LocalDatabase.getInstance().getWeightDao().findLatest();
         // Without a weight record the previous weight stays, which may be 0.0.
         if (lastWeight != null) {
             activity.weight = lastWeight.weight;

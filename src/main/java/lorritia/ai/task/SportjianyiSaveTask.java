@@ -36,7 +36,7 @@ public final class SportjianyiSaveTask implements Runnable {
             int dateInt = LogUtil.dateToInt(y, m, d);
             // An existing record for today is overwritten, so each day keeps only the latest
             // advice.
-            AiRecord record = LocalDatabase.getInstance().getFirstDao().findByTimeAndType(dayStr, 3);
+            AiRecord record = LocalDatabase.getInstance().getAiRecordDao().findByTimeAndType(dayStr, 3);
             if (record == null) {
                 record = new AiRecord();
             }
@@ -48,9 +48,9 @@ public final class SportjianyiSaveTask implements Runnable {
 
             // A null id marks a record never stored, so it must be inserted, not updated.
             if (null == record.id) {
-                LocalDatabase.getInstance().getFirstDao().insert(record);
+                LocalDatabase.getInstance().getAiRecordDao().insert(record);
             } else {
-                LocalDatabase.getInstance().getFirstDao().update(record);
+                LocalDatabase.getInstance().getAiRecordDao().update(record);
             }
         } catch (Exception ignored) {}
     }

@@ -92,7 +92,7 @@ public class AIFoodjianyiActivity extends BaseActivity implements RefreshCallbac
         AppExecutors.IoExecutors.BackgroundExecutor.execute(new Runnable() {
             @Override
             public void run() {
-                final List<TimeRow> dateRows = LocalDatabase.getInstance().getFirstDao().listByType(2);
+                final List<TimeRow> dateRows = LocalDatabase.getInstance().getAiRecordDao().listByType(2);
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {

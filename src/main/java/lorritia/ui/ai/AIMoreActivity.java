@@ -157,9 +157,9 @@ public class AIMoreActivity extends BaseActivity implements DateSelectListener {
         AppExecutors.IoExecutors.INSTANCE.execute(() -> {
             AiRecord record=null;
             if (timeType == 1) {
-                record = LocalDatabase.getInstance().getFirstDao().findByTimeAndType(date, this.type);
+                record = LocalDatabase.getInstance().getAiRecordDao().findByTimeAndType(date, this.type);
             } else {
-                record=LocalDatabase.getInstance().getFirstDao().findByWeekAndType(week,this.type);
+                record=LocalDatabase.getInstance().getAiRecordDao().findByWeekAndType(week,this.type);
             }
 
             // Copied into a final local so the UI-thread lambda can capture it.

@@ -88,7 +88,7 @@ public class AISportjianyiActivity extends BaseActivity implements RefreshCallba
         AppExecutors.IoExecutors.INSTANCE.execute(() -> {
             // At most three rows are fetched, but only the first row's time is shown; a null or
             // empty result keeps the layout's default text.
-            final List<TimeRow> records = LocalDatabase.getInstance().getFirstDao().listByType(3);
+            final List<TimeRow> records = LocalDatabase.getInstance().getAiRecordDao().listByType(3);
 
             runOnUiThread(() -> {
                 if (records != null && records.size() > 0) {

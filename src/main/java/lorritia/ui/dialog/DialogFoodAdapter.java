@@ -19,11 +19,11 @@ import com.welsalor.myhealthhelper.R;
 
 import app.dialog.listener.PopupCloseListener;
 import app.dialog.listener.PopupDismissListener;
-import app.dialog.listener.SetFoodFlag1Listener;
-import app.dialog.listener.SetFoodFlag2Listener;
-import app.dialog.listener.SetFoodFlag3Listener;
-import app.dialog.listener.SetFoodFlag4Listener;
-import app.dialog.listener.SetFoodFlag5Listener;
+import app.dialog.listener.SetFoodUnit1Listener;
+import app.dialog.listener.SetFoodUnit2Listener;
+import app.dialog.listener.SetFoodUnit3Listener;
+import app.dialog.listener.SetFoodUnit4Listener;
+import app.dialog.listener.SetFoodUnit5Listener;
 import app.dialog.listener.SetFoodMealType1Listener;
 import app.dialog.listener.SetFoodMealType2Listener;
 import app.dialog.listener.SetFoodMealType3Listener;
@@ -46,24 +46,24 @@ public class DialogFoodAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     public ArrayList<FoodItem> items = new ArrayList<>();
 
     public final class FoodViewHolder extends RecyclerView.ViewHolder {
-        public EditText noteEdit;
-        public LinearLayout option2;
-        public ImageView option2Icon;
-        public TextView option2Text;
-        public TextView option3;
-        public LinearLayout option4;
-        public TextView option5;
+        public EditText foodInput;
+        public LinearLayout portionOption;
+        public ImageView mealTypeIcon;
+        public TextView mealTypeText;
+        public TextView deleteText;
+        public LinearLayout mealTypeOption;
+        public TextView portionName;
         public TextView portionHint;
 
         public FoodViewHolder(@NonNull View view) {
             super(view);
-            this.noteEdit = (EditText) view.findViewById(2131230924);
-            this.option2 = (LinearLayout) view.findViewById(2131231033);
-            this.option2Icon = (ImageView) view.findViewById(R.id.icon);
-            this.option2Text = (TextView) view.findViewById(2131232090);
-            this.option3 = (TextView) view.findViewById(2131230834);
-            this.option4 = (LinearLayout) view.findViewById(2131232095);
-            this.option5 = (TextView) view.findViewById(2131230932);
+            this.foodInput = (EditText) view.findViewById(2131230924);
+            this.portionOption = (LinearLayout) view.findViewById(2131231033);
+            this.mealTypeIcon = (ImageView) view.findViewById(R.id.icon);
+            this.mealTypeText = (TextView) view.findViewById(2131232090);
+            this.deleteText = (TextView) view.findViewById(2131230834);
+            this.mealTypeOption = (LinearLayout) view.findViewById(2131232095);
+            this.portionName = (TextView) view.findViewById(2131230932);
             this.portionHint = (TextView) view.findViewById(2131230933);
         }
     }
@@ -85,61 +85,61 @@ public class DialogFoodAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         int foodType = foodItem.foodType;
         // Values outside 1 to 5 are shown as breakfast but foodType itself is left unchanged.
         if (foodType == 1) {
-            viewHolder.option2Icon.setImageResource(2131165286);
-            viewHolder.option2Text.setText("早餐");
+            viewHolder.mealTypeIcon.setImageResource(2131165286);
+            viewHolder.mealTypeText.setText("早餐");
         } else if (foodType == 2) {
-            viewHolder.option2Icon.setImageResource(2131165624);
-            viewHolder.option2Text.setText("午餐");
+            viewHolder.mealTypeIcon.setImageResource(2131165624);
+            viewHolder.mealTypeText.setText("午餐");
         } else if (foodType == 3) {
-            viewHolder.option2Icon.setImageResource(2131165308);
-            viewHolder.option2Text.setText("晚餐");
+            viewHolder.mealTypeIcon.setImageResource(2131165308);
+            viewHolder.mealTypeText.setText("晚餐");
         } else if (foodType == 4) {
-            viewHolder.option2Icon.setImageResource(2131165374);
-            viewHolder.option2Text.setText("辅食");
+            viewHolder.mealTypeIcon.setImageResource(2131165374);
+            viewHolder.mealTypeText.setText("辅食");
         } else if (foodType == 5) {
-            viewHolder.option2Icon.setImageResource(2131165309);
-            viewHolder.option2Text.setText("饮品");
+            viewHolder.mealTypeIcon.setImageResource(2131165309);
+            viewHolder.mealTypeText.setText("饮品");
         } else {
-            viewHolder.option2Icon.setImageResource(2131165286);
-            viewHolder.option2Text.setText("早餐");
+            viewHolder.mealTypeIcon.setImageResource(2131165286);
+            viewHolder.mealTypeText.setText("早餐");
         }
         // foodUnit 1 to 5 map to portion names with gram ranges, from extra small at 25–75 g to
         // extra large at 400–500 g.
         int foodUnit = foodItem.foodUnit;
         if (foodUnit == 1) {
-            viewHolder.option5.setText("超小份");
+            viewHolder.portionName.setText("超小份");
             viewHolder.portionHint.setText("约25～75g");
         } else if (foodUnit == 2) {
-            viewHolder.option5.setText("小份");
+            viewHolder.portionName.setText("小份");
             viewHolder.portionHint.setText("约100～200g");
         } else if (foodUnit == 3) {
-            viewHolder.option5.setText("通常份量");
+            viewHolder.portionName.setText("通常份量");
             viewHolder.portionHint.setText("约200～300g");
         } else if (foodUnit == 4) {
-            viewHolder.option5.setText("大份");
+            viewHolder.portionName.setText("大份");
             viewHolder.portionHint.setText("约300～400g");
         } else if (foodUnit == 5) {
-            viewHolder.option5.setText("超大份");
+            viewHolder.portionName.setText("超大份");
             viewHolder.portionHint.setText("约400～500g");
         } else if (foodItem.foodType == 4) {
             // No portion chosen yet: side dishes default to the smallest portion
-            viewHolder.option5.setText("超小份");
+            viewHolder.portionName.setText("超小份");
             viewHolder.portionHint.setText("约25～75g");
             foodItem.foodUnit = 1;
         } else if (foodItem.foodType == 5) {
             // No portion chosen yet: drinks default to the largest portion
-            viewHolder.option5.setText("超大份");
+            viewHolder.portionName.setText("超大份");
             viewHolder.portionHint.setText("约400～500g");
             foodItem.foodUnit = 5;
         } else {
             // Other meal types with no portion chosen only display the normal portion; foodUnit is
             // not written back, unlike the two cases above.
-            viewHolder.option5.setText("通常份量");
+            viewHolder.portionName.setText("通常份量");
             viewHolder.portionHint.setText("约200～300g");
         }
         // Each popup listener captures this bind's position, so it refers to whatever row sits
         // there when tapped.
-        viewHolder.option2.setOnClickListener(new View.OnClickListener() {
+        viewHolder.portionOption.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 DialogFoodAdapter adapter = DialogFoodAdapter.this;
@@ -150,11 +150,11 @@ public class DialogFoodAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 TouchScaleView touchScaleView3 = (TouchScaleView) inflate.findViewById(2131230905);
                 TouchScaleView touchScaleView4 = (TouchScaleView) inflate.findViewById(2131231821);
                 TouchScaleView touchScaleView5 = (TouchScaleView) inflate.findViewById(2131230919);
-                touchScaleView.setOnClickListener(new SetFoodFlag1Listener(adapter, position, popupWindow));
-                touchScaleView2.setOnClickListener(new SetFoodFlag2Listener(adapter, position, popupWindow));
-                touchScaleView3.setOnClickListener(new SetFoodFlag3Listener(adapter, position, popupWindow));
-                touchScaleView4.setOnClickListener(new SetFoodFlag4Listener(adapter, position, popupWindow));
-                touchScaleView5.setOnClickListener(new SetFoodFlag5Listener(adapter, position, popupWindow));
+                touchScaleView.setOnClickListener(new SetFoodUnit1Listener(adapter, position, popupWindow));
+                touchScaleView2.setOnClickListener(new SetFoodUnit2Listener(adapter, position, popupWindow));
+                touchScaleView3.setOnClickListener(new SetFoodUnit3Listener(adapter, position, popupWindow));
+                touchScaleView4.setOnClickListener(new SetFoodUnit4Listener(adapter, position, popupWindow));
+                touchScaleView5.setOnClickListener(new SetFoodUnit5Listener(adapter, position, popupWindow));
                 popupWindow.setBackgroundDrawable(null);
                 popupWindow.setHeight(-2);
                 popupWindow.setWidth(-2);
@@ -165,7 +165,7 @@ public class DialogFoodAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 popupWindow.showAsDropDown(view, 20, -20);
             }
         });
-        viewHolder.option4.setOnClickListener(new View.OnClickListener() {
+        viewHolder.mealTypeOption.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 DialogFoodAdapter adapter = DialogFoodAdapter.this;
@@ -190,19 +190,19 @@ public class DialogFoodAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 popupWindow.showAsDropDown(view, 20, -20);
             }
         });
-        viewHolder.option3.setOnClickListener(new ShowDeleteDialogListener(this, foodItem));
+        viewHolder.deleteText.setOnClickListener(new ShowDeleteDialogListener(this, foodItem));
         // Recycled holders still carry the watcher of their previous item
-        if (viewHolder.noteEdit.getTag() instanceof TextWatcher) {
-            EditText noteEdit = viewHolder.noteEdit;
-            noteEdit.removeTextChangedListener((TextWatcher) noteEdit.getTag());
+        if (viewHolder.foodInput.getTag() instanceof TextWatcher) {
+            EditText foodInput = viewHolder.foodInput;
+            foodInput.removeTextChangedListener((TextWatcher) foodInput.getTag());
         }
         // The text is set before the new watcher is attached, so loading the remark does not write
         // it back into the item.
-        viewHolder.noteEdit.setText(foodItem.remark);
+        viewHolder.foodInput.setText(foodItem.remark);
         AmountTextWatcher watcher = new AmountTextWatcher(foodItem);
-        viewHolder.noteEdit.addTextChangedListener(watcher);
+        viewHolder.foodInput.addTextChangedListener(watcher);
         // The watcher is kept in the view's tag so the next bind of this holder can detach it.
-        viewHolder.noteEdit.setTag(watcher);
+        viewHolder.foodInput.setTag(watcher);
     }
 
     @Override

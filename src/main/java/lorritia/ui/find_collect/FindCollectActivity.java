@@ -77,7 +77,7 @@ public class FindCollectActivity extends BaseActivity implements CollectActionLi
                 public final void run() {
                     // The query runs on the background executor. The adapter and the progress
                     // dialog are touched only on the UI thread.
-                    List<Tag> items = LocalDatabase.getInstance().getSecondDao().queryAll();
+                    List<Tag> items = LocalDatabase.getInstance().getFindDao().queryAll();
                     runOnUiThread(new Runnable() {
                         @Override
                         public final void run() {

@@ -14,9 +14,9 @@ public final class FavoriteToggleTask implements Runnable {
 
     @Override
     public final void run() {
-        Tag tag = LocalDatabase.getInstance().getSecondDao().findById(this.clickListener.item.getId());
+        Tag tag = LocalDatabase.getInstance().getFindDao().findById(this.clickListener.item.getId());
         if (tag != null) {
-            LocalDatabase.getInstance().getSecondDao().delete(tag);
+            LocalDatabase.getInstance().getFindDao().delete(tag);
             clickListener.adapter.activity.runOnUiThread(new UnfavoriteUiTask(this));
         } else {
             // The new Tag copies the id, title and video URL from the bean.
@@ -24,7 +24,7 @@ public final class FavoriteToggleTask implements Runnable {
             tag1.id = clickListener.item.getId();
             tag1.title = clickListener.item.getTitle();
             tag1.videourl = clickListener.item.getVideourl();
-            LocalDatabase.getInstance().getSecondDao().insert(tag1);
+            LocalDatabase.getInstance().getFindDao().insert(tag1);
             clickListener.adapter.activity.runOnUiThread(new FavoriteUiTask(this));
         }
     }

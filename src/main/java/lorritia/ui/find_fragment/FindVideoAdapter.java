@@ -137,7 +137,7 @@ public class FindVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         AppExecutors.IoExecutors.INSTANCE.execute(new Runnable() {
             @Override
             public final void run() {
-                Tag tag = LocalDatabase.getInstance().getSecondDao().findById(findBean.getId());
+                Tag tag = LocalDatabase.getInstance().getFindDao().findById(findBean.getId());
                 if (tag != null) {
                     activity.runOnUiThread(new Runnable() {
                         @Override

@@ -64,7 +64,7 @@ public class FoodMoreActivity extends BaseActivity implements DateSelectListener
             FoodMoreActivity foodMoreActivity = FoodMoreActivity.this;
             // dayTime comes only from the "DayTimeEntity" extra. If the intent carried none, this
             // dereference throws.
-            final List<FoodItem> list = LocalDatabase.getInstance().getThirdDao().findByTime(LogUtil.formatChineseDate(foodMoreActivity.dayTime.year, foodMoreActivity.dayTime.month, foodMoreActivity.dayTime.day));
+            final List<FoodItem> list = LocalDatabase.getInstance().getFoodDao().findByTime(LogUtil.formatChineseDate(foodMoreActivity.dayTime.year, foodMoreActivity.dayTime.month, foodMoreActivity.dayTime.day));
             FoodMoreActivity.loadFoodCalories(foodMoreActivity, list);
             foodMoreActivity.runOnUiThread(() -> foodMoreActivity.foodAdapter.setFoods(list));
         }
@@ -120,7 +120,7 @@ public class FoodMoreActivity extends BaseActivity implements DateSelectListener
         }
         AppExecutors.Holder.INSTANCE.execute(new Runnable() {
             public void run() {
-                final List<FoodItem> list = LocalDatabase.getInstance().getThirdDao().findByTime(str);
+                final List<FoodItem> list = LocalDatabase.getInstance().getFoodDao().findByTime(str);
                 FoodMoreActivity.loadFoodCalories(FoodMoreActivity.this, list);
                 // The adapter is only touched on the UI thread. The null check covers a callback
                 // arriving before onCreate has created the adapter.

@@ -103,7 +103,7 @@ public class InputActivity extends BaseActivity {
             savedHeight = "" + SpSettings.getHeight();
             heightInput.setText(savedHeight);
             // Update weight text field
-            savedWeight = "" + LocalDatabase.getInstance().getFifthDao().findLatest().weight;
+            savedWeight = "" + LocalDatabase.getInstance().getWeightDao().findLatest().weight;
             weightInput.setText(savedWeight);
 
             ageInput.setText("" + SpSettings.getAge());

@@ -2,9 +2,12 @@ package lorritia.ui.main_fragment;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.app.Dialog;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -21,6 +24,8 @@ import lorritia.view.SwipeMenuLayout;
 import java.util.List;
 
 import config.ApiConfig;
+import executor.AppExecutors;
+import lorritia.persist.LocalDatabase;
 
 /**
  * Adapter for the main food list. Swipe-to-reveal can be turned off per adapter through the
@@ -127,8 +132,8 @@ public class MainFoodAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         }
         // Listeners are replaced on each bind so a recycled holder acts on its current item, not
         // the one it showed before.
-        holder.itemLayout.setOnLongClickListener(new MainFoodAdapter$ItemLongClickListener(holder));
-        holder.moreButton.setOnClickListener(new MainFoodAdapter$MoreButtonListener(this,item));
+        holder.itemLayout.setOnLongClickListener(new ItemLongClickListener(holder));
+        holder.moreButton.setOnClickListener(new MoreButtonListener(this,item));
         return;
     }
 
@@ -160,6 +165,120 @@ public class MainFoodAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             this.swipeLayout = itemView.findViewById(R.id.manager_edit);
             this.itemLayout = itemView.findViewById(R.id.manager_content_item);
 
+        }
+    }
+
+    /**
+     * A long press opens the swipe menu instead of needing a drag.
+     */
+    public static final class ItemLongClickListener implements View.OnLongClickListener {
+        public final MainFoodAdapter.MainFoodViewHolder holder;
+
+        @Override
+        public final boolean onLongClick(View view) {
+            // An already open menu is left alone, so it is not animated a second time.
+            if (holder.swipeLayout.getIsExpand()) {
+                return false;
+            }
+            holder.swipeLayout.smoothExpand();
+            // Returning false leaves the long press unconsumed, so other handlers still receive it.
+            return false;
+        }
+
+        public ItemLongClickListener(MainFoodAdapter.MainFoodViewHolder viewHolder) {
+            holder = viewHolder;
+        }
+    }
+
+    /**
+     * Shows a confirm dialog for deleting the food item this row was bound to.
+     */
+    public static final class MoreButtonListener implements View.OnClickListener {
+        public final MainFoodAdapter adapter;
+        public final FoodItem foodItem;
+
+        @Override
+        public final void onClick(View view) {
+            // A new dialog is built on each click and is not reused after it is dismissed.
+            Dialog dialog = new Dialog(adapter.activity, R.style.Customer_Dialog);
+            dialog.getWindow().setBackgroundDrawableResource(R.color.transparent);
+            View dialogView = LayoutInflater.from(adapter.activity).inflate(R.layout.register_item_list_dialog, null);
+            Button cancelButton = dialogView.findViewById(R.id.register_item_list_dialog_cancel);
+            Button confirmButton = dialogView.findViewById(R.id.register_item_list_dialog_okay);
+            cancelButton.setOnClickListener(new DialogCancelListener(dialog));
+            confirmButton.setOnClickListener(new DeleteClickListener(this, dialog));
+            // The back button and a touch outside the dialog both close it without deleting anything.
+            dialog.setCancelable(true);
+            dialog.setCanceledOnTouchOutside(true);
+            dialog.setContentView(dialogView);
+            dialog.getWindow().setGravity(Gravity.CENTER);
+            dialog.show();
+        }
+
+        public MoreButtonListener(MainFoodAdapter adapter, FoodItem foodItem) {
+            this.adapter = adapter;
+            this.foodItem = foodItem;
+        }
+
+        /**
+         * Closes the confirm dialog and changes nothing else.
+         */
+        public static final class DialogCancelListener implements View.OnClickListener {
+            public final Dialog dialog;
+
+            public DialogCancelListener(Dialog dialog) {
+                this.dialog = dialog;
+            }
+
+            @Override
+            public final void onClick(View view) {
+                dialog.dismiss();
+            }
+        }
+
+        /**
+         * Confirms the delete. The row leaves the list at once, while the stored record is removed later
+         * in the background.
+         */
+        public static final class DeleteClickListener implements View.OnClickListener {
+            public final MoreButtonListener moreButtonListener;
+            public final Dialog dialog;
+
+            @Override
+            public final void onClick(View view) {
+                MoreButtonListener listener = this.moreButtonListener;
+                // The item is removed from the shared list before the redraw, so the row is already gone
+                // when the list is drawn again.
+                listener.adapter.foods.remove(listener.foodItem);
+                // Flags MainFragment to reload its data.
+                MainFragment.needRefresh = true;
+                // The database delete runs on a background executor
+                AppExecutors.IoExecutors.executor.execute(new DeleteRunnable(this));
+                listener.adapter.notifyDataSetChanged();
+                dialog.dismiss();
+            }
+
+            public DeleteClickListener(MoreButtonListener listener, Dialog dialog) {
+                this.moreButtonListener = listener;
+                this.dialog = dialog;
+            }
+
+            /**
+             * Removes the stored food record for the item bound when the more button was set up.
+             */
+            public static final class DeleteRunnable implements Runnable {
+                public final DeleteClickListener deleteClickListener;
+
+                public DeleteRunnable(DeleteClickListener listener) {
+                    this.deleteClickListener = listener;
+                }
+
+                @Override
+                public final void run() {
+                    // Runs on the IO executor, off the UI thread, after the row is already gone from the list.
+                    LocalDatabase.getInstance().getFoodDao().delete(deleteClickListener.moreButtonListener.foodItem);
+                }
+            }
         }
     }
 }

@@ -325,7 +325,7 @@ public class MainFragment extends Fragment {
             @Override
             public void run() {
 
-                final AiRecord record = LocalDatabase.getInstance().getFirstDao().findLatestByType(2);
+                final AiRecord record = LocalDatabase.getInstance().getAiRecordDao().findLatestByType(2);
 
                 runOnUiThread(new Runnable() {
                     @Override
@@ -352,7 +352,7 @@ public class MainFragment extends Fragment {
             @Override
             public void run() {
 
-                final AiRecord record = LocalDatabase.getInstance().getFirstDao().findLatestByType(3);
+                final AiRecord record = LocalDatabase.getInstance().getAiRecordDao().findLatestByType(3);
 
                 runOnUiThread(new Runnable() {
                     @Override
@@ -420,7 +420,7 @@ public class MainFragment extends Fragment {
 
                     // A failed lookup or parse is treated like a missing record.
                     try {
-                        record = LocalDatabase.getInstance().getFifthDao().findByTimeNum(Integer.parseInt(dateTime));
+                        record = LocalDatabase.getInstance().getWeightDao().findByTimeNum(Integer.parseInt(dateTime));
                     } catch (Exception ex) {
 
                     }
@@ -459,7 +459,7 @@ public class MainFragment extends Fragment {
             @Override
             public void run() {
 
-                Weight record = LocalDatabase.getInstance().getFifthDao().findLatest();
+                Weight record = LocalDatabase.getInstance().getWeightDao().findLatest();
 
                 // With no weight record at all, the weight, BMI and advice texts are not updated.
                 if (record == null)
@@ -565,7 +565,7 @@ public class MainFragment extends Fragment {
                 //饮食分析记录
                 if (queryMode == 1) {
                     tempRecord = LocalDatabase.getInstance()
-                            .getFirstDao().findByTimeAndType(dateTime, 1);
+                            .getAiRecordDao().findByTimeAndType(dateTime, 1);
                 } else {
 
                     //week：以“年份+周数”拼接的整数为查询键
@@ -575,7 +575,7 @@ public class MainFragment extends Fragment {
                     // the week.
                     int column = Integer.parseInt(new StringBuilder().append(d.year).append(weekOfYear).toString());
                     tempRecord = LocalDatabase.getInstance()
-                            .getFirstDao().findByWeekAndType(column, 1);
+                            .getAiRecordDao().findByWeekAndType(column, 1);
                 }
 
                 runOnUiThread(new Runnable() {
@@ -611,7 +611,7 @@ public class MainFragment extends Fragment {
             public void run() {
 
                 List<FoodItem> foods = LocalDatabase.getInstance()
-                        .getThirdDao().findByTime(dateTime);
+                        .getFoodDao().findByTime(dateTime);
 
                 runOnUiThread(new Runnable() {
                     @Override

@@ -56,7 +56,7 @@ public class AiScreensTest {
         weight.time = todayText;
         weight.timeNum = todayNum;
         weight.weight = 70;
-        LocalDatabase.getInstance().getFifthDao().insert(weight);
+        LocalDatabase.getInstance().getWeightDao().insert(weight);
     }
 
     private static AlertDialog awaitAlert() {
@@ -71,8 +71,8 @@ public class AiScreensTest {
     }
 
     private static AiRecord awaitRecord(int type) {
-        Await.until(() -> LocalDatabase.getInstance().getFirstDao().findLatestByType(type) != null);
-        return LocalDatabase.getInstance().getFirstDao().findLatestByType(type);
+        Await.until(() -> LocalDatabase.getInstance().getAiRecordDao().findLatestByType(type) != null);
+        return LocalDatabase.getInstance().getAiRecordDao().findLatestByType(type);
     }
 
     private static String text(Activity activity, int id) {
@@ -90,7 +90,7 @@ public class AiScreensTest {
         rice.timeInt = todayNum;
         rice.name = "米饭";
         rice.foodType = 2;
-        LocalDatabase.getInstance().getThirdDao().insert(rice);
+        LocalDatabase.getInstance().getFoodDao().insert(rice);
         AIFoodfenxiActivity screen = Robolectric.buildActivity(AIFoodfenxiActivity.class,
                 intent(AIFoodfenxiActivity.class).putExtra("timeType", 1)).setup().get();
         screen.findViewById(R.id.button_start_regeneration).performClick();
@@ -159,7 +159,7 @@ public class AiScreensTest {
         weight.time = todayText;
         weight.timeNum = todayNum;
         weight.weight = 72.5;
-        LocalDatabase.getInstance().getFifthDao().insert(weight);
+        LocalDatabase.getInstance().getWeightDao().insert(weight);
         AISportjianyiActivity screen = Robolectric.buildActivity(AISportjianyiActivity.class).setup().get();
         screen.findViewById(R.id.get_sport_jianyi).performClick();
         confirm();
@@ -179,7 +179,7 @@ public class AiScreensTest {
 
     @Test
     public void detailsShowTheLatestContentAndAPickedHistoryRow() {
-        LocalDatabase.getInstance().getFirstDao().insert(record(1, todayText, "今日分析"),
+        LocalDatabase.getInstance().getAiRecordDao().insert(record(1, todayText, "今日分析"),
                 record(1, "2024年01月05日", "旧的分析"), record(2, todayText, "最新饮食建议"),
                 record(3, "2024年01月05日", "旧的运动建议"), record(3, todayText, "最新运动建议"));
         String[] latest = {"今日分析", "最新饮食建议", "最新运动建议"};

@@ -90,7 +90,7 @@ public class RecordScreensTest {
         activity.findViewById(R.id.submit_button).performClick();
         Await.until(activity::isFinishing);
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
-        List<FoodItem> saved = LocalDatabase.getInstance().getThirdDao().findByTime(todayText);
+        List<FoodItem> saved = LocalDatabase.getInstance().getFoodDao().findByTime(todayText);
         assertEquals(2, saved.size());
         assertEquals("米饭", saved.get(0).name);
         assertEquals("鸡蛋", saved.get(1).name);
@@ -112,7 +112,7 @@ public class RecordScreensTest {
         activity.findViewById(R.id.add_button).performClick();
         activity.findViewById(R.id.close_button).performClick();
         assertTrue(activity.isFinishing());
-        assertTrue(LocalDatabase.getInstance().getThirdDao().getDistinctTimes().isEmpty());
+        assertTrue(LocalDatabase.getInstance().getFoodDao().getDistinctTimes().isEmpty());
     }
 
     @Test
@@ -121,7 +121,7 @@ public class RecordScreensTest {
         earlier.time = "2024年01月05日";
         earlier.timeNum = 20240105;
         earlier.weight = 61.5;
-        LocalDatabase.getInstance().getFifthDao().insert(earlier);
+        LocalDatabase.getInstance().getWeightDao().insert(earlier);
 
         DialogWeightActivity activity = Robolectric.buildActivity(DialogWeightActivity.class).setup().get();
         EditText weight = activity.findViewById(R.id.weight_input);
@@ -136,7 +136,7 @@ public class RecordScreensTest {
         activity.findViewById(R.id.submit_button).performClick();
         Await.until(activity::isFinishing);
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
-        assertEquals(60.25, LocalDatabase.getInstance().getFifthDao().findByTime("2024年01月05日").weight, 0);
+        assertEquals(60.25, LocalDatabase.getInstance().getWeightDao().findByTime("2024年01月05日").weight, 0);
 
         // Opened for that day again, the stored weight is shown.
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DialogWeightActivity.class)
@@ -151,6 +151,6 @@ public class RecordScreensTest {
         activity.findViewById(R.id.submit_button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("体重不能为空且必须是数字", ShadowToast.getTextOfLatestToast());
-        assertNull(LocalDatabase.getInstance().getFifthDao().findLatest());
+        assertNull(LocalDatabase.getInstance().getWeightDao().findLatest());
     }
 }

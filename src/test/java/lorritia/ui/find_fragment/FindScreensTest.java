@@ -126,7 +126,7 @@ public class FindScreensTest {
         tag.id = 3;
         tag.title = "保存的视频";
         tag.videourl = "http://127.0.0.1/videos/3.mp4";
-        LocalDatabase.getInstance().getSecondDao().insert(tag);
+        LocalDatabase.getInstance().getFindDao().insert(tag);
         FindCollectActivity favourites = Robolectric.buildActivity(FindCollectActivity.class).setup().get();
         Await.until(() -> favourites.adapter.getItemCount() == 1);
 
@@ -226,13 +226,13 @@ public class FindScreensTest {
         ImageView heart = video.holder.favoriteIcon;
 
         heart.performClick();
-        Await.until(() -> LocalDatabase.getInstance().getSecondDao().findById(first.getId()) != null
+        Await.until(() -> LocalDatabase.getInstance().getFindDao().findById(first.getId()) != null
                 && reportedCollect(first.getId(), 5));
         assertEquals(R.drawable.favorite_on, shadowOf(heart.getDrawable()).getCreatedFromResId());
-        assertEquals(first.getVideourl(), LocalDatabase.getInstance().getSecondDao().findById(first.getId()).videourl);
+        assertEquals(first.getVideourl(), LocalDatabase.getInstance().getFindDao().findById(first.getId()).videourl);
 
         heart.performClick();
-        Await.until(() -> LocalDatabase.getInstance().getSecondDao().findById(first.getId()) == null
+        Await.until(() -> LocalDatabase.getInstance().getFindDao().findById(first.getId()) == null
                 && reportedCollect(first.getId(), -5));
         assertEquals(R.drawable.favorite_off, shadowOf(heart.getDrawable()).getCreatedFromResId());
     }

@@ -174,9 +174,12 @@ public class RecipeScreensTest {
 
         CaipuLikeActivity likes = Robolectric.buildActivity(CaipuLikeActivity.class).setup().get();
         Await.until(() -> likes.foodAdapter.getItemCount() == 2);
+        // The table lists by id, not by the order of the inserts.
+        ItemBean stored = recipes.get(0).getName().equals(likes.foodAdapter.items.get(1).getName())
+                ? recipes.get(0) : recipes.get(1);
         row(likes.recyclerView, 1).performClick();
         FoodDetailActivity detail = openDetail(likes);
-        assertEquals(recipes.get(1).getName(), text(detail.getWindow().getDecorView(), R.id.cover_title));
-        assertEquals(recipes.get(1).getMaterial().size(), detail.materialList.getAdapter().getItemCount());
+        assertEquals(stored.getName(), text(detail.getWindow().getDecorView(), R.id.cover_title));
+        assertEquals(stored.getMaterial().size(), detail.materialList.getAdapter().getItemCount());
     }
 }

@@ -64,7 +64,7 @@ public class InputActivityTest {
         assertEquals(2, settings.getInt("SportLevel", -1));
         assertTrue(settings.getBoolean("KEY_BOOLEAN_INFO_INPUT", false));
         Calendar now = Calendar.getInstance();
-        Weight today = LocalDatabase.getInstance().getFifthDao().findByTime(LogUtil.formatChineseDate(
+        Weight today = LocalDatabase.getInstance().getWeightDao().findByTime(LogUtil.formatChineseDate(
                 now.get(Calendar.YEAR), now.get(Calendar.MONTH), now.get(Calendar.DAY_OF_MONTH)));
         assertEquals(55.5, today.weight, 0);
 
@@ -86,7 +86,7 @@ public class InputActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals("\u8eab\u9ad8\u4e0d\u80fd\u4e3a\u7a7a\u4e14\u5fc5\u987b\u662f\u6570\u5b57", ShadowToast.getTextOfLatestToast());
-        assertNull(LocalDatabase.getInstance().getFifthDao().findLatest());
+        assertNull(LocalDatabase.getInstance().getWeightDao().findLatest());
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
 }

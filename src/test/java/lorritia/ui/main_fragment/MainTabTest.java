@@ -67,9 +67,9 @@ public class MainTabTest {
         weight.time = today;
         weight.timeNum = dayNum(today);
         weight.weight = 70;
-        db.getFifthDao().insert(weight);
-        db.getThirdDao().insert(food(today, "鸡蛋", "144"), food(today, "米饭", null), food(day(-1), "面条", "300"));
-        db.getFirstDao().insert(advice(2, "多吃蔬菜"), advice(3, "每天快走三十分钟"));
+        db.getWeightDao().insert(weight);
+        db.getFoodDao().insert(food(today, "鸡蛋", "144"), food(today, "米饭", null), food(day(-1), "面条", "300"));
+        db.getAiRecordDao().insert(advice(2, "多吃蔬菜"), advice(3, "每天快走三十分钟"));
     }
 
     private static FoodItem food(String time, String name, String energy) {
@@ -114,7 +114,7 @@ public class MainTabTest {
 
         // 200 g of rice has no energy yet: the AI's 232 kcal is stored and added to the egg's 144.
         Await.until(() -> text(root, R.id.intake_text).equals("已摄入：376千卡"));
-        assertEquals("232", LocalDatabase.getInstance().getThirdDao().findByTime(today).get(1).energy);
+        assertEquals("232", LocalDatabase.getInstance().getFoodDao().findByTime(today).get(1).energy);
         assertTrue(Servers.ai().lastRequest().prompt.startsWith("200g米饭预估食物热量"));
 
         assertEquals(today, text(root, R.id.titleText));
@@ -159,7 +159,7 @@ public class MainTabTest {
 
     @Test
     public void aVeryLowBmiCountsAsUnderweight() {
-        WeightDao weights = LocalDatabase.getInstance().getFifthDao();
+        WeightDao weights = LocalDatabase.getInstance().getWeightDao();
         Weight light = weights.findLatest();
         light.weight = 25;
         weights.update(light);
@@ -175,7 +175,7 @@ public class MainTabTest {
         weekAnalysis.timeType = 2;
         weekAnalysis.timeWeek = Integer.parseInt("" + now.get(Calendar.YEAR) + LogUtil.weekOfYear(
                 now.get(Calendar.YEAR), now.get(Calendar.MONTH), now.get(Calendar.DAY_OF_MONTH)));
-        LocalDatabase.getInstance().getFirstDao().insert(dayAnalysis, weekAnalysis);
+        LocalDatabase.getInstance().getAiRecordDao().insert(dayAnalysis, weekAnalysis);
         View root = openMain().getWindow().getDecorView();
         Await.until(() -> text(root, R.id.analysis_text).equals("今日饮食均衡"));
 
@@ -195,7 +195,7 @@ public class MainTabTest {
         egg.findViewById(R.id.lay_right_view).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.register_item_list_dialog_okay).performClick();
 
-        Await.until(() -> LocalDatabase.getInstance().getThirdDao().findByTime(today).size() == 1);
+        Await.until(() -> LocalDatabase.getInstance().getFoodDao().findByTime(today).size() == 1);
         assertEquals(1, ((RecyclerView) root.findViewById(R.id.main_food_list)).getAdapter().getItemCount());
         assertEquals("米饭", text(row(root, 0), R.id.register_list_item_name));
     }
@@ -223,7 +223,7 @@ public class MainTabTest {
 
     @Test
     public void foodHistoryShowsTheDayAndEstimatesItsCalories() {
-        LocalDatabase.getInstance().getThirdDao().insert(food(day(-1), "香蕉", null));
+        LocalDatabase.getInstance().getFoodDao().insert(food(day(-1), "香蕉", null));
         MainActivity main = openMain();
         main.getWindow().getDecorView().findViewById(R.id.food_history_text).performClick();
         Intent intent = shadowOf(main).getNextStartedActivity();
@@ -240,15 +240,15 @@ public class MainTabTest {
         days.layout(0, 0, 1000, 1000);
         assertEquals("饮食记录时间：" + day(-1), text(days.getChildAt(1), R.id.history_time_text));
         days.getChildAt(1).findViewById(R.id.layout).performClick();
-        Await.until(() -> "186".equals(LocalDatabase.getInstance().getThirdDao().findByTime(day(-1)).get(1).energy));
+        Await.until(() -> "186".equals(LocalDatabase.getInstance().getFoodDao().findByTime(day(-1)).get(1).energy));
         assertEquals(2, more.foodAdapter.getItemCount());
     }
 
     @Test
     public void aFoodTheAiDoesNotKnowIsMarkedAndAddsNothing() {
-        LocalDatabase.getInstance().getThirdDao().insert(food(today, "石头", null));
+        LocalDatabase.getInstance().getFoodDao().insert(food(today, "石头", null));
         View root = openMain().getWindow().getDecorView();
-        Await.until(() -> "-1".equals(LocalDatabase.getInstance().getThirdDao().findByTime(today).get(2).energy));
+        Await.until(() -> "-1".equals(LocalDatabase.getInstance().getFoodDao().findByTime(today).get(2).energy));
         assertEquals("已摄入：376千卡", text(root, R.id.intake_text));
         assertEquals("错误", text(row(root, 2), R.id.register_list_item_calorie));
     }

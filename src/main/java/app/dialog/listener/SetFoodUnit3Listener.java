@@ -7,24 +7,25 @@ import lorritia.ui.dialog.DialogFoodAdapter;
 import app.food.FoodItem;
 
 /**
- * Sets the unit of the row at position to 1, redraws the list and closes the popup.
+ * Sets the unit of the row at position to 3, redraws the list and closes the popup.
  */
-public final class SetFoodFlag1Listener implements View.OnClickListener {
+public final class SetFoodUnit3Listener implements View.OnClickListener {
     public final DialogFoodAdapter adapter;
     public final int position;
     public final PopupWindow window;
 
-    public SetFoodFlag1Listener(DialogFoodAdapter setAdapter, int position, PopupWindow window) {
-        adapter = setAdapter;
+    public SetFoodUnit3Listener(DialogFoodAdapter setAdapter, int position, PopupWindow window) {
+        this.adapter = setAdapter;
         this.position = position;
         this.window = window;
     }
+
 
     @Override
     public void onClick(View view) {
         // The position must still be valid in the list when the popup is clicked.
         FoodItem foodItem = adapter.items.get(position);
-        foodItem.foodUnit = 1;
+        foodItem.foodUnit = 3;
         adapter.notifyDataSetChanged();
 
         window.dismiss();

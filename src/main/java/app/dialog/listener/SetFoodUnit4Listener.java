@@ -7,14 +7,14 @@ import lorritia.ui.dialog.DialogFoodAdapter;
 import app.food.FoodItem;
 
 /**
- * Sets the unit of the row at position to 5, redraws the list and closes the popup.
+ * Sets the unit of the row at position to 4, redraws the list and closes the popup.
  */
-public final class SetFoodFlag5Listener implements View.OnClickListener {
+public final class SetFoodUnit4Listener implements View.OnClickListener {
     public final DialogFoodAdapter adapter;
     public final int position;
     public final PopupWindow window;
 
-    public SetFoodFlag5Listener(DialogFoodAdapter setAdapter, int position, PopupWindow window) {
+    public SetFoodUnit4Listener(DialogFoodAdapter setAdapter, int position, PopupWindow window) {
         this.adapter = setAdapter;
         this.position = position;
         this.window = window;
@@ -24,7 +24,7 @@ public final class SetFoodFlag5Listener implements View.OnClickListener {
     public void onClick(View view) {
         // The position must still be valid in the list when the popup is clicked.
         FoodItem foodItem = adapter.items.get(position);
-        foodItem.foodUnit = 5;
+        foodItem.foodUnit = 4;
         adapter.notifyDataSetChanged();
 
         window.dismiss();
