@@ -17,14 +17,14 @@ import weight.db.Weight;
  */
 public final class SaveInfoTask implements Runnable{
     public final InputActivity activity;
-    public final String monthStr;
+    public final String dateStr;
     public final Weight weightRecord;
     public final int height;
     public final int userAge;
 
-    public SaveInfoTask(InputActivity activity, String monthStr, Weight weightRecord, int height, int userAge) {
+    public SaveInfoTask(InputActivity activity, String dateStr, Weight weightRecord, int height, int userAge) {
         this.activity = activity;
-        this.monthStr = monthStr;
+        this.dateStr = dateStr;
         this.weightRecord = weightRecord;
         this.height = height;
         this.userAge = userAge;
@@ -32,7 +32,7 @@ public final class SaveInfoTask implements Runnable{
 
     @Override
     public void run() {
-        Weight weightRecordDb = LocalDatabase.getInstance().getWeightDao().findByTime(monthStr);
+        Weight weightRecordDb = LocalDatabase.getInstance().getWeightDao().findByTime(dateStr);
         // Keeps one record per date: an existing one is updated, otherwise a new one is inserted.
         if (weightRecordDb != null) {
             LocalDatabase.getInstance().getWeightDao().update(weightRecord);

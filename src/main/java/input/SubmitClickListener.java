@@ -60,16 +60,16 @@ public final class SubmitClickListener implements View.OnClickListener {
         // Calendar.MONTH is zero-based (January is 0), and that value is passed on unchanged.
         int month = calendar.get(Calendar.MONTH);
         int day = calendar.get(Calendar.DAY_OF_MONTH);
-        String monthStr = LogUtil.formatChineseDate(year, month, day);
-        int monthInt = LogUtil.dateToInt(year, month, day);
+        String dateStr = LogUtil.formatChineseDate(year, month, day);
+        int dateInt = LogUtil.dateToInt(year, month, day);
 
         // 存入数据库
         Weight weightRecord = new Weight();
-        weightRecord.time = monthStr;
-        weightRecord.timeNum = monthInt;
+        weightRecord.time = dateStr;
+        weightRecord.timeNum = dateInt;
         weightRecord.weight = weight;
         // The database write runs off the UI thread. The record built here carries only the date
         // and the weight.
-        AppExecutors.Holder.INSTANCE.execute(new SaveInfoTask(activity, monthStr, weightRecord, height, userAge));
+        AppExecutors.Holder.INSTANCE.execute(new SaveInfoTask(activity, dateStr, weightRecord, height, userAge));
     }
 }

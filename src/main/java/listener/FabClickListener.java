@@ -21,7 +21,7 @@ public final class FabClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        AppExecutors.IoExecutors.INSTANCE.execute(new Runnable() {
+        AppExecutors.Holder.INSTANCE.execute(new Runnable() {
             @Override
             public void run() {
                 ItemDao dao = LocalDatabase.getInstance().getItemDao();

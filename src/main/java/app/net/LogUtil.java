@@ -330,10 +330,9 @@ public class LogUtil {
 
    public static int weekOfYear(int year, int month, int day) {
       Calendar calendar = Calendar.getInstance();
-      // Weeks start on Monday (2), and field 3 is WEEK_OF_YEAR, so the week number follows that
-      // start day. Month is zero-based.
-      calendar.setFirstDayOfWeek(2);
+      // Weeks start on Monday, so the week number follows that start day. Month is zero-based.
+      calendar.setFirstDayOfWeek(Calendar.MONDAY);
       calendar.set(year, month, day);
-      return calendar.get(3);
+      return calendar.get(Calendar.WEEK_OF_YEAR);
    }
 }

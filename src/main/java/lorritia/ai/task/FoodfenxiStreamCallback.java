@@ -42,7 +42,7 @@ public final class FoodfenxiStreamCallback implements ResultCallback {
             // by the outer catch.
             String json = data.substring(5);
             if (json.trim().equalsIgnoreCase("[done]")) {
-                AppExecutors.IoExecutors.backgroundExecutor.execute(new FoodfenxiSaveTask(this));
+                AppExecutors.Holder.INSTANCE.execute(new FoodfenxiSaveTask(this));
             } else {
                 JSONObject obj = new JSONObject(json);
                 JSONArray choices = obj.getJSONArray("choices");

@@ -42,7 +42,7 @@ public final class FoodjianyiStreamCallback implements ResultCallback {
             // by the outer catch.
             String json = data.substring(5);
             if (json.trim().equalsIgnoreCase("[done]")) {
-                AppExecutors.IoExecutors.backgroundExecutor.execute(new FoodjianyiSaveTask(this));
+                AppExecutors.Holder.INSTANCE.execute(new FoodjianyiSaveTask(this));
             } else {
                 JSONObject obj = new JSONObject(json);
                 JSONArray choices = obj.getJSONArray("choices");
@@ -50,19 +50,19 @@ public final class FoodjianyiStreamCallback implements ResultCallback {
                 // Reasoning text takes precedence over content. A chunk with neither still appends
                 // an empty string.
                 try {
-                    activity.bodyInfo = choice.getJSONObject("delta").getString("reasoning_content");
+                    activity.answerText = choice.getJSONObject("delta").getString("reasoning_content");
                 } catch (Exception e) {
                     try {
-                        activity.bodyInfo = choice.getJSONObject("delta").getString("content");
+                        activity.answerText = choice.getJSONObject("delta").getString("content");
                     } catch (Exception ex) {
-                        activity.bodyInfo = "";
+                        activity.answerText = "";
                     }
                 } finally {
-                    activity.contentBuilder.append(activity.bodyInfo);
+                    activity.contentBuilder.append(activity.answerText);
                     // A chunk with counter n is shown n*100 ms later, e.g. 300 ms for the third.
                     // Staggering the delays keeps chunks in arrival order.
                     new Handler(Looper.getMainLooper()).postDelayed(
-                            new FoodjianyiTextUpdater(this, activity.bodyInfo),
+                            new FoodjianyiTextUpdater(this, activity.answerText),
                             activity.counter * 100
                     );
                     AIFoodjianyiActivity.getAndIncrementCounter(activity);

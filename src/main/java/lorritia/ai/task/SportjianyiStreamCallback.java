@@ -40,7 +40,7 @@ public final class SportjianyiStreamCallback implements ResultCallback {
             // by the outer catch.
             String json = data.substring(5);
             if (json.trim().equalsIgnoreCase("[done]")) {
-                AppExecutors.IoExecutors.backgroundExecutor.execute(new SportjianyiSaveTask( this));
+                AppExecutors.Holder.INSTANCE.execute(new SportjianyiSaveTask( this));
             } else {
                 JSONObject obj = new JSONObject(json);
                 JSONArray choices = obj.getJSONArray("choices");
@@ -48,19 +48,19 @@ public final class SportjianyiStreamCallback implements ResultCallback {
                 // Reasoning text takes precedence over content. A chunk with neither still appends
                 // an empty string.
                 try {
-                    activity.prompt = choice.getJSONObject("delta").getString("reasoning_content");
+                    activity.answerText = choice.getJSONObject("delta").getString("reasoning_content");
                 } catch (Exception e) {
                     try {
-                        activity.prompt = choice.getJSONObject("delta").getString("content");
+                        activity.answerText = choice.getJSONObject("delta").getString("content");
                     } catch (Exception ex) {
-                        activity.prompt = "";
+                        activity.answerText = "";
                     }
                 } finally {
-                    activity.statusBuilder.append(activity.prompt);
+                    activity.statusBuilder.append(activity.answerText);
                     // A chunk with requestCount n is shown n*100 ms later, e.g. 300 ms for the
                     // third. Staggering the delays keeps chunks in arrival order.
                     new Handler(Looper.getMainLooper()).postDelayed(
-                            new SportjianyiTextUpdater(this, activity.prompt),
+                            new SportjianyiTextUpdater(this, activity.answerText),
                             activity.requestCount * 100
                     );
                     AISportjianyiActivity.incrementRequestCount(activity);

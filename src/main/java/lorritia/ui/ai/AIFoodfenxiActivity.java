@@ -120,7 +120,7 @@ public class AIFoodfenxiActivity extends BaseActivity implements RefreshCallback
             @Override
             public void onClick(View v) {
                 // Loading runs on the background executor and receives this activity.
-                AppExecutors.IoExecutors.BackgroundExecutor.execute(new FoodfenxiLoadTask(AIFoodfenxiActivity.this));
+                AppExecutors.Holder.INSTANCE.execute(new FoodfenxiLoadTask(AIFoodfenxiActivity.this));
             }
         });
         ImageView backView = findViewById(R.id.iv_back);

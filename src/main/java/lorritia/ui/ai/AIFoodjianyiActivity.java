@@ -47,7 +47,7 @@ public class AIFoodjianyiActivity extends BaseActivity implements RefreshCallbac
     public TextView lastAdviceDate;
     public int counter = ZERO_CODE;
     public FoodjianyiStreamCallback aiRequest;
-    public String bodyInfo="";
+    public String answerText="";
     public StringBuilder contentBuilder = new StringBuilder();
     public StringBuilder tempBuilder = new StringBuilder();
     /**
@@ -77,7 +77,7 @@ public class AIFoodjianyiActivity extends BaseActivity implements RefreshCallbac
         regenerateButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AppExecutors.IoExecutors.BackgroundExecutor.execute(new FoodjianyiLoadTask(AIFoodjianyiActivity.this));
+                AppExecutors.Holder.INSTANCE.execute(new FoodjianyiLoadTask(AIFoodjianyiActivity.this));
             }
         });
         ImageView backView = findViewById(R.id.iv_back);
@@ -89,7 +89,7 @@ public class AIFoodjianyiActivity extends BaseActivity implements RefreshCallbac
         });
         lastAdviceDate = findViewById(R.id.tv_last_advice_time);
         // The database is read off the main thread. The label update is posted back to it.
-        AppExecutors.IoExecutors.BackgroundExecutor.execute(new Runnable() {
+        AppExecutors.Holder.INSTANCE.execute(new Runnable() {
             @Override
             public void run() {
                 final List<TimeRow> dateRows = LocalDatabase.getInstance().getAiRecordDao().listByType(2);

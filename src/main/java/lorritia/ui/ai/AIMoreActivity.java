@@ -100,7 +100,7 @@ public class AIMoreActivity extends BaseActivity implements DateSelectListener {
                     AIFXHistoryAdapter adapter = new AIFXHistoryAdapter(AIMoreActivity.this);
                     recyclerView.setAdapter(adapter);
 
-                    AppExecutors.IoExecutors.INSTANCE.execute(new FxHistoryLoader(adapter, emptyTextView));
+                    AppExecutors.Holder.INSTANCE.execute(new FxHistoryLoader(adapter, emptyTextView));
                 }
                 break;
 
@@ -108,7 +108,7 @@ public class AIMoreActivity extends BaseActivity implements DateSelectListener {
                     AIJYHistoryAdapter adapter = new AIJYHistoryAdapter(AIMoreActivity.this);
                     recyclerView.setAdapter(adapter);
 
-                    AppExecutors.IoExecutors.INSTANCE.execute(new JyHistoryLoader(adapter, emptyTextView));
+                    AppExecutors.Holder.INSTANCE.execute(new JyHistoryLoader(adapter, emptyTextView));
                 }
                 break;
 
@@ -116,7 +116,7 @@ public class AIMoreActivity extends BaseActivity implements DateSelectListener {
                     AIJYHistoryAdapter adapter = new AIJYHistoryAdapter(AIMoreActivity.this);
                     recyclerView.setAdapter(adapter);
 
-                    AppExecutors.IoExecutors.INSTANCE.execute(new JyTypeThreeHistoryLoader(adapter,emptyTextView));
+                    AppExecutors.Holder.INSTANCE.execute(new JyTypeThreeHistoryLoader(adapter,emptyTextView));
                 }
                 break;
             }
@@ -133,7 +133,7 @@ public class AIMoreActivity extends BaseActivity implements DateSelectListener {
         });
 
         // Runs once at creation on the IO executor, apart from the history dialog.
-        AppExecutors.IoExecutors.INSTANCE.execute(new MoreHistoryLoader(this));
+        AppExecutors.Holder.INSTANCE.execute(new MoreHistoryLoader(this));
     }
 
     @Override
@@ -154,7 +154,7 @@ public class AIMoreActivity extends BaseActivity implements DateSelectListener {
         // history kind from the intent.
         timeType=type;
 
-        AppExecutors.IoExecutors.INSTANCE.execute(() -> {
+        AppExecutors.Holder.INSTANCE.execute(() -> {
             AiRecord record=null;
             if (timeType == 1) {
                 record = LocalDatabase.getInstance().getAiRecordDao().findByTimeAndType(date, this.type);

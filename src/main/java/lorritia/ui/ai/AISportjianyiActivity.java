@@ -47,7 +47,7 @@ public class AISportjianyiActivity extends BaseActivity implements RefreshCallba
      * Reset to 0 before every request in refresh(); read and bumped through incrementRequestCount.
      */
     public int requestCount = 0;
-    public String prompt = "";
+    public String answerText = "";
 
     public SportjianyiStreamCallback adviceRequest;
     public StringBuilder statusBuilder = new StringBuilder();
@@ -76,7 +76,7 @@ public class AISportjianyiActivity extends BaseActivity implements RefreshCallba
 
         final Button aiJanyiButton = findViewById(R.id.get_sport_jianyi);
         aiJanyiButton.setOnClickListener(view -> {
-            AppExecutors.IoExecutors.INSTANCE.execute(new SportjianyiLoadTask(AISportjianyiActivity.this));
+            AppExecutors.Holder.INSTANCE.execute(new SportjianyiLoadTask(AISportjianyiActivity.this));
         });
 
         ImageView backButton = findViewById(R.id.btn_back);
@@ -85,7 +85,7 @@ public class AISportjianyiActivity extends BaseActivity implements RefreshCallba
         });
 
         adviceDateText = findViewById(R.id.ai_text_date);
-        AppExecutors.IoExecutors.INSTANCE.execute(() -> {
+        AppExecutors.Holder.INSTANCE.execute(() -> {
             // At most three rows are fetched, but only the first row's time is shown; a null or
             // empty result keeps the layout's default text.
             final List<TimeRow> records = LocalDatabase.getInstance().getAiRecordDao().listByType(3);

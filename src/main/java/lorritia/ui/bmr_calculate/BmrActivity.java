@@ -141,12 +141,11 @@ public class BmrActivity extends BaseActivity {
                     try {
                         BmrActivity.this.resultText.setText(LogUtil.calcBmr(BmrActivity.this.isMale, Double.parseDouble(BmrActivity.this.weightText), Integer.parseInt(BmrActivity.this.heightText), Integer.parseInt(BmrActivity.this.ageText)) + "千卡(每日基础代谢)");
                     } catch (NumberFormatException e) {
-                        Toast.makeText(BmrActivity.this, "信息须为数字", 0).show();
+                        Toast.makeText(BmrActivity.this, "信息须为数字", Toast.LENGTH_SHORT).show();
                     }
                     return;
                 }
-                // Duration 0 is Toast.LENGTH_SHORT.
-                Toast.makeText(BmrActivity.this, "信息不可为空", 0).show();
+                Toast.makeText(BmrActivity.this, "信息不可为空", Toast.LENGTH_SHORT).show();
             }
         });
     }

@@ -54,7 +54,7 @@ public class CaipuLikeActivity extends BaseActivity implements FoodItemClickList
         this.recyclerView.setAdapter(this.foodAdapter);
         // The database query runs on a background executor to keep disk access off the main
         // thread.
-        AppExecutors.IoExecutors.BackgroundExecutor.execute(new Runnable() {
+        AppExecutors.Holder.INSTANCE.execute(new Runnable() {
             @Override
             public final void run() {
                 List<ItemBean> queryAll = LocalDatabase.getInstance().getItemDao().queryAll();

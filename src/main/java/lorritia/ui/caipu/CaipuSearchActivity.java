@@ -80,7 +80,7 @@ public class CaipuSearchActivity extends BaseActivity implements FoodItemClickLi
                 // The progress indicator is shown before the request and dismissed when the
                 // result or an error arrives.
                 Analytics.AnalyticsHolder.INSTANCE.show(CaipuSearchActivity.this);
-                AppExecutors.IoExecutors.BackgroundExecutor.execute(new Runnable() {
+                AppExecutors.Holder.INSTANCE.execute(new Runnable() {
                     @Override
                     public void run() {
                         ResultCallback callback = new ResultCallback() {

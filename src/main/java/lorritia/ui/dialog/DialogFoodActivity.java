@@ -69,11 +69,10 @@ public class DialogFoodActivity extends BaseActivity {
             day = this.dayTime.day;
         } else {
             Calendar calendar = Calendar.getInstance();
-            // Calendar fields 1, 2 and 5 are YEAR, MONTH and DAY_OF_MONTH; MONTH is zero-based, so
-            // January is 0.
-            year = calendar.get(1);
-            month = calendar.get(2);
-            day = calendar.get(5);
+            // MONTH is zero-based, so January is 0.
+            year = calendar.get(Calendar.YEAR);
+            month = calendar.get(Calendar.MONTH);
+            day = calendar.get(Calendar.DAY_OF_MONTH);
         }
         // The same date gives both the displayed text and the integer index, so they always refer
         // to one day.

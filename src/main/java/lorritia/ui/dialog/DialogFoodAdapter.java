@@ -156,8 +156,8 @@ public class DialogFoodAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 touchScaleView4.setOnClickListener(new SetFoodUnit4Listener(adapter, position, popupWindow));
                 touchScaleView5.setOnClickListener(new SetFoodUnit5Listener(adapter, position, popupWindow));
                 popupWindow.setBackgroundDrawable(null);
-                popupWindow.setHeight(-2);
-                popupWindow.setWidth(-2);
+                popupWindow.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
+                popupWindow.setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
                 popupWindow.setContentView(inflate);
                 popupWindow.setFocusable(true);
                 popupWindow.setOnDismissListener(new PopupDismissListener());
@@ -182,8 +182,8 @@ public class DialogFoodAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 textView4.setOnClickListener(new SetFoodMealType4Listener(adapter, position, popupWindow));
                 textView5.setOnClickListener(new SetFoodMealType5Listener(adapter, position, popupWindow));
                 popupWindow.setBackgroundDrawable(null);
-                popupWindow.setHeight(-2);
-                popupWindow.setWidth(-2);
+                popupWindow.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
+                popupWindow.setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
                 popupWindow.setContentView(inflate);
                 popupWindow.setFocusable(true);
                 popupWindow.setOnDismissListener(new PopupCloseListener());

@@ -1,6 +1,7 @@
 package lorritia.ui.dialog;
 
 import android.app.Dialog;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
@@ -32,8 +33,7 @@ public final class ShowDeleteDialogListener implements View.OnClickListener {
         dialog.setCancelable(true);
         dialog.setCanceledOnTouchOutside(true);
         dialog.setContentView(inflate);
-        // Gravity 17 is Gravity.CENTER, centering the dialog on screen.
-        dialog.getWindow().setGravity(17);
+        dialog.getWindow().setGravity(Gravity.CENTER);
         dialog.show();
     }
 }

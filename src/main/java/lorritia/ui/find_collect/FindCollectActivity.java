@@ -72,7 +72,7 @@ public class FindCollectActivity extends BaseActivity implements CollectActionLi
         // The list loads only on the first resume. Later resumes keep the list as it is.
         if (firstLoad) {
             Analytics.AnalyticsHolder.INSTANCE.show(this);
-            AppExecutors.IoExecutors.BackgroundExecutor.execute(new Runnable() {
+            AppExecutors.Holder.INSTANCE.execute(new Runnable() {
                 @Override
                 public final void run() {
                     // The query runs on the background executor. The adapter and the progress

@@ -19,7 +19,7 @@ public final class FavoriteClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Toggling reads and writes the database, so it runs off the UI thread.
-        AppExecutors.IoExecutors.INSTANCE.execute(new FavoriteToggleTask(this));
+        AppExecutors.Holder.INSTANCE.execute(new FavoriteToggleTask(this));
     }
 
     public FavoriteClickListener(FindVideoAdapter adapter, FindsBean.FindBean item, FindVideoAdapter.CustomerHolder holder) {

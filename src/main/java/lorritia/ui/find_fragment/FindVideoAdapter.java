@@ -134,7 +134,7 @@ public class FindVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         // The favourite lookup is a database read, so it runs on the IO executor. Only the icon
         // change is posted back to the UI thread.
-        AppExecutors.IoExecutors.INSTANCE.execute(new Runnable() {
+        AppExecutors.Holder.INSTANCE.execute(new Runnable() {
             @Override
             public final void run() {
                 Tag tag = LocalDatabase.getInstance().getFindDao().findById(findBean.getId());

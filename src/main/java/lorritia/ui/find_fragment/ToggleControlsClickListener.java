@@ -20,8 +20,8 @@ public final class ToggleControlsClickListener implements View.OnClickListener {
 
             if (player != null) {
                 player.pause();
-                // Handler message 2 is removed on pause and sent again on start.
-                this.activity.handler.removeMessages(2);
+                // The progress message is removed on pause and sent again on start.
+                this.activity.handler.removeMessages(FindVideoActivity.MSG_UPDATE_PROGRESS);
             }
 
         } else {
@@ -29,7 +29,7 @@ public final class ToggleControlsClickListener implements View.OnClickListener {
             ExoPlayerController player = this.activity.player;
             if (player != null) {
                 player.start();
-                this.activity.handler.sendEmptyMessage(2);
+                this.activity.handler.sendEmptyMessage(FindVideoActivity.MSG_UPDATE_PROGRESS);
             }
         }
 

@@ -83,12 +83,12 @@ public class FoodDetailActivity extends BaseActivity {
 
         // DetailLoadTask runs on the IO executor. The views below are filled from the intent's
         // item without waiting for it.
-        AppExecutors.IoExecutors.INSTANCE.execute(new DetailLoadTask(this));
+        AppExecutors.Holder.INSTANCE.execute(new DetailLoadTask(this));
         ImageLoader.loadImage(this, item.getPic(), cover);
         titleText.setText(item.getName());
 
         // 以 HTML 格式设置 contentText 的文本内容
-        contentText.setText(Html.fromHtml(item.getContent(), 0));
+        contentText.setText(Html.fromHtml(item.getContent(), Html.FROM_HTML_MODE_LEGACY));
 
 
         materialAdapter = new FoodCailiaoAdapter();
@@ -120,11 +120,11 @@ public class FoodDetailActivity extends BaseActivity {
             if (backView != null) {
                 String tip = "每天最多展示一次广告,🙏感谢支持";
                 // A Snackbar needs a view to attach to, so the window's decor view is used when
-                // there is no back button. Duration -1 is Snackbar.LENGTH_SHORT.
-                Snackbar.make(backView, tip, -1).show();
+                // there is no back button.
+                Snackbar.make(backView, tip, Snackbar.LENGTH_SHORT).show();
             } else {
                 String tip = "每天最多展示一次广告,🙏感谢支持";
-                Snackbar.make(getWindow().getDecorView(), tip, -1).show();
+                Snackbar.make(getWindow().getDecorView(), tip, Snackbar.LENGTH_SHORT).show();
             }
         }
 

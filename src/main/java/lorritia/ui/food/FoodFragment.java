@@ -112,7 +112,7 @@ public class FoodFragment extends Fragment implements FoodItemClickListener {
             Analytics.AnalyticsHolder.INSTANCE.show(getActivity());
 
             // The recipe fetch is started from the IO executor, not from the UI thread.
-            AppExecutors.IoExecutors.INSTANCE.execute(new Runnable() {
+            AppExecutors.Holder.INSTANCE.execute(new Runnable() {
                 @Override
                 public final void run() {
 

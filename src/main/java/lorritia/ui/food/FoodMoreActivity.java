@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
@@ -165,7 +166,7 @@ public class FoodMoreActivity extends BaseActivity implements DateSelectListener
             }
         });
         aiButton = (Button) findViewById(2131231856);
-        aiButton.setVisibility(0);
+        aiButton.setVisibility(View.VISIBLE);
         aiButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 // Every tap builds a new dialog and overwrites this field, so onDateSelected only
@@ -187,8 +188,7 @@ public class FoodMoreActivity extends BaseActivity implements DateSelectListener
                 loadingDialog.setCancelable(true);
                 loadingDialog.setCanceledOnTouchOutside(false);
                 loadingDialog.setContentView(inflate);
-                // 17 is Gravity.CENTER.
-                loadingDialog.getWindow().setGravity(17);
+                loadingDialog.getWindow().setGravity(Gravity.CENTER);
                 loadingDialog.show();
             }
         });

@@ -53,8 +53,8 @@ public class FoodzuofaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         StepViewHolder stepViewHolder = (StepViewHolder) holder;
         lorritia.bean.Process step = this.steps.get(position);
         // Steps are numbered from 1 by position, not by any field of the step. The text is parsed
-        // as HTML, and flag 0 is FROM_HTML_MODE_LEGACY.
-        stepViewHolder.contentText.setText(Html.fromHtml((position + 1) + ". " + step.getPcontent(), 0));
+        // as HTML.
+        stepViewHolder.contentText.setText(Html.fromHtml((position + 1) + ". " + step.getPcontent(), Html.FROM_HTML_MODE_LEGACY));
         // The activity is passed as context, so the loaded image is tied to this screen.
         ImageLoader.loadImage(this.context, step.getPic(), stepViewHolder.picView);
     }

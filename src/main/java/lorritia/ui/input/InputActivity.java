@@ -82,7 +82,7 @@ public class InputActivity extends BaseActivity {
         submitButton.setOnClickListener(new SubmitClickListener(this));
         // Fields are only prefilled when the saved-info flag is set. Otherwise the defaults
         // remain.
-        if (App.instance.getSharedPreferences("sp_settings", 0)
+        if (App.instance.getSharedPreferences("sp_settings", MODE_PRIVATE)
                 .getBoolean("KEY_BOOLEAN_INFO_INPUT", false)) {
             isMale = SpSettings.getSex();
 

@@ -253,7 +253,7 @@ public class MainFoodAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 // Flags MainFragment to reload its data.
                 MainFragment.needRefresh = true;
                 // The database delete runs on a background executor
-                AppExecutors.IoExecutors.executor.execute(new DeleteRunnable(this));
+                AppExecutors.Holder.INSTANCE.execute(new DeleteRunnable(this));
                 listener.adapter.notifyDataSetChanged();
                 dialog.dismiss();
             }

@@ -66,16 +66,16 @@ import weight.db.Weight;
 /**
  * Home screen fragment. It shows the selected day's weight chart, BMI and intake advice, the
  * latest A.I. records of types 2 and 3, the day or week diet analysis and the food list. Database
- * reads run on IoExecutors, and each result is posted back with runOnUiThread.
+ * reads run on AppExecutors, and each result is posted back with runOnUiThread.
  */
 public class MainFragment extends Fragment {
 
-    public TextView sectionTwoText;
-    public ImageView sectionTwoIcon;
-    public ContentLoadingProgressBar sectionTwoProgress;
-    public TextView sectionThreeText;
-    public ImageView sectionThreeIcon;
-    public ContentLoadingProgressBar sectionThreeProgress;
+    public TextView foodAdviceText;
+    public ImageView foodAdviceEmptyIcon;
+    public ContentLoadingProgressBar foodAdviceProgress;
+    public TextView sportAdviceText;
+    public ImageView sportAdviceEmptyIcon;
+    public ContentLoadingProgressBar sportAdviceProgress;
 
     public SwitchView modeSwitch;
 
@@ -88,13 +88,13 @@ public class MainFragment extends Fragment {
 
     public ContentLoadingProgressBar recordProgress;
     public ImageView recordEmptyIcon;
-    public TextView tipText;
+    public TextView analysisMoreText;
     public TextView recordText;
-    public TextView sectionOneMoreText;
+    public TextView foodAdviceMoreText;
 
-    public TextView sectionFourText;
-    public TextView sectionFiveText;
-    public ImageView photoButton;
+    public TextView sportAdviceMoreText;
+    public TextView foodHistoryText;
+    public ImageView infoTipIcon;
     public ContentLoadingProgressBar foodListProgress;
     public ImageView foodListEmptyIcon;
     public TextView intakeText;
@@ -162,28 +162,28 @@ public class MainFragment extends Fragment {
         recordProgress = rootView.findViewById(2131230984);
         recordText = rootView.findViewById(2131230986);
         recordEmptyIcon = rootView.findViewById(2131230981);
-        sectionTwoProgress = rootView.findViewById(2131230990);
-        sectionTwoText = rootView.findViewById(2131230991);
-        sectionTwoIcon = rootView.findViewById(2131230987);
-        sectionOneMoreText = rootView.findViewById(2131230989);
+        foodAdviceProgress = rootView.findViewById(2131230990);
+        foodAdviceText = rootView.findViewById(2131230991);
+        foodAdviceEmptyIcon = rootView.findViewById(2131230987);
+        foodAdviceMoreText = rootView.findViewById(2131230989);
 
-        sectionThreeProgress = rootView.findViewById(2131231953);
-        sectionThreeText = rootView.findViewById(2131231954);
-        sectionThreeIcon = rootView.findViewById(2131231950);
+        sportAdviceProgress = rootView.findViewById(2131231953);
+        sportAdviceText = rootView.findViewById(2131231954);
+        sportAdviceEmptyIcon = rootView.findViewById(2131231950);
 
-        sectionFourText = rootView.findViewById(2131231952);
+        sportAdviceMoreText = rootView.findViewById(2131231952);
         modeSwitch = rootView.findViewById(2131230985);
 
-        TouchScaleView sectionOneAINow = rootView.findViewById(2131230982);
-        TouchScaleView sectionTwoAIToday = rootView.findViewById(2131230988);
-        TouchScaleView sectionThreeAITomorrow = rootView.findViewById(2131231951);
-        tipText = rootView.findViewById(2131230983);
+        TouchScaleView analysisButton = rootView.findViewById(2131230982);
+        TouchScaleView foodAdviceButton = rootView.findViewById(2131230988);
+        TouchScaleView sportAdviceButton = rootView.findViewById(2131231951);
+        analysisMoreText = rootView.findViewById(2131230983);
 
         foodListProgress = rootView.findViewById(2131230998);
         foodListEmptyIcon = rootView.findViewById(2131230995);
-        TouchScaleView sectionFifthAdd = rootView.findViewById(2131230996);
+        TouchScaleView foodAddButton = rootView.findViewById(2131230996);
 
-        sectionFiveText = rootView.findViewById(2131230997);
+        foodHistoryText = rootView.findViewById(2131230997);
 
         selectedDateText = rootView.findViewById(2131231913);
         bmiText = rootView.findViewById(2131230821);
@@ -192,12 +192,12 @@ public class MainFragment extends Fragment {
         intakeAdviceText = rootView.findViewById(2131231042);
         intakeText = rootView.findViewById(2131231041);
 
-        photoButton = rootView.findViewById(2131230992);
+        infoTipIcon = rootView.findViewById(2131230992);
 
         CalendarTotalView calendarView = rootView.findViewById(2131230884);
 
-        ImageView drawerButton = rootView.findViewById(2131230811);
-        drawerButton.setVisibility(View.GONE);
+        ImageView backButton = rootView.findViewById(2131230811);
+        backButton.setVisibility(View.GONE);
 
         //体重
         weightCard.setOnClickListener(new WeightDialogClickListener(this));
@@ -205,33 +205,33 @@ public class MainFragment extends Fragment {
         //menu
         addButton.setOnClickListener(new MenuDialogClickListener(this));
 
-        photoButton.setOnClickListener(new TipToastClickListener(this));
+        infoTipIcon.setOnClickListener(new TipToastClickListener(this));
 
         //食物摄入历史
-        sectionFiveText.setOnClickListener(new FoodMoreClickListener(this));
+        foodHistoryText.setOnClickListener(new FoodMoreClickListener(this));
 
         //底部菜单 食物摄入
-        sectionFifthAdd.setOnClickListener(new DialogFoodClickListener(this));
+        foodAddButton.setOnClickListener(new DialogFoodClickListener(this));
         foodListEmptyIcon.setOnClickListener(new DialogFoodRepeatClickListener(this));
 
         //切换周期模式
         modeSwitch.setListener(new ModeChangeListener(this));
 
         //饮食分析 A.I.
-        sectionOneAINow.setOnClickListener(new AiFoodAnalysisClickListener(this));
+        analysisButton.setOnClickListener(new AiFoodAnalysisClickListener(this));
         recordEmptyIcon.setOnClickListener(new AiFoodAnalysisRepeatClickListener(this));
-        tipText.setOnClickListener(new AiMoreDayClickListener(this));
+        analysisMoreText.setOnClickListener(new AiMoreDayClickListener(this));
 
         //A.I.
-        sectionTwoAIToday.setOnClickListener(new AiFoodSuggestClickListener(this));
-        sectionTwoIcon.setOnClickListener(new AiFoodSuggestRepeatClickListener(this));
-        sectionOneMoreText.setOnClickListener(new AiMoreTypeTwoClickListener(this));
+        foodAdviceButton.setOnClickListener(new AiFoodSuggestClickListener(this));
+        foodAdviceEmptyIcon.setOnClickListener(new AiFoodSuggestRepeatClickListener(this));
+        foodAdviceMoreText.setOnClickListener(new AiMoreTypeTwoClickListener(this));
 
         //A.I.
-        sectionThreeAITomorrow.setOnClickListener(new AiSportSuggestClickListener(this));
-        sectionThreeIcon.setOnClickListener(new AiSportSuggestRepeatClickListener(this));
+        sportAdviceButton.setOnClickListener(new AiSportSuggestClickListener(this));
+        sportAdviceEmptyIcon.setOnClickListener(new AiSportSuggestRepeatClickListener(this));
 
-        sectionFourText.setOnClickListener(new AiMoreTypeThreeClickListener(this));
+        sportAdviceMoreText.setOnClickListener(new AiMoreTypeThreeClickListener(this));
 
         //日历控件，可选范围为近三个月
         Calendar startTime = Calendar.getInstance();
@@ -319,7 +319,7 @@ public class MainFragment extends Fragment {
 
         // Two separate tasks run, so the two sections may finish in either order. Each task hides
         // only its own progress bar.
-        sectionTwoProgress.setVisibility(View.VISIBLE);
+        foodAdviceProgress.setVisibility(View.VISIBLE);
 
         AppExecutors.Holder.INSTANCE.execute(new Runnable() {
             @Override
@@ -331,22 +331,22 @@ public class MainFragment extends Fragment {
                     @Override
                     public void run() {
 
-                        sectionTwoProgress.setVisibility(View.GONE);
+                        foodAdviceProgress.setVisibility(View.GONE);
 
                         // With no record the repeat icon is shown and the old text is left in
                         // place.
                         if (record != null) {
-                            sectionTwoIcon.setVisibility(View.GONE);
-                            sectionTwoText.setText(record.content);
+                            foodAdviceEmptyIcon.setVisibility(View.GONE);
+                            foodAdviceText.setText(record.content);
                         } else {
-                            sectionTwoIcon.setVisibility(View.VISIBLE);
+                            foodAdviceEmptyIcon.setVisibility(View.VISIBLE);
                         }
                     }
                 });
             }
         });
 
-        sectionThreeProgress.setVisibility(View.VISIBLE);
+        sportAdviceProgress.setVisibility(View.VISIBLE);
 
         AppExecutors.Holder.INSTANCE.execute(new Runnable() {
             @Override
@@ -358,13 +358,13 @@ public class MainFragment extends Fragment {
                     @Override
                     public void run() {
 
-                        sectionThreeProgress.setVisibility(View.GONE);
+                        sportAdviceProgress.setVisibility(View.GONE);
 
                         if (record != null) {
-                            sectionThreeIcon.setVisibility(View.GONE);
-                            sectionThreeText.setText(record.content);
+                            sportAdviceEmptyIcon.setVisibility(View.GONE);
+                            sportAdviceText.setText(record.content);
                         } else {
-                            sectionThreeIcon.setVisibility(View.VISIBLE);
+                            sportAdviceEmptyIcon.setVisibility(View.VISIBLE);
                         }
                     }
                 });
