@@ -13,7 +13,6 @@ import lorritia.base.App;
 import lorritia.persist.SpSettings;
 
 import java.lang.ref.WeakReference;
-import java.util.ArrayList;
 import java.util.Calendar;
 
 /**
@@ -31,8 +30,6 @@ public final class AiSession implements AdCallback {
     }
 
     public AiSession() {
-        new ArrayList<>();
-        new ArrayList<>();
         adCodeId = "REWARD_AD_CODE_ID";
     }
 

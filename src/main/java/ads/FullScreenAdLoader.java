@@ -11,7 +11,6 @@ import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 
-import java.util.ArrayList;
 
 /**
  * Loads a full-screen video ad through the shared interstitial holder. Its own callbacks do
@@ -27,8 +26,6 @@ public final class FullScreenAdLoader implements AdCallback {
     }
 
     public FullScreenAdLoader() {
-        new ArrayList<>();
-        new ArrayList<>();
         adCodeId = "FULLSCREEN_AD_CODE_ID";
     }
 

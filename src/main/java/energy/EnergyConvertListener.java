@@ -14,8 +14,7 @@ public final class EnergyConvertListener implements View.OnClickListener {
         double kilojoules;
         double calories;
         // Two fixed decimals with at least one integer digit, e.g. 0.2389 prints as 0.24.
-        String str = "######0.00";
-        NumberFormat decimalFormat=new DecimalFormat(str);
+        NumberFormat decimalFormat=new DecimalFormat("######0.00");
         double joules=0.0d;
         // 1 = 焦耳, 2 = 千焦, 3 = 卡, 4 = 千卡
         switch (this.activity.selectedIndex) {

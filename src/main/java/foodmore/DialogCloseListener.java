@@ -16,6 +16,6 @@ public final class DialogCloseListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        activity.loadingDialog.dismiss();
+        activity.historyDialog.dismiss();
     }
 }

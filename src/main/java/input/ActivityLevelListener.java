@@ -16,9 +16,9 @@ public final class ActivityLevelListener implements RadioGroup.OnCheckedChangeLi
      * unchanged.
      */
     @Override
-    public void onCheckedChanged(RadioGroup radioGroup, int i) {
+    public void onCheckedChanged(RadioGroup group, int checkedId) {
         // Each radio button id selects one activity level from 1 to 3
-        switch (i) {
+        switch (checkedId) {
             case 2131231740:
                 activity.activityLevel = 1;
                 break;

@@ -28,11 +28,11 @@ public interface FoodDao {
   @Query("SELECT * FROM Food WHERE timeInt >= :startTime and timeInt <= :endTime")
   List<FoodItem> findBetweenTimes(String startTime,String endTime);
   @Insert
-  void insert(FoodItem... users);
+  void insert(FoodItem... foods);
 
   @Update
-  void update(FoodItem... user);
+  void update(FoodItem... foods);
 
   @Delete
-  void delete(FoodItem user);
+  void delete(FoodItem food);
 }

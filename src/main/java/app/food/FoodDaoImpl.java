@@ -32,14 +32,14 @@ public final class FoodDaoImpl implements FoodDao {
   }
 
   @Override
-  public void insert(final FoodItem... users) {
+  public void insert(final FoodItem... foods) {
     // Room rejects blocking calls inside a suspending transaction, so this guard comes before any
     // work.
     database.assertNotSuspendingTransaction();
     database.beginTransaction();
     try {
       // All entries go in one transaction: if any insert aborts, none of them are kept.
-      insertionAdapter.insert(users);
+      insertionAdapter.insert(foods);
       // Without this mark, endTransaction rolls everything back.
       database.setTransactionSuccessful();
     } finally {
@@ -48,12 +48,12 @@ public final class FoodDaoImpl implements FoodDao {
   }
 
   @Override
-  public void delete(final FoodItem user) {
+  public void delete(final FoodItem food) {
     database.assertNotSuspendingTransaction();
     database.beginTransaction();
     try {
       // Deletes by id only; an entry whose id is null matches no row.
-      deletionAdapter.handle(user);
+      deletionAdapter.handle(food);
       database.setTransactionSuccessful();
     } finally {
       database.endTransaction();
@@ -61,13 +61,13 @@ public final class FoodDaoImpl implements FoodDao {
   }
 
   @Override
-  public void update(final FoodItem... user) {
+  public void update(final FoodItem... foods) {
     database.assertNotSuspendingTransaction();
     database.beginTransaction();
     try {
       // Each entry is updated by its id within one transaction; an entry with no matching row
       // changes nothing.
-      updateAdapter.handleMultiple(user);
+      updateAdapter.handleMultiple(foods);
       database.setTransactionSuccessful();
     } finally {
       database.endTransaction();

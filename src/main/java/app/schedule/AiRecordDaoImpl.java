@@ -35,13 +35,13 @@ public final class AiRecordDaoImpl implements AiRecordDao {
     }
 
     @Override
-    public void insert(AiRecord... AiRecords) {
+    public void insert(AiRecord... records) {
         // Throws if called from inside a suspending transaction, so this blocking call stays off
         // coroutine transaction threads.
         this.database.assertNotSuspendingTransaction();
         this.database.beginTransaction();
         try {
-            this.insertAdapter.insert(AiRecords);
+            this.insertAdapter.insert(records);
             // Marking success must come after the write; an exception skips it and endTransaction
             // then rolls back.
             this.database.setTransactionSuccessful();
@@ -51,11 +51,11 @@ public final class AiRecordDaoImpl implements AiRecordDao {
     }
 
     @Override
-    public void delete(AiRecord AiRecord) {
+    public void delete(AiRecord record) {
         this.database.assertNotSuspendingTransaction();
         this.database.beginTransaction();
         try {
-            this.deleteAdapter.handle(AiRecord);
+            this.deleteAdapter.handle(record);
             this.database.setTransactionSuccessful();
         } finally {
             this.database.endTransaction();
@@ -63,11 +63,11 @@ public final class AiRecordDaoImpl implements AiRecordDao {
     }
 
     @Override
-    public void update(AiRecord... AiRecords) {
+    public void update(AiRecord... records) {
         this.database.assertNotSuspendingTransaction();
         this.database.beginTransaction();
         try {
-            this.updateAdapter.handleMultiple(AiRecords);
+            this.updateAdapter.handleMultiple(records);
             this.database.setTransactionSuccessful();
         } finally {
             this.database.endTransaction();
@@ -75,11 +75,11 @@ public final class AiRecordDaoImpl implements AiRecordDao {
     }
 
     @Override
-    public final AiRecord findLatestByType(int aiType) {
+    public final AiRecord findLatestByType(int type) {
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM AI WHERE type=? ORDER BY timeInt DESC LIMIT 1;", 1);
         // SQLite argument indexes start at 1.
         int _argIndex = 1;
-        _statement.bindLong(_argIndex, (long)aiType);
+        _statement.bindLong(_argIndex, type);
         this.database.assertNotSuspendingTransaction();
         final Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
         try {
@@ -143,12 +143,12 @@ public final class AiRecordDaoImpl implements AiRecordDao {
     }
 
     @Override
-    public final AiRecord findByWeekAndType(int arg, int AiType) {
+    public final AiRecord findByWeekAndType(int week, int type) {
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM AI WHERE timeWeek = ? and timeType=2 and type=?", 2);
         int _argIndex = 1;
-        _statement.bindLong(_argIndex, (long)arg);
+        _statement.bindLong(_argIndex, week);
         _argIndex = 2;
-        _statement.bindLong(_argIndex, (long)AiType);
+        _statement.bindLong(_argIndex, type);
         this.database.assertNotSuspendingTransaction();
         final Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
         try {
@@ -206,18 +206,18 @@ public final class AiRecordDaoImpl implements AiRecordDao {
     }
 
     @Override
-    public final AiRecord findByTimeAndType(String arg, int AiType) {
+    public final AiRecord findByTimeAndType(String time, int type) {
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM AI WHERE time = ? and timeType=1 and type=?", 2);
         int _argIndex = 1;
         // A null time binds NULL, and time = NULL never matches, so a null argument always returns
         // null.
-        if (arg == null) {
+        if (time == null) {
             _statement.bindNull(_argIndex);
         } else {
-            _statement.bindString(_argIndex, arg);
+            _statement.bindString(_argIndex, time);
         }
         _argIndex = 2;
-        _statement.bindLong(_argIndex, (long)AiType);
+        _statement.bindLong(_argIndex, type);
         this.database.assertNotSuspendingTransaction();
         final Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
         try {
@@ -275,10 +275,10 @@ public final class AiRecordDaoImpl implements AiRecordDao {
     }
 
     @Override
-    public final List<TimeRow> listByType(int AiType) {
+    public final List<TimeRow> listByType(int type) {
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT time,timeWeek,timeWeekString,timeType FROM AI WHERE type=? ORDER BY timeInt DESC", 1);
         int _argIndex = 1;
-        _statement.bindLong(_argIndex, (long)AiType);
+        _statement.bindLong(_argIndex, type);
         this.database.assertNotSuspendingTransaction();
         final Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
         try {

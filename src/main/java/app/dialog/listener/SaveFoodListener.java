@@ -26,9 +26,6 @@ public final class SaveFoodListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (activity.foodAdapter != null) {
-            if (activity.foodAdapter.items == null) {
-                new ArrayList<FoodItem>();
-            }
             List<FoodItem> list = new ArrayList<>();
             List<FoodItem> items = activity.foodAdapter.items;
             if (items == null) {

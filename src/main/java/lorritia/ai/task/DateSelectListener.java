@@ -1,8 +1,8 @@
 package lorritia.ai.task;
 
 /**
- * Callback for a picked date, with its display text plus its year and month.
+ * Callback for a picked date, with its display text plus its week and time type.
  */
 public interface DateSelectListener {
-    void onDateSelected(String timeInfo, int yearVal, int monthVal);
+    void onDateSelected(String date, int week, int timeType);
 }

@@ -4,8 +4,6 @@ import android.app.Dialog;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.Button;
-import android.widget.ImageView;
 
 import entity.DayTimeEntity;
 import app.dialog.listener.AiDialogs;
@@ -79,10 +77,10 @@ public final class FoodfenxiLoadTask implements Runnable {
                     DayTimeEntity day = activity.selectedDay;
                     final Dialog dialog = new Dialog(activity, R.style.wx_loading_dialog_theme);
                     dialog.getWindow().setBackgroundDrawableResource(R.color.transparent);
-                    View layout = (View) LayoutInflater.from(activity).inflate(R.layout.dialog_food_input, null);
-                    ((ImageView) layout.findViewById(R.id.closeImg)).setOnClickListener(new DismissDialogListener(dialog));
-                    ((Button) layout.findViewById(R.id.cancelBtn)).setOnClickListener(new CancelDialogListener(dialog));
-                    ((Button) layout.findViewById(R.id.actionBtn)).setOnClickListener(new DismissAndOpenFoodListener(dialog, activity, day));
+                    View layout = LayoutInflater.from(activity).inflate(R.layout.dialog_food_input, null);
+                    layout.findViewById(R.id.closeImg).setOnClickListener(new DismissDialogListener(dialog));
+                    layout.findViewById(R.id.cancelBtn).setOnClickListener(new CancelDialogListener(dialog));
+                    layout.findViewById(R.id.actionBtn).setOnClickListener(new DismissAndOpenFoodListener(dialog, activity, day));
                     dialog.setCancelable(true);
                     // Back press closes the dialog, but a touch outside does not.
                     dialog.setCanceledOnTouchOutside(false);

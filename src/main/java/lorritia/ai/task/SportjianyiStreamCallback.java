@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
-import analytics.Analytics;
+import app.dialog.LoadingDialog;
 import app.network.ResultCallback;
 import executor.AppExecutors;
 
@@ -25,7 +25,7 @@ public final class SportjianyiStreamCallback implements ResultCallback {
     }
     @Override
     public final void onError() {
-        Analytics.AnalyticsHolder.INSTANCE.dismiss();
+        LoadingDialog.Holder.INSTANCE.dismiss();
     }
     @SuppressLint("SuspiciousIndentation")
     @Override
@@ -34,7 +34,7 @@ public final class SportjianyiStreamCallback implements ResultCallback {
         // Empty chunks are skipped before the progress helper is touched.
         if (TextUtils.isEmpty(data)) return;
 
-        Analytics.AnalyticsHolder.INSTANCE.dismiss();
+        LoadingDialog.Holder.INSTANCE.dismiss();
         try {
             // Drops a five-character prefix before the JSON. Shorter input throws and is swallowed
             // by the outer catch.

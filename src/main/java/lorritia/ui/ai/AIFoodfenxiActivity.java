@@ -37,7 +37,7 @@ import java.util.List;
 
 import ads.AiSession;
 
-import analytics.Analytics;
+import app.dialog.LoadingDialog;
 
 import executor.AppExecutors;
 
@@ -157,7 +157,7 @@ public class AIFoodfenxiActivity extends BaseActivity implements RefreshCallback
     @Override
     public void onBackPressed() {
         // Dismisses the shared progress indicator before finishing so it is not left on screen.
-        Analytics.AnalyticsHolder.INSTANCE.dismiss();
+        LoadingDialog.Holder.INSTANCE.dismiss();
         finish();
     }
 
@@ -261,7 +261,7 @@ public class AIFoodfenxiActivity extends BaseActivity implements RefreshCallback
             tempBuilder.setLength(0);
             contentBuilder.setLength(0);
             counter = ZERO_VALUE;
-            Analytics.AnalyticsHolder.INSTANCE.show(this);
+            LoadingDialog.Holder.INSTANCE.show(this);
             AiApi.ApiRegistry.AiService.request(aiRequest, summaryText);
         }
     }

@@ -28,7 +28,7 @@ import java.util.List;
 
 import ads.AiSession;
 
-import analytics.Analytics;
+import app.dialog.LoadingDialog;
 
 import executor.AppExecutors;
 
@@ -130,7 +130,7 @@ public class AIFoodjianyiActivity extends BaseActivity implements RefreshCallbac
 
     @Override
     public void onBackPressed() {
-        Analytics.AnalyticsHolder.INSTANCE.dismiss();
+        LoadingDialog.Holder.INSTANCE.dismiss();
         finish();
     }
 
@@ -194,7 +194,7 @@ public class AIFoodjianyiActivity extends BaseActivity implements RefreshCallbac
             counter = ZERO_CODE;
             tempBuilder.setLength(0);
             contentBuilder.setLength(0);
-            Analytics.AnalyticsHolder.INSTANCE.show(this);
+            LoadingDialog.Holder.INSTANCE.show(this);
             AiApi.ApiRegistry.AiService.request(aiRequest, content);
         }
     }

@@ -32,7 +32,7 @@ import lorritia.persist.LocalDatabase;
 
 import entity.DayTimeEntity;
 
-import analytics.Analytics;
+import app.dialog.LoadingDialog;
 
 import executor.AppExecutors;
 
@@ -138,7 +138,7 @@ public class AIMoreActivity extends BaseActivity implements DateSelectListener {
 
     @Override
     public final void onBackPressed() {
-        Analytics.AnalyticsHolder.INSTANCE.dismiss();
+        LoadingDialog.Holder.INSTANCE.dismiss();
         finish();
     }
 

@@ -25,7 +25,7 @@ import lorritia.persist.LocalDatabase;
 
 import java.util.List;
 
-import analytics.Analytics;
+import app.dialog.LoadingDialog;
 
 import executor.AppExecutors;
 
@@ -100,7 +100,7 @@ public class AISportjianyiActivity extends BaseActivity implements RefreshCallba
 
     @Override
     public final void onBackPressed() {
-        Analytics.AnalyticsHolder.INSTANCE.dismiss();
+        LoadingDialog.Holder.INSTANCE.dismiss();
         finish();
     }
 
@@ -148,7 +148,7 @@ public class AISportjianyiActivity extends BaseActivity implements RefreshCallba
         requestCount = 0;
         statusBuilder.setLength(0);
         adviceBuilder.setLength(0);
-        Analytics.AnalyticsHolder.INSTANCE.show(this);
+        LoadingDialog.Holder.INSTANCE.show(this);
         AiApi.ApiRegistry.AiService.request(adviceRequest, st);
     }
 

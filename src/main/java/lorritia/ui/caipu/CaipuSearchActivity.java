@@ -22,7 +22,7 @@ import listener.FoodItemClickListener;
 
 import java.util.HashMap;
 
-import analytics.Analytics;
+import app.dialog.LoadingDialog;
 
 import ui.statusbar.StatusBarUtil;
 
@@ -79,7 +79,7 @@ public class CaipuSearchActivity extends BaseActivity implements FoodItemClickLi
             public boolean onQueryTextSubmit(String query) {
                 // The progress indicator is shown before the request and dismissed when the
                 // result or an error arrives.
-                Analytics.AnalyticsHolder.INSTANCE.show(CaipuSearchActivity.this);
+                LoadingDialog.Holder.INSTANCE.show(CaipuSearchActivity.this);
                 AppExecutors.Holder.INSTANCE.execute(new Runnable() {
                     @Override
                     public void run() {
@@ -87,7 +87,7 @@ public class CaipuSearchActivity extends BaseActivity implements FoodItemClickLi
                             @Override
                             public void onSuccess(Object result) {
                                 CaipuBean caipuBean = (CaipuBean) result;
-                                Analytics.AnalyticsHolder.INSTANCE.dismiss();
+                                LoadingDialog.Holder.INSTANCE.dismiss();
                                 // Assumes a successful result is a CaipuBean with a non-null
                                 // result and list; otherwise this throws.
                                 CaipuSearchActivity.this.foodAdapter.setItems(caipuBean.getResult().getList());
@@ -95,7 +95,7 @@ public class CaipuSearchActivity extends BaseActivity implements FoodItemClickLi
 
                             @Override
                             public void onError() {
-                                Analytics.AnalyticsHolder.INSTANCE.dismiss();
+                                LoadingDialog.Holder.INSTANCE.dismiss();
                             }
                         };
                         String keyword = query;

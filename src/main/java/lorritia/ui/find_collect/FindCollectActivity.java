@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import collect.CollectActionListener;
 
-import analytics.Analytics;
+import app.dialog.LoadingDialog;
 
 import app.tag.db.Tag;
 
@@ -71,7 +71,7 @@ public class FindCollectActivity extends BaseActivity implements CollectActionLi
         super.onResume();
         // The list loads only on the first resume. Later resumes keep the list as it is.
         if (firstLoad) {
-            Analytics.AnalyticsHolder.INSTANCE.show(this);
+            LoadingDialog.Holder.INSTANCE.show(this);
             AppExecutors.Holder.INSTANCE.execute(new Runnable() {
                 @Override
                 public final void run() {
@@ -81,7 +81,7 @@ public class FindCollectActivity extends BaseActivity implements CollectActionLi
                     runOnUiThread(new Runnable() {
                         @Override
                         public final void run() {
-                            Analytics.AnalyticsHolder.INSTANCE.dismiss();
+                            LoadingDialog.Holder.INSTANCE.dismiss();
                             adapter.items = items;
                             adapter.notifyDataSetChanged();
                         }

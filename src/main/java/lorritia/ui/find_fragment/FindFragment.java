@@ -42,7 +42,7 @@ import java.util.Objects;
 
 import netlog.NetLogger;
 
-import analytics.Analytics;
+import app.dialog.LoadingDialog;
 
 import ui.statusbar.StatusBarUtil;
 
@@ -170,7 +170,7 @@ public class FindFragment extends Fragment implements FindItemListener {
         // Loads only on the first resume. The flag is cleared right after the request is queued,
         // not on success, so a failed first load is not retried by later resumes.
         if (firstLoad) {
-            Analytics.AnalyticsHolder.INSTANCE.show(getActivity());
+            LoadingDialog.Holder.INSTANCE.show(getActivity());
             HashMap<String, Object> reqBody = new HashMap<>();
             reqBody.put("currentPage", currentPage);
             reqBody.put("tagList", NetLogger.getTagList());
@@ -178,7 +178,7 @@ public class FindFragment extends Fragment implements FindItemListener {
                 @Override
                 public final void onSuccess(Object data) {
                     FindsBean res = (FindsBean) data;
-                    Analytics.AnalyticsHolder.INSTANCE.dismiss();
+                    LoadingDialog.Holder.INSTANCE.dismiss();
                     // Page 1 has arrived, so currentPage moves to 2 for the next load.
                     nextPage(FindFragment.this);
                     // This replaces the adapter's list with the rows object itself, and later
@@ -188,7 +188,7 @@ public class FindFragment extends Fragment implements FindItemListener {
 
                 @Override
                 public final void onError() {
-                    Analytics.AnalyticsHolder.INSTANCE.dismiss();
+                    LoadingDialog.Holder.INSTANCE.dismiss();
                 }
             }, reqBody);
             firstLoad = false;

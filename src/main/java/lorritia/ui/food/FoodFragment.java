@@ -24,7 +24,7 @@ import listener.FoodItemClickListener;
 import listener.LoadMoreListener;
 import listener.RefreshListener;
 
-import analytics.Analytics;
+import app.dialog.LoadingDialog;
 
 import executor.AppExecutors;
 
@@ -109,7 +109,7 @@ public class FoodFragment extends Fragment implements FoodItemClickListener {
         // fetch is therefore not retried on later resumes.
         if (needsLoad) {
             // The indicator shown here is dismissed in both onSuccess and onError.
-            Analytics.AnalyticsHolder.INSTANCE.show(getActivity());
+            LoadingDialog.Holder.INSTANCE.show(getActivity());
 
             // The recipe fetch is started from the IO executor, not from the UI thread.
             AppExecutors.Holder.INSTANCE.execute(new Runnable() {
@@ -120,7 +120,7 @@ public class FoodFragment extends Fragment implements FoodItemClickListener {
                     RecipeFetcher.RecipeFetcherHolder.instance.loadRecipes(new ResultCallback() {
                         @Override
                         public final void onSuccess(Object caipuBean) {
-                            Analytics.AnalyticsHolder.INSTANCE.dismiss();
+                            LoadingDialog.Holder.INSTANCE.dismiss();
 
                             // 直接设置适配器的数据并刷新界面
                             adapter.setItems(((CaipuBean) caipuBean).getResult().getList());
@@ -128,7 +128,7 @@ public class FoodFragment extends Fragment implements FoodItemClickListener {
 
                         @Override
                         public final void onError() {
-                            Analytics.AnalyticsHolder.INSTANCE.dismiss();
+                            LoadingDialog.Holder.INSTANCE.dismiss();
                         }
                     });
 

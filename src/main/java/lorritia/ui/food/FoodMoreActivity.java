@@ -34,7 +34,7 @@ import entity.DayTimeEntity;
 
 import java.util.List;
 
-import analytics.Analytics;
+import app.dialog.LoadingDialog;
 
 import ui.statusbar.StatusBarUtil;
 
@@ -45,10 +45,10 @@ import executor.AppExecutors;
  * date is picked in the history dialog.
  */
 public class FoodMoreActivity extends BaseActivity implements DateSelectListener {
-    public Button aiButton;
+    public Button historyButton;
     public DayTimeEntity dayTime;
     public MainFoodAdapter foodAdapter;
-    public Dialog loadingDialog;
+    public Dialog historyDialog;
     public RecyclerView recyclerView;
     public RelativeLayout rootLayout;
     public TextView titleView;
@@ -114,14 +114,14 @@ public class FoodMoreActivity extends BaseActivity implements DateSelectListener
      * Called from the history list with a date string and -1, -1. The two int arguments are not
      * used here.
      */
-    public void onDateSelected(final String str, int i, int i2) {
+    public void onDateSelected(final String date, int week, int timeType) {
         // Closes the history dialog, if one was ever opened, before the reload starts.
-        if (this.loadingDialog != null) {
-            this.loadingDialog.dismiss();
+        if (this.historyDialog != null) {
+            this.historyDialog.dismiss();
         }
         AppExecutors.Holder.INSTANCE.execute(new Runnable() {
             public void run() {
-                final List<FoodItem> list = LocalDatabase.getInstance().getFoodDao().findByTime(str);
+                final List<FoodItem> list = LocalDatabase.getInstance().getFoodDao().findByTime(date);
                 FoodMoreActivity.loadFoodCalories(FoodMoreActivity.this, list);
                 // The adapter is only touched on the UI thread. The null check covers a callback
                 // arriving before onCreate has created the adapter.
@@ -137,10 +137,10 @@ public class FoodMoreActivity extends BaseActivity implements DateSelectListener
     }
 
     /**
-     * Reports the exit to analytics before closing. The toolbar back icon also goes through here.
+     * Dismisses the loading dialog before closing. The toolbar back icon also goes through here.
      */
     public void onBackPressed() {
-        Analytics.AnalyticsHolder.INSTANCE.dismiss();
+        LoadingDialog.Holder.INSTANCE.dismiss();
         finish();
     }
 
@@ -165,14 +165,14 @@ public class FoodMoreActivity extends BaseActivity implements DateSelectListener
                 onBackPressed();
             }
         });
-        aiButton = (Button) findViewById(2131231856);
-        aiButton.setVisibility(View.VISIBLE);
-        aiButton.setOnClickListener(new View.OnClickListener() {
+        historyButton = (Button) findViewById(2131231856);
+        historyButton.setVisibility(View.VISIBLE);
+        historyButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 // Every tap builds a new dialog and overwrites this field, so onDateSelected only
                 // dismisses the most recent one.
-                loadingDialog = new Dialog(FoodMoreActivity.this, 2131755242);
-                loadingDialog.getWindow().setBackgroundDrawableResource(2131034415);
+                historyDialog = new Dialog(FoodMoreActivity.this, 2131755242);
+                historyDialog.getWindow().setBackgroundDrawableResource(2131034415);
                 Context context = FoodMoreActivity.this;
                 View inflate = LayoutInflater.from(context).inflate(2131427395, null);
                 ((ImageView) inflate.findViewById(2131230862)).setOnClickListener(new DialogCloseListener(FoodMoreActivity.this));
@@ -185,11 +185,11 @@ public class FoodMoreActivity extends BaseActivity implements DateSelectListener
                 // without waiting for them.
                 AppExecutors.Holder.INSTANCE.execute(new HistoryLoader(foodMoreHistoryAdapter, textView));
                 // The back key closes the dialog, but touching outside it does not.
-                loadingDialog.setCancelable(true);
-                loadingDialog.setCanceledOnTouchOutside(false);
-                loadingDialog.setContentView(inflate);
-                loadingDialog.getWindow().setGravity(Gravity.CENTER);
-                loadingDialog.show();
+                historyDialog.setCancelable(true);
+                historyDialog.setCanceledOnTouchOutside(false);
+                historyDialog.setContentView(inflate);
+                historyDialog.getWindow().setGravity(Gravity.CENTER);
+                historyDialog.show();
             }
         });
         // The adapter has to exist before the loader starts, because the loader writes its results

@@ -37,7 +37,7 @@ import app.network.ResultCallback;
 import kotlin.Lazy;
 
 import app.analytics.ChannelProvider;
-import analytics.Analytics;
+import app.dialog.LoadingDialog;
 
 /**
  * VIP purchase screen: the pay button fetches order data from the server and hands it to WeChat
@@ -92,7 +92,7 @@ public class PayActivty extends BaseActivity {
             public final void onClick(View v) {
                 // Shown before the network call and dismissed in onResume, which runs again when
                 // the user returns from WeChat.
-                Analytics.AnalyticsHolder.INSTANCE.show(PayActivty.this);
+                LoadingDialog.Holder.INSTANCE.show(PayActivty.this);
                 ResultCallback callback = new ResultCallback() {
                     @Override
                     public final void onSuccess(Object result) {
@@ -134,7 +134,7 @@ public class PayActivty extends BaseActivity {
     public final void onResume() {
         super.onResume();
         // Runs on first display as well as on return from WeChat.
-        Analytics.AnalyticsHolder.INSTANCE.dismiss();
+        LoadingDialog.Holder.INSTANCE.dismiss();
 
     }
 }

@@ -31,7 +31,7 @@ import listener.ConfirmDialogClickListener;
 
 import listener.ToolClickListener;
 
-import analytics.Analytics;
+import app.dialog.LoadingDialog;
 
 import ui.statusbar.StatusBarUtil;
 
@@ -108,9 +108,9 @@ public class SettingsFragment extends Fragment implements ToolClickListener {
     @Override
     public final void onResume() {
         super.onResume();
-        Analytics analytics = Analytics.AnalyticsHolder.INSTANCE;
-        analytics.show(getActivity());
-        analytics.dismiss();
+        LoadingDialog loadingDialog = LoadingDialog.Holder.INSTANCE;
+        loadingDialog.show(getActivity());
+        loadingDialog.dismiss();
     }
 
 }

@@ -1,4 +1,4 @@
-package analytics;
+package app.dialog;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -7,11 +7,11 @@ import android.widget.ProgressBar;
 /**
  * The loading dialog shown while a screen waits for data; one at a time.
  */
-public final class Analytics {
+public final class LoadingDialog {
     private Dialog dialog;
 
-    public static final class AnalyticsHolder {
-        public static final Analytics INSTANCE = new Analytics();
+    public static final class Holder {
+        public static final LoadingDialog INSTANCE = new LoadingDialog();
     }
 
     public void show(Activity activity) {
