@@ -632,54 +632,58 @@ public class MainFragment extends Fragment {
                     }
                 });
 
-                //摄入量累加
-                totalIntake = 0;
-                addIntake("0");
+                // A second load of the day (a date pick while a reload runs) waits here, so its
+                // reset does not land in the middle of this sum.
+                synchronized (MainFragment.this) {
+                    //摄入量累加
+                    totalIntake = 0;
+                    addIntake("0");
 
-                // The loop runs on the IO thread after the list is posted. Each entry with an
-                // energy value calls addIntake, which posts a label update every time. A null
-                // result has no entries.
-                for (FoodItem f : foods == null ? Collections.<FoodItem>emptyList() : foods) {
+                    // The loop runs on the IO thread after the list is posted. Each entry with an
+                    // energy value calls addIntake, which posts a label update every time. A null
+                    // result has no entries.
+                    for (FoodItem f : foods == null ? Collections.<FoodItem>emptyList() : foods) {
 
-                    if (f.energy != null) {
+                        if (f.energy != null) {
 
-                        addIntake(f.energy);
+                            addIntake(f.energy);
 
-                    } else {
+                        } else {
 
-                        // A foodUnit outside 1 to 5 keeps the 200g default.
-                        String unit = "200g";
+                            // A foodUnit outside 1 to 5 keeps the 200g default.
+                            String unit = "200g";
 
-                        switch (f.foodUnit) {
+                            switch (f.foodUnit) {
 
-                            case 1:
-                                unit = "50g";
-                                break;
-                            case 2:
-                                unit = "100g";
-                                break;
-                            case 3:
-                                unit = "200g";
-                                break;
-                            case 4:
-                                unit = "300g";
-                                break;
-                            case 5:
-                                unit = "400g";
-                                break;
+                                case 1:
+                                    unit = "50g";
+                                    break;
+                                case 2:
+                                    unit = "100g";
+                                    break;
+                                case 3:
+                                    unit = "200g";
+                                    break;
+                                case 4:
+                                    unit = "300g";
+                                    break;
+                                case 5:
+                                    unit = "400g";
+                                    break;
+                            }
+
+                            //未记录热量时，请求 A.I. 按份量估算
+                            StringBuilder distance = new StringBuilder();
+                            distance.append(unit)
+                                    .append(f.name)
+                                    .append("预估食物热量,单位千卡," +
+                                            "如不是食物请返回错误，要具体值不要范围，只输出具体热量值不要其他任何文本");
+
+                            // Each food without an energy value sends one request, and the callback is
+                            // given the fragment and that food item.
+                            AiApi.ApiRegistry.AiService
+                                    .requestOnce(new AiReportRequestCallback(MainFragment.this, f), distance.toString());
                         }
-
-                        //未记录热量时，请求 A.I. 按份量估算
-                        StringBuilder distance = new StringBuilder();
-                        distance.append(unit)
-                                .append(f.name)
-                                .append("预估食物热量,单位千卡," +
-                                        "如不是食物请返回错误，要具体值不要范围，只输出具体热量值不要其他任何文本");
-
-                        // Each food without an energy value sends one request, and the callback is
-                        // given the fragment and that food item.
-                        AiApi.ApiRegistry.AiService
-                                .requestOnce(new AiReportRequestCallback(MainFragment.this, f), distance.toString());
                     }
                 }
             }
