@@ -4,8 +4,6 @@ import android.util.Log;
 
 import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd;
 
-import java.util.Objects;
-
 /**
  * Relays the close event to the holder callback; every other event is only logged.
  */
@@ -40,25 +38,21 @@ public final class InterstitialInteractionListener implements TTFullScreenVideoA
 
     @Override // com.bytedance.sdk.openadsdk.TTFullScreenVideoAd.FullScreenVideoAdInteractionListener
     public final void onAdShow() {
-        Objects.requireNonNull(this.holder);
         Log.d("cc", "InterstitialFull onAdShow");
     }
 
     @Override // com.bytedance.sdk.openadsdk.TTFullScreenVideoAd.FullScreenVideoAdInteractionListener
     public final void onAdVideoBarClick() {
-        Objects.requireNonNull(this.holder);
         Log.d("cc", "InterstitialFull onAdVideoBarClick");
     }
 
     @Override // com.bytedance.sdk.openadsdk.TTFullScreenVideoAd.FullScreenVideoAdInteractionListener
     public final void onSkippedVideo() {
-        Objects.requireNonNull(this.holder);
         Log.d("cc", "InterstitialFull onSkippedVideo");
     }
 
     @Override // com.bytedance.sdk.openadsdk.TTFullScreenVideoAd.FullScreenVideoAdInteractionListener
     public final void onVideoComplete() {
-        Objects.requireNonNull(this.holder);
         Log.d("cc", "InterstitialFull onVideoComplete");
     }
 }

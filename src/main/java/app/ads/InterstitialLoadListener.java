@@ -6,8 +6,6 @@ import android.util.Log;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd;
 
-import java.util.Objects;
-
 /**
  * All state is kept on the shared holder singleton, so every instance reads and writes the same
  * fields.
@@ -16,18 +14,16 @@ public final class InterstitialLoadListener implements TTAdNative.FullScreenVide
     public final InterstitialAdHolder holder = InterstitialAdHolder.SingletonHolder.INSTANCE;
 
     @Override
-    public final void onError(int i, String str) {
+    public final void onError(int code, String message) {
         AdCallback adCallback = this.holder.callback;
         if (adCallback != null) {
             adCallback.onFailed();
         }
-        Objects.requireNonNull(this.holder);
-        Log.d("cc", "InterstitialFull onError code = " + i + " msg = " + str);
+        Log.d("cc", "InterstitialFull onError code = " + code + " msg = " + message);
     }
 
     @Override // com.bytedance.sdk.openadsdk.TTAdNative.FullScreenVideoAdListener
     public final void onFullScreenVideoAdLoad(TTFullScreenVideoAd tTFullScreenVideoAd) {
-        Objects.requireNonNull(this.holder);
         Log.d("cc", "InterstitialFull onFullScreenVideoLoaded");
         // The ad is stored before onLoaded fires, so the callback can already see it in the
         // holder.
@@ -68,13 +64,11 @@ public final class InterstitialLoadListener implements TTAdNative.FullScreenVide
 
     @Override // com.bytedance.sdk.openadsdk.TTAdNative.FullScreenVideoAdListener
     public final void onFullScreenVideoCached() {
-        Objects.requireNonNull(this.holder);
         Log.d("cc", "InterstitialFull onFullScreenVideoCached");
     }
 
     @Override // com.bytedance.sdk.openadsdk.TTAdNative.FullScreenVideoAdListener
     public final void onFullScreenVideoCached(TTFullScreenVideoAd tTFullScreenVideoAd) {
-        Objects.requireNonNull(this.holder);
         Log.d("cc", "InterstitialFull onFullScreenVideoCached");
         this.holder.ad = tTFullScreenVideoAd;
     }

@@ -5,8 +5,6 @@ import android.util.Log;
 
 import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
 
-import java.util.Objects;
-
 /**
  * Relays the close event to the manager callback; reward and video events are only logged.
  */
@@ -50,43 +48,36 @@ public final class RewardInteractionListener implements TTRewardVideoAd.RewardAd
 
     @Override // com.bytedance.sdk.openadsdk.TTRewardVideoAd.RewardAdInteractionListener
     public final void onAdShow() {
-        Objects.requireNonNull(this.holder);
         Log.i("cc", "reward show");
     }
 
     @Override // com.bytedance.sdk.openadsdk.TTRewardVideoAd.RewardAdInteractionListener
     public final void onAdVideoBarClick() {
-        Objects.requireNonNull(this.holder);
         Log.i("cc", "reward click");
     }
 
     @Override // com.bytedance.sdk.openadsdk.TTRewardVideoAd.RewardAdInteractionListener
-    public final void onRewardArrived(boolean z, int i, Bundle bundle) {
-        Objects.requireNonNull(this.holder);
+    public final void onRewardArrived(boolean isRewardValid, int rewardType, Bundle extraInfo) {
         Log.i("cc", "reward onRewardArrived");
     }
 
     @Override // com.bytedance.sdk.openadsdk.TTRewardVideoAd.RewardAdInteractionListener
-    public final void onRewardVerify(boolean z, int i, String str, int i2, String str2) {
-        Objects.requireNonNull(this.holder);
+    public final void onRewardVerify(boolean rewardVerify, int rewardAmount, String rewardName, int errorCode, String errorMsg) {
         Log.i("cc", "reward onRewardVerify");
     }
 
     @Override // com.bytedance.sdk.openadsdk.TTRewardVideoAd.RewardAdInteractionListener
     public final void onSkippedVideo() {
-        Objects.requireNonNull(this.holder);
         Log.i("cc", "reward onSkippedVideo");
     }
 
     @Override // com.bytedance.sdk.openadsdk.TTRewardVideoAd.RewardAdInteractionListener
     public final void onVideoComplete() {
-        Objects.requireNonNull(this.holder);
         Log.i("cc", "reward onVideoComplete");
     }
 
     @Override // com.bytedance.sdk.openadsdk.TTRewardVideoAd.RewardAdInteractionListener
     public final void onVideoError() {
-        Objects.requireNonNull(this.holder);
         Log.i("cc", "reward onVideoError");
     }
 

@@ -6,8 +6,6 @@ import android.util.Log;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
 
-import java.util.Objects;
-
 /**
  * Bound to one manager; stores the loaded ad and shows it at once when a show is pending.
  */
@@ -15,18 +13,16 @@ public final class RewardLoadListener implements TTAdNative.RewardVideoAdListene
     public final RewardAdManager holder;
 
     @Override
-    public final void onError(int i, String str) {
+    public final void onError(int code, String message) {
         AdCallback adCallback = this.holder.callback;
         if (adCallback != null) {
             adCallback.onFailed();
         }
-        Objects.requireNonNull(this.holder);
-        Log.i("cc", "reward load fail: errCode: " + i + ", errMsg: " + str);
+        Log.i("cc", "reward load fail: errCode: " + code + ", errMsg: " + message);
     }
 
     @Override // com.bytedance.sdk.openadsdk.TTAdNative.RewardVideoAdListener
     public final void onRewardVideoAdLoad(TTRewardVideoAd tTRewardVideoAd) {
-        Objects.requireNonNull(this.holder);
         Log.i("cc", "reward load success");
         RewardAdManager rewardAdManager = this.holder;
         rewardAdManager.ad = tTRewardVideoAd;
@@ -53,13 +49,11 @@ public final class RewardLoadListener implements TTAdNative.RewardVideoAdListene
 
     @Override // com.bytedance.sdk.openadsdk.TTAdNative.RewardVideoAdListener
     public final void onRewardVideoCached() {
-        Objects.requireNonNull(this.holder);
         Log.i("cc", "reward cached success");
     }
 
     @Override // com.bytedance.sdk.openadsdk.TTAdNative.RewardVideoAdListener
     public final void onRewardVideoCached(TTRewardVideoAd tTRewardVideoAd) {
-        Objects.requireNonNull(this.holder);
         Log.i("cc", "reward cached success 2");
         this.holder.ad = tTRewardVideoAd;
     }

@@ -12,7 +12,7 @@ import lorritia.ui.find_fragment.FindFragment;
 /**
  * 信息流加载回调 — getExtraFinds()结果
  * 成功时结束加载、翻页，并延迟追加内容行。
- * 失败时结束加载；c() 时刷新列表。
+ * 失败时结束加载；下拉时刷新列表。
  */
 public final class FindLoadCallback implements OnRefreshListener, ResultCallback {
     public final FindFragment fragment;
@@ -40,7 +40,7 @@ public final class FindLoadCallback implements OnRefreshListener, ResultCallback
     }
 
     /**
-     * c() reloads the whole list instead of appending.
+     * A pull reloads the whole list instead of appending.
      */
     @Override
     public void onRefresh(@NonNull RefreshLayout refreshLayout) {

@@ -17,8 +17,8 @@ public final class FindRefreshCallback implements ResultCallback {
     }
 
     /**
-     * g() ends the pull-to-refresh state, while a() ends load-more. Here the rows replace the list
-     * instead of being appended.
+     * finishRefresh ends the pull-to-refresh state, while finishLoadMore ends load-more. Here the
+     * rows replace the list instead of being appended.
      */
     @Override
     public final void onSuccess(Object data) {

@@ -38,7 +38,6 @@ import com.scwang.smart.refresh.header.MaterialHeader;
 import lorritia.bean.FindsBean;
 
 import java.util.HashMap;
-import java.util.Objects;
 
 import netlog.NetLogger;
 
@@ -133,20 +132,19 @@ public class FindFragment extends Fragment implements FindItemListener {
      * Requests the page held in currentPage, filtered by query, and hands the result to
      * FindPageCallback. currentPage itself is left unchanged here.
      */
-    public static void search(FindFragment thiz, String query) {
-        Objects.requireNonNull(thiz);
+    public static void search(FindFragment fragment, String query) {
         HashMap<String, Object> reqBody = new HashMap<>();
-        reqBody.put("currentPage", thiz.currentPage);
+        reqBody.put("currentPage", fragment.currentPage);
         reqBody.put("searchQuery", query);
-        FindPageCallback callback = new FindPageCallback(thiz);
+        FindPageCallback callback = new FindPageCallback(fragment);
         ApiHelper.holder.getInstance().retrofit.create(FindsApi.class).search(reqBody).enqueue(new FindsResultCallback(callback));
     }
 
     /**
      * Returns the page number before the increment. With currentPage 3 it returns 3 and leaves 4.
      */
-    public static int nextPage(FindFragment thiz) {
-        return thiz.currentPage++;
+    public static int nextPage(FindFragment fragment) {
+        return fragment.currentPage++;
     }
 
     /**
@@ -154,14 +152,14 @@ public class FindFragment extends Fragment implements FindItemListener {
      * refresh continues from page 2 once this page has been handled. This request sends the tag
      * list, not a search query.
      */
-    public static void refresh(FindFragment thiz) {
-        thiz.currentPage = 1;
-        thiz.loading = false;
-        HashMap<String, Object> reqBodyB = new HashMap<>();
-        reqBodyB.put("currentPage", thiz.currentPage);
-        reqBodyB.put("tagList", NetLogger.getTagList());
-        FindRefreshCallback callback2 = new FindRefreshCallback(thiz);
-        ApiHelper.holder.getInstance().retrofit.create(FindsApi.class).refresh(reqBodyB).enqueue(new FindsDataCallbackAlt(callback2));
+    public static void refresh(FindFragment fragment) {
+        fragment.currentPage = 1;
+        fragment.loading = false;
+        HashMap<String, Object> reqBody = new HashMap<>();
+        reqBody.put("currentPage", fragment.currentPage);
+        reqBody.put("tagList", NetLogger.getTagList());
+        FindRefreshCallback callback = new FindRefreshCallback(fragment);
+        ApiHelper.holder.getInstance().retrofit.create(FindsApi.class).refresh(reqBody).enqueue(new FindsDataCallbackAlt(callback));
     }
 
     @Override

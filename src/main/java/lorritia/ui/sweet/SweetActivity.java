@@ -82,8 +82,7 @@ public class SweetActivity extends BaseActivity implements GroupScroller {
         commonRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         commonRecyclerView.setAdapter(commonAdapter);
 
-        // The refresh view is cast to SmartRefreshLayout below, so the layout must hold that class
-        // or the cast throws.
+        // The refresh view is cast to RefreshLayout, so the layout must hold one or the cast throws.
         refreshLayout = (RefreshLayout) findViewById(2131231160);
         MaterialHeader materialHeader = new MaterialHeader(this, null);
         materialHeader.setColorSchemeResources(2131034342);

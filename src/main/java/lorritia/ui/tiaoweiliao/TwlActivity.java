@@ -83,7 +83,7 @@ public class TwlActivity extends BaseActivity implements GroupScroller {
         commonRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         commonRecyclerView.setAdapter(commonAdapter);
 
-        // Cast to SmartRefreshLayout below, so the layout must hold that class or the cast throws.
+        // Cast to RefreshLayout, so the layout must hold one or the cast throws.
         refreshLayout = (RefreshLayout) findViewById(2131231160);
         MaterialHeader materialHeader = new MaterialHeader(this, null);
         materialHeader.setColorSchemeResources(2131034342);
