@@ -233,8 +233,7 @@ public class MainTabTest {
 
         // The history dialog lists the recorded days; picking one loads it and estimates its foods.
         more.findViewById(R.id.history_button).performClick();
-        View dialog = ShadowDialog.getLatestDialog().findViewById(R.id.recycler_view);
-        RecyclerView days = (RecyclerView) dialog;
+        RecyclerView days = ShadowDialog.getLatestDialog().findViewById(R.id.recycler_view);
         Await.until(() -> days.getAdapter().getItemCount() == 2);
         days.measure(0, 0);
         days.layout(0, 0, 1000, 1000);
